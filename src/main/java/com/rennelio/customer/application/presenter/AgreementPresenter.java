@@ -1,0 +1,30 @@
+package com.rennelio.customer.application.presenter;
+
+import b.ab;
+
+import com.rennelio.customer.application.model.AgreementInteraction;
+import com.rennelio.customer.http.callback.ResponseCallback;
+
+public class AgreementPresenter {
+
+    AgreementInteraction mAgreementInterator;
+
+    public AgreementPresenter() {
+        mAgreementInterator = new AgreementInteraction();
+    }
+
+    public void requestConsent(String shopCode, String agreeResult) {
+        mAgreementInterator.postConsent(shopCode, agreeResult, new ResponseCallback<String>() {
+
+            @Override
+            public void onError(ab call, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(Object o) {
+
+            }
+        });
+    }
+}

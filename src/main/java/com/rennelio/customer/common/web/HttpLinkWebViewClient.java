@@ -1,0 +1,39 @@
+package com.rennelio.customer.common.web;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.rennelio.customer.base.bean.ProgressBarEvent;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class HttpLinkWebViewClient extends BridgeWebViewClient {
+
+    public HttpLinkWebViewClient(BridgeWebView webView) {
+        super(webView);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if(url.startsWith("http:") || url.startsWith("https:") ){
+            EventBus.getDefault().c(new ProgressBarEvent(true));
+            view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            view.loadUrl(url);
+        }
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+    }
+}

@@ -1,0 +1,78 @@
+package com.rennelio.customer.mysetting.presenter;
+
+import android.text.TextUtils;
+
+import b.ab;
+
+import com.rennelio.customer.mysetting.api.BankSettleService;
+import com.rennelio.customer.mysetting.view.AccountInfoView;
+import com.rennelio.customer.net.ApiResponse;
+import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.utils.CryptoUtils;
+
+public class VerifyCodePresenter {
+    AccountInfoView view;
+
+    private final BankSettleService api;
+
+    public VerifyCodePresenter(AccountInfoView view) {
+        this.view = view;
+        api = new BankSettleService();
+    }
+
+    /**
+     * The fields are checked in order, and only the first empty one gets a toast. Per the prompts,
+     * getAccountName holds the code and getAccountNumber the management password.
+     */
+    public boolean isInputInvalid() {
+        if (TextUtils.isEmpty(view.getAccountName())) {
+            view.showToastInfo("请输入验证码");
+            return true;
+        } else if (TextUtils.isEmpty(view.getAccountNumber())) {
+            view.showToastInfo("请输入商户管理密码");
+            return true;
+        }
+        return false;
+    }
+
+    public void sendVerifyCode(String phone) {
+        api.requestVerifyCode(phone, new ResponseCallback<String>() {
+            @Override
+            public void onError(ab call, Exception e) {
+                view.showToastInfo("网络连接失败");
+            }
+
+            @Override
+            public void onResponse(Object response) {
+                // The response is not inspected, so any delivered response shows the sent message.
+                view.showToastInfo("验证码发送成功");
+            }
+
+        });
+    }
+
+    public void verifyAndSubmit(String phone) {
+        if (isInputInvalid()) {
+            return;
+        }
+
+        // Only the MD5 hash of the entered password is sent.
+        api.checkVerifyCode(phone, view.getAccountName(), CryptoUtils.md5(view.getAccountNumber()), new ResponseCallback<String>() {
+            @Override
+            public void onResponse(Object o) {
+                ApiResponse info = (ApiResponse) o;
+                if (info.isSuccess()) {
+                    // The fields are cleared only on success. On failure they keep their input.
+                    view.clearFields();
+                } else {
+                    view.showToastInfo(info.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(ab call, Exception e) {
+                view.showToastInfo("网络连接失败");
+            }
+        });
+    }
+}

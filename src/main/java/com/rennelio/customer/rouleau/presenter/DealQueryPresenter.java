@@ -1,0 +1,59 @@
+package com.rennelio.customer.rouleau.presenter;
+
+import b.ab;
+
+import com.rennelio.customer.net.ResultResponse;
+import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.rouleau.api.CardApi2;
+import com.rennelio.customer.rouleau.domain.DealQueryInfo;
+
+/**
+ * Presenter for a card's order list.
+ */
+public class DealQueryPresenter {
+    com.rennelio.customer.rouleau.view.DealQueryView dealView;
+    com.rennelio.customer.rouleau.api.CardApi2 dealService;
+
+    public DealQueryPresenter(com.rennelio.customer.rouleau.view.DealQueryView dealView) {
+        this.dealView = dealView;
+        dealService = new CardApi2();
+    }
+
+    /**
+     * type is final because the callback reads it. Only type "1" checks the list for null; for any
+     * other type the list goes to showDealsForOtherType as it is.
+     */
+    public void loadDeals(String id,final String type) {
+        dealView.showProgress("");
+        dealService.getCustomerCardOrders(id,type,new ResponseCallback<DealQueryInfo>() {
+            @Override
+            public void onError(ab call, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(Object object) {
+                dealView.hideProgress();
+                ResultResponse<DealQueryInfo> mDealQueryInfo = (ResultResponse<DealQueryInfo>) object;
+                if(mDealQueryInfo.isSuccess()){
+                    DealQueryInfo dealQueryInfo = mDealQueryInfo.getData();
+                    // Calling equals on the literal means a null type takes the other-type branch
+                    // instead of throwing.
+                    if(!"1".equals(type)){
+                        dealView.showDealsForOtherType(dealQueryInfo.list);
+                    }else{
+                        if(dealQueryInfo.list==null){
+                            dealView.showToastInfo("暂无数据");
+                        }else{
+                            dealView.showDealsForTypeOne(dealQueryInfo.list);
+                        }
+                    }
+                }else {
+                    dealView.showToastInfo("~~~~~");
+
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package com.rennelio.customer.rouleau.presenter;
+
+import b.ab;
+
+import com.rennelio.customer.net.ApiResponse;
+import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.home.api.ShopListApi;
+import com.rennelio.customer.home.bean.FitrateNumVO;
+import com.rennelio.customer.rouleau.view.FitrateView;
+
+public class FitrateNumPresenter {
+
+    private FitrateView  fitrateView;
+    private final ShopListApi fitrateApi;
+
+    public FitrateNumPresenter(FitrateView view) {
+        this.fitrateView = view;
+        fitrateApi = new ShopListApi();
+    }
+
+    /**
+     * No progress is shown for this request. A successful response with null data updates nothing
+     * and shows no message.
+     */
+    public void loadFitrateNum(String shopId) {
+        fitrateApi.loadShopList(shopId, new ResponseCallback<FitrateNumVO>() {
+
+            @Override
+            public void onError(ab call, Exception e) {
+                // Failure gives a fixed message, not the exception's text.
+                fitrateView.showToastInfo("网络连接失败");
+            }
+
+            @Override
+            public void onResponse(Object response) {
+                ApiResponse<FitrateNumVO> jsonResponse = (ApiResponse<FitrateNumVO>) response;
+                if (jsonResponse.isSuccess()) {
+                    FitrateNumVO fitrateNumVO = jsonResponse.getData();
+                    if(null != fitrateNumVO){
+                        fitrateView.showFitrateNum(fitrateNumVO);
+                    }
+                } else {
+                    fitrateView.showToastInfo(jsonResponse.getMessage());
+                }
+            }
+
+        });
+    }
+
+}

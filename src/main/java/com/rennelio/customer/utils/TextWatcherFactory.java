@@ -1,0 +1,81 @@
+package com.rennelio.customer.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+public class TextWatcherFactory {
+
+    public TextWatcher createSumWatcher(EditText et_input, TextView tv_result) {
+        return new SumTextWatcher(et_input, tv_result);
+    }
+
+    public TextWatcher createMirrorWatcher(TextView et_output) {
+        return new MirrorTextWatcher(et_output);
+    }
+
+    public class SumTextWatcher implements TextWatcher {
+
+        TextView tv_result;
+        EditText et_input;
+
+        public SumTextWatcher(EditText editText, TextView textView) {
+            this.tv_result = textView;
+            this.et_input = editText;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (!"".equals(et_input.getText().toString())) {
+                int num1 = Integer.valueOf(et_input.getText().toString());
+                if ("".equals(s.toString())) {
+                    tv_result.setText("");
+                } else {
+                    int num2 = Integer.valueOf(String.valueOf(s));
+                    String sum = String.valueOf(num1 + num2);
+                    tv_result.setText(sum);
+                }
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+
+    }
+
+    public class MirrorTextWatcher implements TextWatcher {
+
+        TextView et_output;
+
+        public MirrorTextWatcher(TextView et_output) {
+            this.et_output = et_output;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if ("".equals(s.toString())) {
+                et_output.setText("");
+            } else {
+                et_output.setText(s);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+
+    }
+
+}
