@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import cn.zenvavan.pos.sdk.WuiPrinter;
 import cn.zenvavan.pos.sdk.WuiSdk;
-import cn.zenvavan.pos.sdk.exception.WuiException;
+import cn.zenvavan.pos.sdk.error.WuiException;
 import cn.zenvavan.service.WuiService;
 
 /**

@@ -294,12 +294,12 @@ public class ByteDataReader {
             break;
             case 30: {
                 // The tag must be followed by a map, or the cast throws ClassCastException.
-                HashMap<Object, Object> dic = (HashMap<Object, Object>) readObject();
+                HashMap dic = (HashMap) readObject();
                 res = new CardData(dic);
             }
             break;
             case 31: {
-                HashMap<Object, Object> dic = (HashMap<Object, Object>) readObject();
+                HashMap dic = (HashMap) readObject();
                 res = new TransResponse(dic);
             }
             break;

@@ -200,17 +200,17 @@ public class ParcelReader {
 			}
 			break;
 			case 30: {
-				HashMap<Object, Object> dic = (HashMap<Object, Object>) readObject();
+				HashMap dic = (HashMap) readObject();
 				res = new CardData(dic);
 			}
 			break;
 			case 31: {
-				HashMap<Object, Object> dic = (HashMap<Object, Object>) readObject();
+				HashMap dic = (HashMap) readObject();
 				res = new TransResponse(dic);
 			}
 			break;
 			case 33: {
-				HashMap<Object, Object> dic = (HashMap<Object, Object>) readObject();
+				HashMap dic = (HashMap) readObject();
 				res = new PrepaidPayload(dic);
 			}
 			break;

@@ -25,7 +25,7 @@ public class ConfigKeys
 	public static String MNAME = "mname";
 	public static String MCODE = "mcode";
 	public static String TIMEOUT = "Timeout";
-	public static String EX_PREFIX = "EX_";
+	public static String exPrefix = "EX_";
 	public ConfigKeys() {
 	}
 	

@@ -87,7 +87,7 @@ public class DlbApplication extends Application {
 		phonepush.init(this);
 		newSocketLog2 = new PushSocketClient();
 		InstallationId.getInstallationId(getApplicationContext());
-		HttpClient.initClient(new OkHttpClient.Builder().a(CertificateStore.certificates).build())
+		HttpClient.initClient(new OkHttpClient.Builder().certificatePinner(CertificateStore.certificates).build())
 				.setCertificates(new InputStream[0]);
 		ZXingLibrary.initDisplayOpinion(this);
 		try {

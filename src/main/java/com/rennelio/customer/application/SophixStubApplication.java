@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.multidex.MultiDex;
 
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.rennelio.customer.utils.DateUtils2;
 import com.rennelio.customer.utils.LogUtils;
 import com.rennelio.customer.utils.PrefsUtils;

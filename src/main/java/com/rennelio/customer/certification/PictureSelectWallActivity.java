@@ -41,7 +41,7 @@ public class PictureSelectWallActivity extends DlbBaseActivity implements Loader
         gridView = (GridView) findViewById(R.id.list_grid_picture);
         gridView.setOnItemClickListener(this);
 
-        getSupportLoaderManager().a(R.id.loader_id_media_store_data, null, this);
+        getSupportLoaderManager().initLoader(R.id.loader_id_media_store_data, null, this);
 
 
     }
@@ -114,7 +114,7 @@ public class PictureSelectWallActivity extends DlbBaseActivity implements Loader
             String fileSize = String.format("%.2fKb", len / 1024);
 
             EventPictureSelect eventPictureSelect = new EventPictureSelect(originImagePath, fileSize);
-            org.greenrobot.eventbus.c_2.a().c(eventPictureSelect);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventPictureSelect);
 
         }
 

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jcodecraeer.xrecyclerview.a.a.o;
-import com.jcodecraeer.xrecyclerview.a.a.s;
+import com.jcodecraeer.xrecyclerview.progressindicator.indicator.BallSpinFadeLoaderIndicator;
+import com.jcodecraeer.xrecyclerview.progressindicator.indicator.BaseIndicatorController;
 
 /**
  * Draws and animates through its animator. Defaults to a 45dp square with opaque white paint.
@@ -15,7 +15,7 @@ import com.jcodecraeer.xrecyclerview.a.a.s;
 public class AVLoadingIndicatorView extends View {
     int indicatorColor;
     Paint paint;
-    s animator;
+    BaseIndicatorController animator;
 
     private boolean animationStarted;
 
@@ -50,8 +50,8 @@ public class AVLoadingIndicatorView extends View {
     }
 
     private void initAnimator() {
-        animator = new o();
-        animator.a(this);
+        animator = new BallSpinFadeLoaderIndicator();
+        animator.setTarget(this);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class AVLoadingIndicatorView extends View {
         if (getVisibility() != visibility) {
             super.setVisibility(visibility);
             if (visibility == GONE || visibility == INVISIBLE) {
-                animator.a(s.a_2.END);
+                animator.setAnimationStatus(BaseIndicatorController.AnimStatus.END);
             } else {
-                animator.a(s.a_2.START);
+                animator.setAnimationStatus(BaseIndicatorController.AnimStatus.START);
             }
         }
     }
@@ -110,21 +110,21 @@ public class AVLoadingIndicatorView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        animator.a(s.a_2.CANCEL);
+        animator.setAnimationStatus(BaseIndicatorController.AnimStatus.CANCEL);
     }
 
     /**
      * Draw indicator when it is in visible state
      */
     void drawIndicator(Canvas canvas) {
-        animator.a(canvas, paint);
+        animator.draw(canvas, paint);
     }
 
     /**
      * Start animation when it is first laid out
      */
     void startAnimation() {
-        animator.f();
+        animator.initAnimation();
     }
 
     /**

@@ -55,18 +55,18 @@ public class ChooseWeekLayout extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Returns a new array on each call, with Monday at index 0 through Sunday at 6. Changing it
-     * does not affect the layout.
+     * Returns a new array on each call, with Sunday at index 0 through Saturday at 6, the order
+     * DateUtils.weekFlagsToCode reads. Changing it does not affect the layout.
      */
     public boolean[] getChoose() {
         boolean [] rs = new boolean[7];
-        rs[0] = mondayChecked;
-        rs[1] = tuesdayChecked;
-        rs[2] = wednesdayChecked;
-        rs[3] = thursdayChecked;
-        rs[4] = fridayChecked;
-        rs[5] = saturdayChecked;
-        rs[6] = sundayChecked;
+        rs[0] = sundayChecked;
+        rs[1] = mondayChecked;
+        rs[2] = tuesdayChecked;
+        rs[3] = wednesdayChecked;
+        rs[4] = thursdayChecked;
+        rs[5] = fridayChecked;
+        rs[6] = saturdayChecked;
 
         return rs;
     }

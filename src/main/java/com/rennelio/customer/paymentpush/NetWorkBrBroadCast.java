@@ -45,7 +45,7 @@ public class NetWorkBrBroadCast extends BroadcastReceiver {
 
   public void reconnectSocket() {
     if (DlbApplication.getNewSocketLog2().isDisconnected()) {
-      DlbApplication.getNewSocketLog2().connect();
+      DlbApplication.getNewSocketLog2().start();
     }
   }
 

@@ -1,12 +1,12 @@
 package com.rennelio.customer.paymentpush;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.bean.TemplateInfo;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.HttpClient;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.HttpClient;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.utils.CryptoUtils;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class PayTemplateLoader {
     templateListPath = "/passport/pay/success/template/list";
   }
 
-  public void loadTemplates(String loginId, String password, String commercialNum, String ownerNum){
+  public void connect(String loginId, String password, String commercialNum, String ownerNum){
     requestTemplates(loginId, CryptoUtils.decrypt(password), commercialNum, ownerNum, new ResponseCallback<TemplateInfo>(){
       @Override
       public void onResponse(Object obj) {
@@ -28,7 +28,7 @@ public class PayTemplateLoader {
         }
       }
 
-      @Override public void onError(ab call, Exception e) {
+      @Override public void onError(Request call, Exception e) {
 
       }
     });

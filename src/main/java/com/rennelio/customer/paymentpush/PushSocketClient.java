@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.bean.MessageEvent;
-import com.rennelio.customer.net.ParamSignUtils;
+import com.rennelio.customer.http.ParamSignUtils;
 import com.rennelio.customer.domain.PaySuccessEvent;
 import com.rennelio.customer.domain.UserInfo;
 import com.rennelio.customer.domain.proto.CommonMessage;
@@ -20,6 +20,7 @@ import com.rennelio.customer.utils.ThreadPoolManager;
 import com.rennelio.customer.utils.LogUtils;
 import com.rennelio.customer.utils.PrefsUtils;
 import com.rennelio.customer.utils.LoginStorage;
+import com.analytics.agent.StatisticsAgent;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -46,7 +47,7 @@ public class PushSocketClient {
       !PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "My_On_Off_Message_New", false);
   }
 
-  public void connect() {
+  public void start() {
     ThreadPoolManager.getInstance().execute(new Runnable() {
       @Override public void run() {
         prepareConnect();
@@ -78,7 +79,8 @@ public class PushSocketClient {
     DataInputStream dis;
     DataOutputStream dos;
     try {
-      socket = new Socket("push.example", port);
+      String server = System.getProperty("dlb.push", "push.example:" + port);
+      socket = new Socket(server.split(":")[0], Integer.parseInt(server.split(":")[1]));
       socket.setSoLinger(true, 0);
       socket.setSoTimeout(30 * 1000);
       dis = new DataInputStream(socket.getInputStream());
@@ -103,8 +105,8 @@ public class PushSocketClient {
 
   private void receiveLoop(DataInputStream dis, String machineNumber, String socketAccessKey,
     DataOutputStream dos) throws IOException {
+    CodedInputStream cis = CodedInputStream.newInstance(dis);
     while (!running) {
-      CodedInputStream cis = CodedInputStream.newInstance(dis);
       CommonMessage.Message message =
         CommonMessage.Message.parseFrom(cis.readRawBytes(cis.readRawVarint32()));
       ByteString value = message.getValue();
@@ -139,7 +141,7 @@ public class PushSocketClient {
     messageEvent.title = appMessagePublishMessage.getTitle();
     messageEvent.url = appMessagePublishMessage.getUrl();
     messageEvent.summary = appMessagePublishMessage.getSummary();
-    EventBus.getDefault().c(messageEvent);
+    EventBus.getDefault().post(messageEvent);
   }
 
   private void handlePaySuccess(ByteString value, String messageId, String machineNumber,
@@ -155,7 +157,7 @@ public class PushSocketClient {
     PaySuccessMessage.PaySuccess appPaySuccess = PaySuccessMessage.PaySuccess.parseFrom(value);
 
     // stat
-    com.a.a.b_2.a(DlbApplication.getApplication(), "DLBPush");
+    StatisticsAgent.onEvent(DlbApplication.getApplication(), "DLBPush");
 
     PaySuccessEvent event = new PaySuccessEvent();
     event.amount = "¥ " + appPaySuccess.getAmount();
@@ -166,7 +168,7 @@ public class PushSocketClient {
     event.businessType = appPaySuccess.getBusinessType();
     event.orderType = appPaySuccess.getOrderType();
     event.discountAmount = appPaySuccess.getDiscountAmount();
-    EventBus.getDefault().c(event);
+    EventBus.getDefault().post(event);
 
   }
 
@@ -201,7 +203,16 @@ public class PushSocketClient {
     }
   }
 
-  public void setPushEnabled(boolean pushEnabled) {
+  public void stop() {
+    disconnect();
+  }
+
+  public void reconnect() {
+    disconnect();
+    start();
+  }
+
+  public void setEnabled(boolean pushEnabled) {
     this.pushEnabled = pushEnabled;
   }
 

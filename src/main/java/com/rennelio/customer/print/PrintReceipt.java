@@ -3,10 +3,10 @@ package com.rennelio.customer.print;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.zenvavan.driver.w;
-import cn.zenvavan.a.a.i;
-import cn.zenvavan.a.a.j;
-import cn.zenvavan.a.a.u;
+import cn.zenvavan.driver.WuiClient;
+import cn.zenvavan.pos.sdk.Printer;
+import cn.zenvavan.pos.sdk.WuiPrinter;
+import cn.zenvavan.pos.sdk.WuiSdk;
 
 import com.rennelio.customer.home.bean.OrderInfo;
 import com.rennelio.customer.home.toast.HomeEmptyView;
@@ -16,6 +16,7 @@ import com.rennelio.customer.print.bean.H5CardPrintInfo;
 import com.rennelio.customer.print.bean.PrintQueryDateInfo;
 import com.rennelio.customer.utils.DateUtils2;
 import com.rennelio.customer.utils.LogUtils;
+import com.rennelio.customer.utils.ThreadPoolManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -27,20 +28,20 @@ import org.json.JSONException;
  * Builds receipt text and sends it to the printer. Each layout method reads a String array by
  * fixed position, so the order in which a caller fills the array is the contract between the two.
  */
-public class PrintReceipt implements u.a_2 {
+public class PrintReceipt implements WuiSdk.InitCallback {
 
     /**
      * Stays null until onInitOk runs. A print task that runs earlier fails and ends in the generic
      * catch of printDialog.
      */
-    j latticePrinter;
+    WuiPrinter latticePrinter;
     Context mContext;
 
     public PrintReceipt(Context mContent) {
         this.mContext = mContent;
         // This object is passed in as the callback, so the printer handle arrives later through
         // onInitOk, not here.
-        w.c().a(mContext, this);
+        WuiClient.getInstance().init(mContext, this);
     }
 
     /**
@@ -404,7 +405,7 @@ public class PrintReceipt implements u.a_2 {
      * printOreder, 2 from printH5Card, 3 from myPrint. Any other value prints nothing.
      */
     public void printDialog(final String[] strings, final int type) {
-        ThreadPoolManager.getInstance().executeTask(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -449,8 +450,8 @@ public class PrintReceipt implements u.a_2 {
         text22("售卡", data[10], data[11], data[12]);
         text22("微信支付", data[13], data[14], data[15]);
         text22("总计", data[16], data[17], data[18]);
-        latticePrinter.a(4);
-        latticePrinter.a();
+        latticePrinter.feed(4);
+        latticePrinter.submit();
     }
 
     /*明细*/
@@ -469,7 +470,7 @@ public class PrintReceipt implements u.a_2 {
             text2(data[i * 13 + 9 + 5] + "", data[i * 13 + 9 + 6] + "", "-" + data[i * 13 + 9 + 7] + "", data[i * 13 + 9 + 8] + "");
             text2(data[i * 13 + 9 + 9] + "", data[i * 13 + 9 + 10] + "", data[i * 13 + 9 + 11] + "", data[i * 13 + 9 + 12] + "");
             text3(data[i * 13 + 9 + 13] + "");
-            latticePrinter.a();
+            latticePrinter.submit();
         }
 
         printText("汇总");
@@ -482,83 +483,83 @@ public class PrintReceipt implements u.a_2 {
         text02("商户优惠", data[5], "-" + data[6]);
         text02("交易手续费", "--", "-" + data[8]);
         text3(data[9] + "");
-        latticePrinter.a(4);
-        latticePrinter.a();
+        latticePrinter.feed(4);
+        latticePrinter.submit();
     }
 
     private void printPayReceipt(String[] data) throws Exception {
         //文字部分
-        latticePrinter.a("支付成功" + "\n", j.a_2.SONG,
-                j.b_2.LARGE, j.c_2.BOLD);
+        latticePrinter.printText("支付成功" + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.LARGE, WuiPrinter.FontStyle.BOLD);
 
         printLine();
-        latticePrinter.a("店铺名称：" + data[0] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("订单编号：" + "\n" + data[1] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("订单金额：" + data[7] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("商品优惠：" + data[8] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("东付商户补贴：" + data[9] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("实收金额：" + data[10] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText("店铺名称：" + data[0] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("订单编号：" + "\n" + data[1] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("订单金额：" + data[7] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("商品优惠：" + data[8] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("东付商户补贴：" + data[9] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("实收金额：" + data[10] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
 
         printLine();
         // The status here is fixed text; data[4] is not read.
-        latticePrinter.a("订单状态：支付成功" + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("交易时间：" + data[2] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("付款银行：" + data[3] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText("订单状态：支付成功" + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("交易时间：" + data[2] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("付款银行：" + data[3] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
 
         printLine();
-        latticePrinter.a("操作员：" + data[6] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("备注：" + data[5] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a(4);
-        latticePrinter.a();
+        latticePrinter.printText("操作员：" + data[6] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("备注：" + data[5] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.feed(4);
+        latticePrinter.submit();
     }
 
     private void printRefunReceipt(String[] data) throws Exception {
         //文字部分
-        latticePrinter.a("退款成功" + "\n", j.a_2.SONG,
-                j.b_2.LARGE, j.c_2.BOLD);
+        latticePrinter.printText("退款成功" + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.LARGE, WuiPrinter.FontStyle.BOLD);
 
         printLine();
-        latticePrinter.a("店铺名称：" + data[0] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("订单编号：" + data[1] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("退款金额：" + data[7] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText("店铺名称：" + data[0] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("订单编号：" + data[1] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("退款金额：" + data[7] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
 
         printLine();
-        latticePrinter.a("订单状态：" + data[4] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("交易时间：" + data[2] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText("订单状态：" + data[4] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("交易时间：" + data[2] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
 
-        latticePrinter.a("付款银行：" + data[3] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText("付款银行：" + data[3] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
 
         printLine();
-        latticePrinter.a("操作员：" + data[6] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("备注：" + data[5] + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a(4);
-        latticePrinter.a();
+        latticePrinter.printText("操作员：" + data[6] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("备注：" + data[5] + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.feed(4);
+        latticePrinter.submit();
     }
 
     @Override
     public void onInitOk() {
         // Only from here on can the layouts print.
-        latticePrinter = w.c().a();
-        latticePrinter.a(new i.a_2() {
+        latticePrinter = WuiClient.getInstance().getPrinter();
+        latticePrinter.setListener(new Printer.Listener() {
             @Override
             public void onEvent(int i, String s) {
                 getPrintErrorInfo(i, s);
@@ -578,65 +579,65 @@ public class PrintReceipt implements u.a_2 {
 
     //	标题
     private void printHead(String head) {
-        latticePrinter.a(head + "\n", j.a_2.SONG,
-                j.b_2.LARGE, j.c_2.BOLD);
+        latticePrinter.printText(head + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.LARGE, WuiPrinter.FontStyle.BOLD);
 
     }
 
     //	分割线
     private void printLine() {
-        latticePrinter.a("----------------------------------------------\n",
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
+        latticePrinter.printText("----------------------------------------------\n",
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
 
     }
 
     //	标题下行内容
     private void printText(String text) {
-        latticePrinter.a(text + "\n", j.a_2.SONG,
-                j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText(text + "\n", WuiPrinter.FontFamily.SONG,
+                WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  支付方式标题行
     private void text01(String pNum, String totalMoney) {
         // Column widths count bytes in the platform charset. On Android that is UTF-8, so each
         // Chinese character takes 3 bytes: "笔数" leaves 18 - 6 = 12 spaces.
-        latticePrinter.a(blank(12) + pNum +
+        latticePrinter.printText(blank(12) + pNum +
                         blank(18 - pNum.getBytes().length) +
                         totalMoney + blank(18 - totalMoney.getBytes().length)
                         + "\n",
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  支付方式
     private void text02(String payFormal, String pNum, String totalMoney) {
         // Labels are measured as two columns per character: "商户优惠" gets 12 - 8 = 4 spaces, and
         // "交易手续费" gets 2.
-        latticePrinter.a(payFormal + blank(12 - payFormal.length() * 2),
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
-        latticePrinter.a(pNum + blank(10 - pNum.getBytes().length) +
+        latticePrinter.printText(payFormal + blank(12 - payFormal.length() * 2),
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText(pNum + blank(10 - pNum.getBytes().length) +
                         totalMoney + "\n",
-                j.a_2.SONG, j.b_2.MEDIUM, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
     }
 
     /*明细查询*/
     //  支付方式标题行
     private void text1(String pNum, String totalMoney, String poundage) {
-        latticePrinter.a(blank(10) + pNum +
+        latticePrinter.printText(blank(10) + pNum +
                         blank(10 - pNum.getBytes().length) +
                         totalMoney +
                         blank(10 + 10 + 10 - totalMoney.getBytes().length - poundage.getBytes().length) +
                         poundage
                         + "\n",
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  支付方式
     private void text2(String payFormal, String pNum, String totalMoney, String poundage) {
         // Two columns per character: "微信" gets 10 - 4 = 6 spaces, and "微信退款" gets 2.
-        latticePrinter.a(payFormal +
+        latticePrinter.printText(payFormal +
                         blank(10 - payFormal.length() * 2),
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
-        latticePrinter.a(pNum +
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText(pNum +
                         blank(5 - pNum.getBytes().length) +
 
                         totalMoney +
@@ -645,63 +646,63 @@ public class PrintReceipt implements u.a_2 {
 
                         poundage
                         + "\n",
-                j.a_2.SONG, j.b_2.MEDIUM, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  可结算金额
     private void text3(String poundage) {
         // Right-aligns the amount: "123.45" is 6 bytes, so 16 spaces lead.
-        latticePrinter.a(blank(22 - poundage.getBytes().length),
-                j.a_2.SONG, j.b_2.MEDIUM, j.c_2.NORMAL);
-        latticePrinter.a("可结算金额 ",
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
-        latticePrinter.a(poundage + "\n",
-                j.a_2.SONG, j.b_2.MEDIUM, j.c_2.NORMAL);
+        latticePrinter.printText(blank(22 - poundage.getBytes().length),
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText("可结算金额 ",
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText(poundage + "\n",
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
     }
 
     /*售卡*/
     private void text11(String pNum, String totalMoney, String poundage) {
-        latticePrinter.a(pNum +
+        latticePrinter.printText(pNum +
                         blank(18 - pNum.getBytes().length) +
                         totalMoney +
                         blank(18 - totalMoney.getBytes().length) +
                         poundage
                         + "\n",
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  售卡数据行
     private void text12(String payFormal, String pNum, String totalMoney) {
-        latticePrinter.a(payFormal + blank(11 - payFormal.getBytes().length) +
+        latticePrinter.printText(payFormal + blank(11 - payFormal.getBytes().length) +
                         pNum + blank(11 - pNum.getBytes().length) +
                         totalMoney + "\n",
-                j.a_2.SONG, j.b_2.MEDIUM, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
     }
 
     /*可结算*/
     //  标题行
     private void text21(String pNum, String totalMoney, String poundage) {
-        latticePrinter.a(blank(10) + pNum +
+        latticePrinter.printText(blank(10) + pNum +
                         blank(14 - pNum.getBytes().length) +
                         totalMoney +
                         blank(15 - totalMoney.getBytes().length) +
                         poundage
                         + "\n",
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  支付方式
     private void text22(String payFormal, String pNum, String totalMoney, String poundage) {
-        latticePrinter.a(payFormal +
+        latticePrinter.printText(payFormal +
                         blank(10 - payFormal.length() * 2),
-                j.a_2.SONG, j.b_2.SMALL, j.c_2.NORMAL);
-        latticePrinter.a(pNum +
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.SMALL, WuiPrinter.FontStyle.NORMAL);
+        latticePrinter.printText(pNum +
                         blank(8 - pNum.getBytes().length) +
                         totalMoney +
                         blank(8 - totalMoney.getBytes().length) +
                         poundage
                         + "\n",
-                j.a_2.SONG, j.b_2.MEDIUM, j.c_2.NORMAL);
+                WuiPrinter.FontFamily.SONG, WuiPrinter.FontSize.MEDIUM, WuiPrinter.FontStyle.NORMAL);
     }
 
     //  排版补空格

@@ -16,7 +16,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			intService.setClass(context, DlbReadService.class);
 			context.startService(intService);
 			
-			if (PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false) && DlbApplication.getNewSocketLog2().needsReconnect()) {
+			if (PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false) && DlbApplication.getNewSocketLog2().isDisconnected()) {
 				DlbApplication.getNewSocketLog2().reconnect();
 			}
 		} else if (("activity.alarm.action").equals(intent.getAction())) {

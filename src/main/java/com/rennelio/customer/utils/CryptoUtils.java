@@ -106,7 +106,7 @@ public class CryptoUtils {
     public static String decrypt(String data) {
         String s = "";
         try {
-            byte[] bytes = desDecrypt(CodecUtils.decode(data), "YOUR_DES_KEY");
+            byte[] bytes = desDecrypt(Base64Coder.decode(data), "YOUR_DES_KEY");
             s = new String(bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class CryptoUtils {
         String s = "";
         try {
             byte[] bytes = desEncrypt(data.getBytes(), "YOUR_DES_KEY");
-            s = CodecUtils.encode(bytes);
+            s = Base64Coder.encode(bytes);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("加密出错：" + e.getMessage());

@@ -86,7 +86,7 @@ public class InputLimitUtils {
      */
     private static boolean isValidXmlChar(char c) {
         if (c != 0x0 && c != 0x9 && c != 0xA && c != 0xD && (c < 0x20 || c > 0xD7FF)
-                || (c >= 0xE000 && c <= 0xFFFD)
+                && !(c >= 0xE000 && c <= 0xFFFD)
                 || (c >= 0x10000 && c <= 0x10FFFF)) {
             return false;
         }

@@ -6,8 +6,15 @@ import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.home.api.OrderCreateApi;
 import com.rennelio.customer.home.bean.PosIsOpenVo;
 import com.rennelio.customer.jsbridge.BridgeDataListener;
-import com.rennelio.customer.network.ApiResponse;
-import com.rennelio.customer.network.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
+import com.jalrarix.b.factory.PosCoreFactory;
+import com.jalrarix.payment.card.ConfigKeys;
+import com.jalrarix.rpc.EventListener;
+import com.jalrarix.rpc.PosClient;
+
+import cn.zenvavan.driver.WuiClient;
+import cn.zenvavan.pos.sdk.WuiSdk;
 
 import java.util.HashMap;
 
@@ -16,7 +23,7 @@ import org.json.JSONObject;
 
 public class PosPaymentManager {
 
-    private com.jalrarix.b.e_2 posApi;
+    private PosClient posApi;
     private static PosPaymentManager instance;
     private OrderCreateApi refundApi = new OrderCreateApi();
     private String lastOrderNo = "";
@@ -30,7 +37,7 @@ public class PosPaymentManager {
     }
 
     private PosPaymentManager() {
-        cn.zenvavan.a.a.b.w.c().a(DlbApplication.getApplication(), new cn.zenvavan.a.a.u.a_2() {
+        WuiClient.getInstance().init(DlbApplication.getApplication(), new WuiSdk.InitCallback() {
             @Override
             public void onInitOk() {
             }
@@ -53,17 +60,17 @@ public class PosPaymentManager {
     private void initPos() {
         if (posApi == null) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put(com.jalrarix.a.a.b_2.q + "1100", "cn.zenvavan.cashier");
-            hashMap.put(com.jalrarix.a.a.b_2.q + "1101",
+            hashMap.put(ConfigKeys.exPrefix + "1100", "cn.zenvavan.cashier");
+            hashMap.put(ConfigKeys.exPrefix + "1101",
                     "com.jalrarix.cashiercoreapp.services.CoreAppService");
-            hashMap.put(com.jalrarix.a.a.b_2.q + "1054", "1");
-            hashMap.put(com.jalrarix.a.a.b_2.q + "1092", "1");
-            posApi = com.jalrarix.b.c.a_2.a(DlbApplication.getApplication(), hashMap);
+            hashMap.put(ConfigKeys.exPrefix + "1054", "1");
+            hashMap.put(ConfigKeys.exPrefix + "1092", "1");
+            posApi = PosCoreFactory.create(DlbApplication.getApplication(), hashMap);
             new Thread() {
                 @Override
                 public void run() {
                     try {
-                        posApi.a(posCallback);
+                        posApi.execute(posCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -72,12 +79,12 @@ public class PosPaymentManager {
         }
     }
 
-    class PosCallback implements com.jalrarix.b.c_2 {
+    class PosCallback implements EventListener {
         @Override
-        public void a(String status) {
+        public void onMessage(String status) {
             PosIsOpenVo posIsOpenVo = new PosIsOpenVo();
             posIsOpenVo.posMessage = status;
-            EventBus.a().c(posIsOpenVo);
+            EventBus.getDefault().post(posIsOpenVo);
         }
 
         /**
@@ -87,7 +94,7 @@ public class PosPaymentManager {
          * @param objs   附加参数
          */
         @Override
-        public void a(int notify, Object[] objs) throws Exception {
+        public void onEvent(int notify, Object[] objs) throws Exception {
             switch (notify) {
                 // 刷卡提示
                 case 203: {
@@ -113,15 +120,15 @@ public class PosPaymentManager {
                 try {
                     HashMap<String, String> param = new HashMap<String, String>();
                     param.put("myOrderNo", order_no);
-                    com.jalrarix.b.e_2.d_2 result = posApi.a(order_type, param, posCallback);
+                    PosClient.PurchaseResult result = posApi.purchase(order_type, param, posCallback);
                     String bankCardType = "";
-                    if ("贷记卡".equals((String) result.e.get("bankCardType"))) {
+                    if ("贷记卡".equals((String) result.fields.get("bankCardType"))) {
                         bankCardType = "CREDIT_CARD";
                     } else {
                         bankCardType = "DEBIT_CARD";
                     }
-                    lastOrderNo = result.d;
-                    submitRefundRecord("1", order_no, bankCardType, result.a, result.b, result.c, result.d);
+                    lastOrderNo = result.referenceNumber;
+                    submitRefundRecord("1", order_no, bankCardType, result.cardNumber, result.amount, result.voucherNumber, result.referenceNumber);
                 } catch (Exception e) {
                 }
             }
@@ -138,7 +145,7 @@ public class PosPaymentManager {
             public void run() {
                 try {
                     String money = String.valueOf(((int) (Double.valueOf(amount) * 100)));
-                    posApi.a(systemTraceAudit, money, posCallback);
+                    posApi.sale(systemTraceAudit, money, posCallback);
                     submitRefundResult(context, "3", order_no, listener, callback);
                 } catch (Exception e) {
                     listener.push(context, callback, "{\"data\":{\"refund\":\"fail\"},\"result\":\"fail\"}");
@@ -158,7 +165,7 @@ public class PosPaymentManager {
             public void run() {
                 try {
                     HashMap<String, String> param = new HashMap<String, String>();
-                    posApi.b(systemTraceAudit, param, posCallback);
+                    posApi.refund(systemTraceAudit, param, posCallback);
                     submitRefundResult(context, "3", order_no, listener, callback);
                 } catch (Exception e) {
                     listener.push(context, callback, "{\"data\":{\"refund\":\"fail\"},\"result\":\"fail\"}");
@@ -180,7 +187,7 @@ public class PosPaymentManager {
                 systemTraceAuditNo, new ResponseCallback<String>() {
 
                     @Override
-                    public void onError(b.ab call, Exception e) {
+                    public void onError(okhttp3.Request call, Exception e) {
                         // 上报失败，存入队列
                         PosMessageQueue.getInstance().addPendingMessage(transType, orderNo, bankCardType, transCardNo, transAmt, ticketNo, systemTraceAuditNo);
                     }
@@ -204,7 +211,7 @@ public class PosPaymentManager {
         refundApi.notifyJalrarix(transType, orderNo, "", "", "", "", "", new ResponseCallback<String>() {
 
             @Override
-            public void onError(b.ab call, Exception e) {
+            public void onError(okhttp3.Request call, Exception e) {
             }
 
             @Override
@@ -229,7 +236,7 @@ public class PosPaymentManager {
                 @Override
                 public void run() {
                     try {
-                        posApi.a(lastOrderNo);
+                        posApi.logon(lastOrderNo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

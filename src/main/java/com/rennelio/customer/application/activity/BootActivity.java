@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 
 import com.analytics.agent.StatisticsAgent;
 import com.rennelio.customer.application.DlbApplication;
@@ -57,7 +57,7 @@ public class BootActivity extends DlbBaseActivity implements BootView {
         String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE};
         ArrayList<String> toApplyList = new ArrayList<String>();
         for (String perm : permissions) {
-            if (b_2.b(this, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 toApplyList.add(perm);
             }
         }
@@ -104,7 +104,7 @@ public class BootActivity extends DlbBaseActivity implements BootView {
     public void alertUpdate() {
         String downloadFilePath = DlbApplication.getApplication().getRemoteAppInfo().getDownload();
         ApkUpdater updater = new ApkUpdater(this, downloadFilePath);
-        updater.setForce(DlbApplication.getApplication().getRemoteAppInfo().isForce());
+        updater.startDownload(DlbApplication.getApplication().getRemoteAppInfo().isForce());
         updater.setCancelListener(new ApkUpdater.CancelListener() {
             @Override
             public void onCancel() {

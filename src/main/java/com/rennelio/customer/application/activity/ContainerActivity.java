@@ -11,7 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,7 +45,7 @@ import com.rennelio.customer.paymentpush.NetWorkBrBroadCast;
 import com.rennelio.customer.paymentpush.PayTemplateLoader;
 import com.rennelio.customer.print.PrintImp;
 import com.rennelio.customer.print.PrintReceipt;
-import com.rennelio.customer.utils.DateUtils;
+import com.rennelio.customer.utils.DateUtils2;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.NotificationHelper;
 import com.rennelio.customer.utils.PayHelper;
@@ -140,7 +140,7 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         ArrayList<String> toApplyList = new ArrayList<String>();
         for (String perm : permissions) {
-            if (b_2.b(this, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 toApplyList.add(perm);
             }
         }
@@ -232,7 +232,7 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
         // when a list arrives. When it was already shown today, ThirdEvent is posted directly so
         // listeners still move on.
         String adavertisingTime = PrefsUtils.getStringPref(this, "AdavertisingTime", "");
-        String currentTime = DateUtils.formatDate(new Date());
+        String currentTime = DateUtils2.formatDate(new Date());
         if (!adavertisingTime.equals(currentTime)) {
             showProgress("");
             CampaignPresenter presenter = new CampaignPresenter(this);
@@ -457,9 +457,9 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
      */
     private void setContentView(Fragment fragment) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.layout_container, fragment);
+        transaction.replace(R.id.layout_container, fragment);
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -480,7 +480,7 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
         // close the progress opened in initAdavertising.
         if (!"10001184411017371682508".equals(DlbApplication.getApplication().getOwnerNum())) {
             if (indexListVO != null) {
-                PrefsUtils.putStringPref(this, "AdavertisingTime", DateUtils.formatDate(new Date()));
+                PrefsUtils.putStringPref(this, "AdavertisingTime", DateUtils2.formatDate(new Date()));
                 Intent intent = new Intent(ContainerActivity.this, AdvertisingActivity.class);
                 intent.putExtra("ADV", indexListVO);
                 startActivity(intent);

@@ -1,6 +1,6 @@
 package com.rennelio.customer.application.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.model.AgreementInteraction;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -17,7 +17,7 @@ public class AgreementPresenter {
         mAgreementInterator.postConsent(shopCode, agreeResult, new ResponseCallback<String>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
 
             }
 

@@ -3,11 +3,11 @@ package com.rennelio.customer.application.presenter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.a_2;
-import android.support.v4.content.b_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.DlbConstants;
@@ -23,9 +23,9 @@ public class BootPresenter {
 
     SettingInteraction mSettingInteraction;
     BootView iBootView;
-    android.support.v4.app.i fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
-    public BootPresenter(android.support.v4.app.i manager, BootView iBootView) {
+    public BootPresenter(android.support.v4.app.FragmentManager manager, BootView iBootView) {
         fragmentManager = manager;
         this.iBootView = iBootView;
         mSettingInteraction = new SettingInteraction();
@@ -34,7 +34,7 @@ public class BootPresenter {
     public void requestCheckUpdate(String shopCode) {
         mSettingInteraction.requestSystemInfo(shopCode, new ResponseCallback<AppInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 iBootView.continueApp();
 
             }
@@ -61,7 +61,7 @@ public class BootPresenter {
     public void requestPosCheckUpdate(String shopCode) {
         mSettingInteraction.requestSystemInfoPos(shopCode, new ResponseCallback<AppInfoPos>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 iBootView.continueApp();
 
             }
@@ -94,22 +94,22 @@ public class BootPresenter {
     private void initAppInfo(AppInfo info, String versionNum) {
         if (compareVersion(DlbConstants.APP_VERSION_VALUE, versionNum) > 0) {
             TwoButtonDialog dialog = info.isForce() ? TextUtils.isEmpty(info.getRemark()) ?
-                    TwoButtonDialog.create(fragmentManager, "", "检测到有新版本,因为产品重大升级，请更新后使用", "", "", true)
-                    : TwoButtonDialog.create(fragmentManager, "", info.getRemark(), "", "", true)
+                    TwoButtonDialog.create(fragmentManager, "系统提示", "检测到有新版本,因为产品重大升级，请更新后使用", "取消", "更新", true)
+                    : TwoButtonDialog.create(fragmentManager, "系统提示", info.getRemark(), "取消", "更新", true)
                     : TextUtils.isEmpty(info.getRemark()) ?
-                    TwoButtonDialog.create(fragmentManager, "", "检测到有新版本,是否升级到最新版本", "", "")
-                    : TwoButtonDialog.create(fragmentManager, "", info.getRemark(), "", "");
+                    TwoButtonDialog.create(fragmentManager, "系统提示", "检测到有新版本,是否升级到最新版本", "取消", "更新")
+                    : TwoButtonDialog.create(fragmentManager, "系统提示", info.getRemark(), "取消", "更新");
             if (!TextUtils.isEmpty(info.getContent())) {
-                dialog = TwoButtonDialog.create(fragmentManager, "", info.getContent(), "", "");
+                dialog = TwoButtonDialog.create(fragmentManager, "系统提示", info.getContent(), "取消", "更新");
             }
             dialog.setListener(new TwoButtonDialog.TwoButtonListener() {
                 @Override
                 public void mAffirmClick() {
-                    if (b_2.b((Activity) iBootView,
+                    if (ContextCompat.checkSelfPermission((Activity) iBootView,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         //申请存储权限
-                        a_2.a((Activity) iBootView,
+                        ActivityCompat.requestPermissions((Activity) iBootView,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 0x74);
                     } else {//已有权限，提示更新
@@ -133,7 +133,7 @@ public class BootPresenter {
         String str1[] = currentVersion.split("\\.");
         String str2[] = serviceVersion.split("\\.");
         if (str1.length == str2.length) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < str1.length; i++) {
                 int str1V = Integer.valueOf(str1[i]);
                 int str2V = Integer.valueOf(str2[i]);
                 if (str2V > str1V) {

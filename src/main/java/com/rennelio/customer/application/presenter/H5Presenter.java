@@ -2,9 +2,9 @@ package com.rennelio.customer.application.presenter;
 
 import android.content.Context;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.application.model.H5Interaction;
+import com.rennelio.customer.application.model.H5InteractorImpl;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -15,10 +15,10 @@ public class H5Presenter implements com.rennelio.customer.application.view.H5Pre
 
     @Override
     public void requestH5(Context context, BridgeDataListener notification, String tag, String shopId, String apiKey, String appID, String secret) {
-        H5Interaction interaction = new H5Interaction();
+        H5InteractorImpl interaction = new H5InteractorImpl();
         interaction.requestH5(appID, secret, shopId, apiKey, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 if (context != null && context instanceof DlbBaseActivity) {
                     ((DlbBaseActivity) context).showToastInfo("");
                 }

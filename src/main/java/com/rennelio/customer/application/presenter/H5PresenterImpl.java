@@ -2,7 +2,7 @@ package com.rennelio.customer.application.presenter;
 
 import android.content.Context;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.model.H5InteractorImpl;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -20,7 +20,7 @@ import com.rennelio.customer.utils.PosPaymentManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class H5PresenterImpl implements com.rennelio.customer.application.view.H5Presenter {
     /**
@@ -43,7 +43,7 @@ public class H5PresenterImpl implements com.rennelio.customer.application.view.H
         H5InteractorImpl interaction = new H5InteractorImpl();
         interaction.requestH5(appID, secret, shopId, apiKey, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 if (context != null && context instanceof DlbBaseActivity) {
                     ((DlbBaseActivity) context).showToastInfo("");
                 }
@@ -62,22 +62,22 @@ public class H5PresenterImpl implements com.rennelio.customer.application.view.H
                             GroupQueryInfoH5 group = gson.fromJson(response.getBody(), GroupQueryInfoH5.class);
                             group.startTime = startTime;
                             group.endTime = endTime;
-                            c_2.a().c(new PrintQueryDateInfo(group, null));
+                            EventBus.getDefault().post(new PrintQueryDateInfo(group, null));
                         } else if (response.getBody().indexOf("cardOrderAmount") != -1) {
                             //刷卡总数打印
                             H5CardPrintInfo card = gson.fromJson(response.getBody(), H5CardPrintInfo.class);
                             card.startTime = startTime;
                             card.endTime = endTime;
-                            c_2.a().c(new PrintQueryDateInfo(null, card));
+                            EventBus.getDefault().post(new PrintQueryDateInfo(null, card));
                         } else if (response.getBody().indexOf("deskNum") != -1) {
                             //交易记录打印
                             H5PrintOrderListinfo order = gson.fromJson(response.getBody(), H5PrintOrderListinfo.class);
                             order.startTime = startTime;
                             order.endTime = endTime;
-                            c_2.a().c(order.data);
+                            EventBus.getDefault().post(order.data);
                         } else {
-                            c_2.a().c(new PrintQueryDateInfo(null, null));
-                            c_2.a().c(new OrderInfo());
+                            EventBus.getDefault().post(new PrintQueryDateInfo(null, null));
+                            EventBus.getDefault().post(new OrderInfo());
                         }
 
                     }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.application.model.LoginBaseInteraction;
 import com.rennelio.customer.application.view.BasePresenterImpl;
 import com.rennelio.customer.application.view.IAuthBaseView;
-import com.rennelio.customer.network.callback.ResponseCallback;
-import com.rennelio.customer.network.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.domain.HelpLoginEntity;
 import com.rennelio.customer.domain.LoginInfoVO;
 import com.rennelio.customer.domain.Machine;
@@ -112,7 +112,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
 
 
                 @Override
-                public void onError (ab call, Exception e) {
+                public void onError (Request call, Exception e) {
                     if (view != null) {
                         view.hideProgress();
                         view.showToastInfo("网络连接失败,请稍后再试");
@@ -151,7 +151,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
 
 
             @Override
-            public void onError (ab call, Exception e) {
+            public void onError (Request call, Exception e) {
                 if (view != null) {
                     view.hideProgress();
                     view.showToastInfo("网络连接失败，请稍后再试");
@@ -205,7 +205,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
 
 
             @Override
-            public void onError (ab call, Exception e) {
+            public void onError (Request call, Exception e) {
                 if (view != null) {
                     view.hideProgress();
                     view.showToastInfo("获取店铺错误，请稍后再试");
@@ -259,7 +259,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
 
 
             @Override
-            public void onError (ab call, Exception e) {
+            public void onError (Request call, Exception e) {
                 if (view != null) {
                     if (isCaMode) {
                         view.cashMode(entity.isAdmin() ? "admin" + loginId : loginId, password, customerNum, installationId);
@@ -313,7 +313,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
 
 
             @Override
-            public void onError (ab call, Exception e) {
+            public void onError (Request call, Exception e) {
                 if (view != null) {
                     view.hideProgress();
                     view.showToastInfo("权限获取失败");
@@ -364,7 +364,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
         Intent intent = new Intent(((Activity)view), ShopListActivity.class);
         intent.putExtra("SHOPLIST_INFO", (Serializable)mShopList);
         ((Activity)view).startActivityForResult(intent, 100);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().post(this);
     }
 
     //门店选择回调该方法
@@ -467,7 +467,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
 
 
             @Override
-            public void onError (ab call, Exception e) {
+            public void onError (Request call, Exception e) {
             }
         });
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.model.PasswordManagerInteraction;
 import com.rennelio.customer.application.view.IForgotPasswordView;
@@ -118,7 +118,7 @@ public class ResetPasswordPresenter {
             mPasswordManagerInteractorImpl.requestResetPassword(numberPhone, captcha, password, new ResponseCallback<String>() {
 
                 @Override
-                public void onBefore(ab request) {
+                public void onBefore(Request request) {
                     mIForgotPasswordView.showProgress("正在重置");
                 }
 
@@ -128,7 +128,7 @@ public class ResetPasswordPresenter {
                 }
 
                 @Override
-                public void onError(ab call, Exception e) {
+                public void onError(Request call, Exception e) {
                     mIForgotPasswordView.showToastInfo("网络连接失败");
                 }
 
@@ -189,7 +189,7 @@ public class ResetPasswordPresenter {
             mPasswordManagerInteractorImpl.requestObtainCaptcha(numberPhone, new ResponseCallback<String>() {
 
                 @Override
-                public void onBefore(ab request) {
+                public void onBefore(Request request) {
                     mIForgotPasswordView.showProgress("正在获取");
                 }
 
@@ -199,7 +199,7 @@ public class ResetPasswordPresenter {
                 }
 
                 @Override
-                public void onError(ab call, Exception e) {
+                public void onError(Request call, Exception e) {
                     // If a countdown is running, the next tick sees 0 and re-enables the button.
                     TIME = 0;
                     mIForgotPasswordView.showToastInfo("网络连接失败");

@@ -9,11 +9,11 @@ import com.rennelio.customer.http.callback.ResponseCallback;
 public interface H5Interactor {
     /**
      * 请求网络
-     * @param URL API地址
      * @param way GET或者Post请求
+     * @param tokenFlag 签名方式
+     * @param URL API地址
      * @param params 请求参数
-     * @param clientId 参数
      * @param callback 请求回调
      */
-    void requestH5(String URL,String way,String params,String clientId,ResponseCallback callback);
+    void requestH5(String way,String tokenFlag,String URL,String params,ResponseCallback callback);
 }

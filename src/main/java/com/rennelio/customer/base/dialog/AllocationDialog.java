@@ -54,14 +54,14 @@ public class AllocationDialog extends DialogFragment {
         AllocationDialog dlbDialog = new AllocationDialog();
         Bundle args = new Bundle();
         args.putString("title", title);
-        dlbDialog.g(args);
+        dlbDialog.setArguments(args);
         dlbDialog.show(manager, "DlbDialog");
         return dlbDialog;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dlb_dialog3, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dlb_dialog3, null);
 
         // initViews must run before bindData and the click wiring, because both use its fields.
         initViews(view);
@@ -72,17 +72,17 @@ public class AllocationDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Cancel does not notify the listener.
-                a();
+                dismiss();
             }
         });
         affirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is optional; a() runs either way.
+                // The listener is optional; dismiss() runs either way.
                 if (listener != null) {
                     listener.onConfirm(allocate);
                 }
-                a();
+                dismiss();
             }
         });
         allocateLayout.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class AllocationDialog extends DialogFragment {
             }
         });
 
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).b(view).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         alertDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 
         return alertDialog;
@@ -127,7 +127,7 @@ public class AllocationDialog extends DialogFragment {
     }
 
     private void bindData() {
-        titleView.setText(i().getString("title"));
+        titleView.setText(getArguments().getString("title"));
         // Only the visual selection is set here; allocate keeps its current value.
         allocateText.setSelected(true);
         allocateIcon.setSelected(true);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rennelio.customer_df.R;
 
 /**
- * Single-field code entry. Confirm passes the typed text to the listener, then calls a().
+ * Single-field code entry. Confirm passes the typed text to the listener, then calls dismiss().
  */
 public class CodeInputDialog extends DialogFragment implements View.OnClickListener {
 
@@ -45,8 +45,8 @@ public class CodeInputDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dialog_code, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_code, null);
 
         initViews(view);
 
@@ -58,11 +58,11 @@ public class CodeInputDialog extends DialogFragment implements View.OnClickListe
                     listener.onCodeEntered(codeInput.getText().toString());
                 }
                 // Runs even without a listener, in which case the typed code is dropped.
-                a();
+                dismiss();
             }
         });
 
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).b(view).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         alertDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 
         return alertDialog;

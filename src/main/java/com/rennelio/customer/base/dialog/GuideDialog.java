@@ -27,8 +27,8 @@ public class GuideDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         int style = DialogFragment.STYLE_NORMAL;
         int theme = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
@@ -39,14 +39,14 @@ public class GuideDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         View v = inflater.inflate(R.layout.fragment_dialog_guide, container, false);
 
         // "id" holds drawable resource ids. Null or empty means there is nothing to show.
-        guideImages = i().getIntArray("id");
+        guideImages = getArguments().getIntArray("id");
 
         initViews(v);
 
@@ -56,21 +56,21 @@ public class GuideDialog extends DialogFragment {
     private void initViews(View v) {
         guideImage = (ImageView) v.findViewById(R.id.guide_page_img);
 
-        // With no images, a() is called at once instead of showing a blank page.
+        // With no images, dismiss() is called at once instead of showing a blank page.
         if (guideImages == null || guideImages.length == 0) {
-            a();
+            dismiss();
         } else {
             guideImage.setImageResource(guideImages[index]);
             guideImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Example: with 3 images, taps move index 0→1→2. The third tap makes index 3,
-                    // which equals the length, so a() is called.
+                    // which equals the length, so dismiss() is called.
                     index++;
                     if (index < guideImages.length) {
                         guideImage.setImageResource(guideImages[index]);
                     } else {
-                        a();
+                        dismiss();
                     }
                 }
             });

@@ -55,7 +55,7 @@ public class LoadingDialog extends Dialog {
         dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.a().c(new EventDialogDismiss());
+                EventBus.getDefault().post(new EventDialogDismiss());
             }
         });
 
@@ -89,7 +89,7 @@ public class LoadingDialog extends Dialog {
         dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.a().c(new EventDialogDismiss());
+                EventBus.getDefault().post(new EventDialogDismiss());
             }
         });
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rennelio.customer_df.R;
 
 /**
- * A title plus one password field. Confirm hands the text to the listener; cancel only calls a().
+ * A title plus one password field. Confirm hands the text to the listener; cancel only calls dismiss().
  */
 public class PasswordDialog2 extends DialogFragment {
 
@@ -42,14 +42,14 @@ public class PasswordDialog2 extends DialogFragment {
         PasswordDialog2 passwordDialog = new PasswordDialog2();
         Bundle args = new Bundle();
         args.putString("title", title);
-        passwordDialog.g(args);
+        passwordDialog.setArguments(args);
         passwordDialog.show(manager, "DlbDialog");
         return passwordDialog;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dlb_dialog4, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dlb_dialog4, null);
 
         initViews(view);
 
@@ -58,7 +58,7 @@ public class PasswordDialog2 extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
         affirmView.setOnClickListener(new View.OnClickListener() {
@@ -69,11 +69,11 @@ public class PasswordDialog2 extends DialogFragment {
                     listener.onConfirm(passwordInput.getText().toString());
                 }
                 // Runs even without a listener, in which case the entered text is dropped.
-                a();
+                dismiss();
             }
         });
 
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).b(view).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         alertDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 
         return alertDialog;
@@ -87,7 +87,7 @@ public class PasswordDialog2 extends DialogFragment {
     }
 
     private void bindData() {
-        titleView.setText(i().getString("title"));
+        titleView.setText(getArguments().getString("title"));
     }
 
     public void setListener(PasswordListener listener) {

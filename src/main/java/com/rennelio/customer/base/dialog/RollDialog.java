@@ -44,8 +44,8 @@ public class RollDialog extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = DialogFragment.STYLE_NORMAL;
         // Title-less theme. Unlike GuideDialog, it is not full screen.
         int theme = android.R.style.Theme_Black_NoTitleBar;
@@ -54,10 +54,10 @@ public class RollDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Window dialogWindow = b().getWindow();
+        final Window dialogWindow = getDialog().getWindow();
         // Colour 0 is transparent, so only the layout's own background shows.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dialog_roll, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_roll, null);
 
         // initViews must run first, because the click wiring below uses the fields it fills.
         initViews(view);
@@ -65,18 +65,18 @@ public class RollDialog extends DialogFragment {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Close calls a() without notifying any listener.
-                a();
+                // Close calls dismiss() without notifying any listener.
+                dismiss();
             }
         });
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, tapping here does nothing and a() is not called.
+                // With no listener set, tapping here does nothing and dismiss() is not called.
                 if (listener != null) {
                     listener.onReward();
-                    a();
+                    dismiss();
                 }
             }
         });
@@ -87,7 +87,7 @@ public class RollDialog extends DialogFragment {
                 // Same rule: without a listener this area ignores taps.
                 if (listener != null) {
                     listener.onShare();
-                    a();
+                    dismiss();
                 }
             }
         });

@@ -46,15 +46,15 @@ public class ShopListDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dl_shoplist, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dl_shoplist, null);
         // This must run before initViews, which sizes the list and builds the adapter from it. If
         // it yields null, initViews throws at shops.size().
-        shops = (List<ShopInfo>) LoginStorage.loadObject(k(), "login_userShop.dat");
+        shops = (List<ShopInfo>) LoginStorage.loadObject(getContext(), "login_userShop.dat");
         initViews(view);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
         affirmText.setOnClickListener(new View.OnClickListener() {
@@ -72,10 +72,10 @@ public class ShopListDialog extends DialogFragment {
                     // shop.
                     listener.onShopSelected(shops.get(selectedPosition));
                 }
-                a();
+                dismiss();
             }
         });
-        final AlertDialog dialog = new AlertDialog.Builder(m()).b(view).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
@@ -85,9 +85,9 @@ public class ShopListDialog extends DialogFragment {
         cancelText = (TextView) view.findViewById(R.id.tv_dia_cancle);
         affirmText = (TextView) view.findViewById(R.id.tv_dia_affirm);
 
-        shopRecycler.setLayoutManager(new LinearLayoutManager(k()));
+        shopRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         shopRecycler.setSize(shops.size());
-        adapter = new ShopSelectAdapter(k(), shops);
+        adapter = new ShopSelectAdapter(getContext(), shops);
         shopRecycler.setAdapter(adapter);
     }
 

@@ -58,15 +58,15 @@ public class ShopSelectDialog extends DialogFragment {
         args.putString("shopName", shopInfo.getShopName());
         args.putString("shopNum", shopInfo.getShopNum());
         args.putBoolean("isShopOwner",isShopOwner);
-        dlbDialog.g(args);
+        dlbDialog.setArguments(args);
         dlbDialog.show(manager, "DlbDialog");
         return dlbDialog;
     }
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dlb_dialog2, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dlb_dialog2, null);
 
         initViews(view);
 
@@ -75,8 +75,8 @@ public class ShopSelectDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel calls a() without notifying the listener.
-                a();
+                // Cancel calls dismiss() without notifying the listener.
+                dismiss();
             }
         });
         affirmView.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class ShopSelectDialog extends DialogFragment {
                     // was made.
                     listener.onConfirm(allocate, shopInfo);
                 }
-                a();
+                dismiss();
             }
         });
         allocateLayout.setOnClickListener(new View.OnClickListener() {
@@ -118,8 +118,8 @@ public class ShopSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 // The shop list comes from the stored "login_userShop.dat". Request code 110 is
                 // what onActivityResult receives back.
-                List<ShopInfo> shoplist = (List<ShopInfo>) LoginStorage.loadObject(k(), "login_userShop.dat");
-                Intent intent = new Intent(k(), ShopListActivity.class);
+                List<ShopInfo> shoplist = (List<ShopInfo>) LoginStorage.loadObject(getContext(), "login_userShop.dat");
+                Intent intent = new Intent(getContext(), ShopListActivity.class);
                 intent.putExtra("SHOPLIST_INFO", (Serializable) shoplist);
                 intent.putExtra("SHOPLIST_POSITION", 0);
                 intent.putExtra("isDialog",true);
@@ -127,7 +127,7 @@ public class ShopSelectDialog extends DialogFragment {
             }
         });
 
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).b(view).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         alertDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 
         return alertDialog;
@@ -160,16 +160,16 @@ public class ShopSelectDialog extends DialogFragment {
     }
 
     private void bindData() {
-        boolean isShopOwner = i().getBoolean("isShopOwner");
+        boolean isShopOwner = getArguments().getBoolean("isShopOwner");
         // Rebuilt from the arguments on each c() call, replacing any shop chosen earlier.
         shopInfo = new ShopInfo();
-        shopInfo.setShopName(i().getString("shopName"));
-        shopInfo.setShopNum(i().getString("shopNum"));
+        shopInfo.setShopName(getArguments().getString("shopName"));
+        shopInfo.setShopNum(getArguments().getString("shopNum"));
         shopInfo.setShopOwner(isShopOwner);
-        titleView.setText(i().getString("title"));
+        titleView.setText(getArguments().getString("title"));
         allocateText.setSelected(true);
         allocateIcon.setSelected(true);
-        shopNameView.setText(i().getString("shopName"));
+        shopNameView.setText(getArguments().getString("shopName"));
         // Shop owners cannot open the shop list.
         if (isShopOwner) shopLayout.setEnabled(false);
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,20 +34,20 @@ public class TeachingVideoDialog extends DialogFragment {
      * voucherType must not be null, because setTitleByType switches on it. This uses the same tag
      * as VoucherSuccessDialog.
      */
-    public static TeachingVideoDialog show(i fragmentManager, String videoUrl, String voucherType) {
+    public static TeachingVideoDialog show(FragmentManager fragmentManager, String videoUrl, String voucherType) {
         TeachingVideoDialog dialog = new TeachingVideoDialog();
         Bundle args = new Bundle();
         args.putString("url", videoUrl);
         args.putString("type", voucherType);
-        dialog.g(args);
-        dialog.a(fragmentManager, "DlbDialog_success");
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "DlbDialog_success");
 
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dialog_teaching, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_teaching, null);
         initViews(view);
         view.findViewById(R.id.teaching_video_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,10 +55,10 @@ public class TeachingVideoDialog extends DialogFragment {
                 if (TeachingVideoDialog.this.listener != null) {
                     TeachingVideoDialog.this.listener.onBack();
                 }
-                TeachingVideoDialog.this.a();
+                TeachingVideoDialog.this.dismiss();
             }
         });
-        final AlertDialog dialog = new AlertDialog.Builder(m()).b(view).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         // Color 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -69,28 +69,28 @@ public class TeachingVideoDialog extends DialogFragment {
         videoUrl = getArguments().getString("url");
         voucherType = getArguments().getString("type");
         videoPlayer = (JCVideoPlayerStandard) view.findViewById(R.id.video);
-        videoPlayer.T.setVisibility(View.GONE);
-        videoPlayer.r.setVisibility(View.GONE);
+        videoPlayer.backButton.setVisibility(View.GONE);
+        videoPlayer.fullscreenButton.setVisibility(View.GONE);
         TextView videoName = (TextView) view.findViewById(R.id.video_text);
         setTitleByType(videoName, voucherType);
         playButton = view.findViewById(R.id.start_video);
         // Arms the play button at once on wifi, only after a confirm on mobile or unknown
         // networks, and never when there is no connection.
-        checkNetworkAndPlay(VoucherIntroduceActivity.getNetworkType(k()));
+        checkNetworkAndPlay(VoucherIntroduceActivity.getNetworkType(getContext()));
 
-        videoPlayer.aa.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if ("recall".equals(voucherType)) {
-            Glide.b(k())
-                    .a(R.drawable.recall_video_show)
-                    .a(videoPlayer.aa);
+            Glide.with(getContext())
+                    .load(R.drawable.recall_video_show)
+                    .into(videoPlayer.thumbImageView);
         } else if ("reduce".equals(voucherType)) {
-            Glide.b(k())
-                    .a(R.drawable.reduce_video_show)
-                    .a(videoPlayer.aa);
+            Glide.with(getContext())
+                    .load(R.drawable.reduce_video_show)
+                    .into(videoPlayer.thumbImageView);
         } else if ("share".equals(voucherType)) {
-            Glide.b(k())
-                    .a(R.drawable.share_video_show)
-                    .a(videoPlayer.aa);
+            Glide.with(getContext())
+                    .load(R.drawable.share_video_show)
+                    .into(videoPlayer.thumbImageView);
 
         }
     }
@@ -127,7 +127,7 @@ public class TeachingVideoDialog extends DialogFragment {
             case "4G":
             case "2G":
             case "3G":
-                TwoButtonDialog dialog = TwoButtonDialog.create(o(),
+                TwoButtonDialog dialog = TwoButtonDialog.create(getFragmentManager(),
                         "确认信息",
                         "您当前在3g/4g网络下，播放可能产生流量费用",
                         "再想想", "确认", true);
@@ -146,7 +146,7 @@ public class TeachingVideoDialog extends DialogFragment {
             // Both buttons do nothing here, so without a connection the play button is never armed
             // in this dialog.
             case "null":
-                TwoButtonDialog dialog2 = TwoButtonDialog.create(o(),
+                TwoButtonDialog dialog2 = TwoButtonDialog.create(getFragmentManager(),
                         "确认信息",
                         "没有网络连接！",
                         "再想想", "确认", true);
@@ -162,7 +162,7 @@ public class TeachingVideoDialog extends DialogFragment {
                 });
                 break;
             default:
-                TwoButtonDialog dialog4 = TwoButtonDialog.create(o(),
+                TwoButtonDialog dialog4 = TwoButtonDialog.create(getFragmentManager(),
                         "确认信息",
                         "您当前在未知网络下，播放可能产生流量费用",
                         "再想想", "确认", true);
@@ -191,9 +191,9 @@ public class TeachingVideoDialog extends DialogFragment {
                 playButton.setVisibility(View.GONE);
                 // The key is the type plus "_video", for example "share_video". It is written as
                 // false on every tap, before playback starts.
-                PrefsUtils.putBooleanPref(k(), voucherType + "_video", false);
-                videoPlayer.a(videoUrl, 0, "");
-                videoPlayer.y();
+                PrefsUtils.putBooleanPref(getContext(), voucherType + "_video", false);
+                videoPlayer.setUp(videoUrl, 0, "");
+                videoPlayer.startVideo();
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rennelio.customer_df.R;
 
 /**
- * Two-button dialog. Each button calls its own listener method, then calls a().
+ * Two-button dialog. Each button calls its own listener method, then calls dismiss().
  */
 public class TwoButtonDialog extends DialogFragment {
 
@@ -46,7 +46,7 @@ public class TwoButtonDialog extends DialogFragment {
         args.putString("cancle", cancle);
         args.putString("affirm", affirm);
         args.putBoolean("isVisible", visible);
-        dlbDialog.g(args);
+        dlbDialog.setArguments(args);
         dlbDialog.attachTo(manager, "DlbDialog");
         return dlbDialog;
     }
@@ -61,20 +61,20 @@ public class TwoButtonDialog extends DialogFragment {
         args.putString("message", message);
         args.putString("cancle", cancle);
         args.putString("affirm", affirm);
-        dlbDialog.g(args);
+        dlbDialog.setArguments(args);
         dlbDialog.attachTo(manager, "DlbDialog");
         return dlbDialog;
     }
 
     private void attachTo(FragmentManager manager, String id) {
-        FragmentTransaction transation = manager.a();
+        FragmentTransaction transation = manager.beginTransaction();
         transation.add(this, id);
-        transation.d();
+        transation.commitAllowingStateLoss();
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dlb_dialog, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dlb_dialog, null);
 
         // The fields must be filled before bindData and the click wiring use them.
         initViews(view);
@@ -84,11 +84,11 @@ public class TwoButtonDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is optional; a() runs either way.
+                // The listener is optional; dismiss() runs either way.
                 if (listener != null) {
                     listener.mCancleClick();
                 }
-                a();
+                dismiss();
             }
         });
         affirmView.setOnClickListener(new View.OnClickListener() {
@@ -97,11 +97,11 @@ public class TwoButtonDialog extends DialogFragment {
                 if (listener != null) {
                     listener.mAffirmClick();
                 }
-                a();
+                dismiss();
             }
         });
 
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).b(view).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         alertDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 
         return alertDialog;
@@ -116,12 +116,12 @@ public class TwoButtonDialog extends DialogFragment {
     }
 
     private void bindData() {
-        titleView.setText(i().getString("title"));
-        messageView.setText(i().getString("message"));
-        cancelView.setText(i().getString("cancle"));
-        affirmView.setText(i().getString("affirm"));
+        titleView.setText(getArguments().getString("title"));
+        messageView.setText(getArguments().getString("message"));
+        cancelView.setText(getArguments().getString("cancle"));
+        affirmView.setText(getArguments().getString("affirm"));
         // A missing "isVisible" key reads as false.
-        visible = i().getBoolean("isVisible");
+        visible = getArguments().getBoolean("isVisible");
         // True means hide cancel, which leaves only the confirm button. GONE also frees the space
         // the button took.
         if (visible){

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.rennelio.customer_df.R;
 
 /**
- * Single-button notice. The confirm button notifies the listener first and then calls a().
+ * Single-button notice. The confirm button notifies the listener first and then calls dismiss().
  */
 public class UpSuccessDialog extends DialogFragment implements View.OnClickListener {
 
@@ -41,20 +41,20 @@ public class UpSuccessDialog extends DialogFragment implements View.OnClickListe
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putString("affirm", affirm);
-        upSuccessDialog.g(args);
+        upSuccessDialog.setArguments(args);
         upSuccessDialog.attachTo(manager, "DialogUpSuccess");
         return upSuccessDialog;
     }
 
     private void attachTo(FragmentManager manager, String id) {
-        FragmentTransaction transation = manager.a();
+        FragmentTransaction transation = manager.beginTransaction();
         transation.add(this, id);
-        transation.d();
+        transation.commitAllowingStateLoss();
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_up_success_dialog, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_up_success_dialog, null);
 
         // initViews must run before bindData and the click wiring, because both use the fields it
         // fills.
@@ -64,7 +64,7 @@ public class UpSuccessDialog extends DialogFragment implements View.OnClickListe
 
         affirmView.setOnClickListener(this);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(m()).b(view).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         alertDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 
         // Colour 0 is fully transparent, so only the inflated layout's own background shows.
@@ -75,11 +75,11 @@ public class UpSuccessDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The listener is optional; a() runs whether or not one is set.
+        // The listener is optional; dismiss() runs whether or not one is set.
         if (listener != null) {
             listener.onConfirm();
         }
-        a();
+        dismiss();
     }
 
     private void initViews(View view) {
@@ -88,7 +88,7 @@ public class UpSuccessDialog extends DialogFragment implements View.OnClickListe
     }
 
     private void bindData() {
-        messageView.setText(i().getString("message"));
-        affirmView.setText(i().getString("affirm"));
+        messageView.setText(getArguments().getString("message"));
+        affirmView.setText(getArguments().getString("affirm"));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.rennelio.customer_df.R;
 
 /**
  * Takes no arguments. Its only control is the back image, which notifies the listener and then
- * calls a().
+ * calls dismiss().
  */
 public class VoucherSuccessDialog extends DialogFragment {
 
@@ -25,16 +25,16 @@ public class VoucherSuccessDialog extends DialogFragment {
     VoucherSuccessDialog.OnBackListener listener;
     private ImageView backImage;
 
-    public static VoucherSuccessDialog show(i fragmentManager) {
+    public static VoucherSuccessDialog show(FragmentManager fragmentManager) {
         VoucherSuccessDialog dialog = new VoucherSuccessDialog();
-        dialog.a(fragmentManager, "DlbDialog_success");
+        dialog.show(fragmentManager, "DlbDialog_success");
 
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dialog_success, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_success, null);
         // This must run before the click listener is attached, because it sets backImage.
         initViews(view);
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -43,10 +43,10 @@ public class VoucherSuccessDialog extends DialogFragment {
                 if (listener != null) {
                     listener.onBack();
                 }
-                a();
+                dismiss();
             }
         });
-        final AlertDialog dialog = new AlertDialog.Builder(m()).b(view).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         // Fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

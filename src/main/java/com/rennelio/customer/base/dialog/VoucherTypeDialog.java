@@ -3,7 +3,7 @@ package com.rennelio.customer.base.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,19 +91,19 @@ public class VoucherTypeDialog extends DialogFragment implements View.OnClickLis
      * shows that type's hint; for example "13" shows the reduce and recall hints and hides the
      * share hint.
      */
-    public static VoucherTypeDialog show(i fragmentManager, String notChoose) {
+    public static VoucherTypeDialog create(FragmentManager fragmentManager, String notChoose) {
         VoucherTypeDialog dialog = new VoucherTypeDialog();
         Bundle args = new Bundle();
         args.putString("notChoose", notChoose);
-        dialog.g(args);
-        dialog.a(fragmentManager, "DlbDialog_voucher");
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "DlbDialog_voucher");
 
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(m()).inflate(R.layout.fragment_dialog_voucher, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_voucher, null);
         initViews(view);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class VoucherTypeDialog extends DialogFragment implements View.OnClickLis
                 if (listener != null) {
                     listener.onCancel();
                 }
-                a();
+                dismiss();
             }
         });
         affirmText.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +120,10 @@ public class VoucherTypeDialog extends DialogFragment implements View.OnClickLis
                 if (listener != null) {
                     listener.onConfirm(selectedType);
                 }
-                a();
+                dismiss();
             }
         });
-        final AlertDialog dialog = new AlertDialog.Builder(m()).b(view).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         // Only a tap outside is blocked. Closing it another way, such as with the back key, skips
         // the listener, which gets onCancel only from the cancel text.
         dialog.setCanceledOnTouchOutside(false);

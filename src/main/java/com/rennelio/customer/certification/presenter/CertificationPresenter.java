@@ -2,7 +2,7 @@ package com.rennelio.customer.certification.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ApiResponse;
+import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.certification.bean.AttachVO;
 import com.rennelio.customer.certification.bean.CompletionInfo;
 import com.rennelio.customer.certification.bean.CompletionTypeVO;
@@ -10,7 +10,7 @@ import com.rennelio.customer.certification.bean.EventUpload;
 import com.rennelio.customer.certification.model.CertificationApi;
 import com.rennelio.customer.certification.view.CertificationView;
 import com.rennelio.customer.certification.view.CompletionTypeView;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.callback.ResponseCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

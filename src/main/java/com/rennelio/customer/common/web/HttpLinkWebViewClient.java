@@ -20,7 +20,7 @@ public class HttpLinkWebViewClient extends BridgeWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if(url.startsWith("http:") || url.startsWith("https:") ){
-            EventBus.getDefault().c(new ProgressBarEvent(true));
+            EventBus.getDefault().post(new ProgressBarEvent(true));
             view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             view.loadUrl(url);
         }

@@ -22,7 +22,7 @@ public class ProgressChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         int currentProgress = view.getProgress();
         if(newProgress == 100){
-            EventBus.getDefault().c(new ProgressBarEvent(false));
+            EventBus.getDefault().post(new ProgressBarEvent(false));
         }
 
         super.onProgressChanged(view, newProgress);

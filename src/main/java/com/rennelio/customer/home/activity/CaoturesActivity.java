@@ -14,8 +14,8 @@ import com.rennelio.customer.mysetting.bean.SearchEvent;
 import com.rennelio.customer.utils.SpanUtils;
 import com.rennelio.customer.utils.ToastUtils;
 import com.rennelio.customer_df.R;
-import com.uuzuche.lib_zxing.activity.a_2;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,10 +31,10 @@ public class CaoturesActivity extends DlbBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_captures);
         initViews();
-        a_2 captureFragment = new a_2();
-        b_2.a(captureFragment, R.layout.my_cameras);//设置摄像头页面布局
-        captureFragment.a(zxingCallback);//设置回传结果处理类
-        getSupportFragmentManager().a().a(R.id.fl_my_container, captureFragment).c();
+        CaptureFragment captureFragment = new CaptureFragment();
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.my_cameras);//设置摄像头页面布局
+        captureFragment.setAnalyzeCallback(zxingCallback);//设置回传结果处理类
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
 
     }
 
@@ -82,22 +82,22 @@ public class CaoturesActivity extends DlbBaseActivity implements View.OnClickLis
     /**
      * 二维码解析回调函数
      */
-    b_2.a_2 zxingCallback = new b_2.a_2() {
+    CodeUtils.AnalyzeCallback zxingCallback = new CodeUtils.AnalyzeCallback() {
 
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             if ("InfromManageActivity".equals(openType)) {
-                EventBus.getDefault().c(new OpenOrCloseVO(result));
+                EventBus.getDefault().post(new OpenOrCloseVO(result));
             } else if ("OrderSearchActivity".equals(openType)) {
-                EventBus.getDefault().c(new SearchEvent(result));
+                EventBus.getDefault().post(new SearchEvent(result));
             } else {
-                EventBus.getDefault().c(new ScanBarResultEvent(result, payAmount, 0));
+                EventBus.getDefault().post(new ScanBarResultEvent(result, payAmount, 0));
             }
             finish();
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtils.showToast("");
             finish();
         }

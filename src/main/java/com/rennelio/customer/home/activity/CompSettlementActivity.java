@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -101,7 +101,7 @@ public class CompSettlementActivity extends DlbBaseActivity implements View.OnCl
         posCardText = (TextView) this.findViewById(R.id.pos_card_text);
         posCardView = this.findViewById(R.id.pos_card_view);
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         selectTabs(onCardText, onCardView);
         setOnClickListener(this, onCardLayout, offCardLayout, posCardLayout);
     }
@@ -157,14 +157,14 @@ public class CompSettlementActivity extends DlbBaseActivity implements View.OnCl
         }
     }
 
-    private class FragmentsAdapter extends l {
+    private class FragmentsAdapter extends FragmentPagerAdapter {
 
         public FragmentsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -168,7 +168,7 @@ public class GatherActivity extends DlbBaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-            case R.id.remark_text:
+            case R.id.remark_icon:
                 startActivity(new Intent(GatherActivity.this, PayRemarkActivity.class));
                 break;
             case R.id.ll_father_shoplist:

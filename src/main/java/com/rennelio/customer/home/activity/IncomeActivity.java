@@ -24,8 +24,8 @@ public class IncomeActivity extends DlbBaseActivity{
         bundle.putSerializable("PratIncomeFragment_balance",amount);
         bundle.putSerializable("PratIncomeFragment_bankCardNo",bankCardNo);
         bundle.putSerializable("PratIncomeFragment_bankName",bankName);
-        incomeFragment.g(bundle);
-        getSupportFragmentManager().a().a(R.id.fragment_income, incomeFragment).c();
+        incomeFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_income, incomeFragment).commit();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class IncomeActivity2 extends DlbBaseActivity{
         setTitleAndReturnRight("结算");
         IncomeSettlementFragment fragment=new IncomeSettlementFragment();
         Bundle bundle=new Bundle();
-        fragment.g(bundle);
-        getSupportFragmentManager().a().a(R.id.fragment_income, fragment).c();
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_income, fragment).commit();
     }
 }

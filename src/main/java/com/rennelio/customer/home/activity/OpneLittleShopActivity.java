@@ -9,8 +9,8 @@ import b.ab;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.HomeApi;
 import com.rennelio.customer_df.R;
 

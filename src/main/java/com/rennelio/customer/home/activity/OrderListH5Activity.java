@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennelio.customer.bridge.core.BridgeHandlerRegistry;
+import com.rennelio.customer.jsbridge.BridgeRegistry;
 import com.rennelio.customer.h5.handler.CardTypeHandler;
 import com.rennelio.customer.h5.handler.HttpProxyHandler;
-import com.rennelio.customer.bridge.handler.RefundNewOperationHandler;
-import com.rennelio.customer.bridge.handler.RefundOperationHandler;
-import com.rennelio.customer.bridge.handler.UserInfoHandler;
-import com.rennelio.customer.bridge.web.BridgeWebChromeClient;
-import com.rennelio.customer.bridge.web.BridgeWebViewClient;
-import com.rennelio.customer.bridge.web.DefaultBridgeHandler;
+import com.rennelio.customer.h5.handler.RefundHandler;
+import com.rennelio.customer.h5.handler.HttpRequestHandler;
+import com.rennelio.customer.h5.handler.ParameterHandler;
+import com.rennelio.customer.common.web.ProgressChromeClient;
+import com.rennelio.customer.common.web.HttpLinkWebViewClient;
+import com.rennelio.customer.common.web.NoOpBridgeHandler;
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -35,7 +35,7 @@ import com.rennelio.customer.home.presenter.ClerkPresenter;
 import com.rennelio.customer.home.presenter.FitratePresenter;
 import com.rennelio.customer.home.toast.ClerksView;
 import com.rennelio.customer.home.toast.FitrateView;
-import com.rennelio.customer.message.helper.MessageHelper;
+import com.rennelio.customer.message.util.MessageHelper;
 import com.rennelio.customer.print.PrintReceipt;
 import com.rennelio.customer.rouleau.activity.common.QueryVipPhoneActivity;
 import com.rennelio.customer.utils.AssetFileReader;
@@ -171,9 +171,9 @@ public class OrderListH5Activity extends DlbBaseActivity implements View.OnClick
     }
 
     private void initWebView() {
-        bridgeWebView.setDefaultHandler(new DefaultBridgeHandler());
-        bridgeWebView.setWebChromeClient(new BridgeWebChromeClient(this));
-        bridgeWebView.setWebViewClient(new BridgeWebViewClient(bridgeWebView));
+        bridgeWebView.setDefaultHandler(new NoOpBridgeHandler());
+        bridgeWebView.setWebChromeClient(new ProgressChromeClient(this));
+        bridgeWebView.setWebViewClient(new HttpLinkWebViewClient(bridgeWebView));
 
         WebSettings settings = bridgeWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -193,15 +193,15 @@ public class OrderListH5Activity extends DlbBaseActivity implements View.OnClick
         cardTypeHandler = new CardTypeHandler();
         // UserInfoHandler receives the shop number and the start/end times that initDates
         // computed.
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "getUserInfo", new UserInfoHandler(shopNum, startDate, endDate));
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "httpProxy", new HttpProxyHandler());
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "refundOperation", new RefundOperationHandler());
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "refundNewOperation", new RefundNewOperationHandler());
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "getCardType", cardTypeHandler);
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "getUserInfo", new ParameterHandler(shopNum, startDate, endDate));
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "httpProxy", new HttpProxyHandler());
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "refundOperation", new HttpRequestHandler());
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "refundNewOperation", new RefundHandler());
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "getCardType", cardTypeHandler);
         // The H5 page reports the card type. "enabled" chooses the grid machine filter over the
         // list-plus-cashier filter, and "channel" picks the JS function used in
         // onVirtualMachineSelected.
-        cardTypeHandler.setOnCardTypeSelectedListener(new CardTypeHandler.OnCardTypeSelectedListener() {
+        cardTypeHandler.setCallback(new CardTypeHandler.CardTypeCallback() {
             @Override
             public void onCardTypeSelected(boolean enabled, String channel) {
                 filtrateEnabled = enabled;
@@ -232,6 +232,7 @@ public class OrderListH5Activity extends DlbBaseActivity implements View.OnClick
 
         filtrateIcon = (ImageView) findViewById(R.id.title_filtrate);
         huntIcon = (ImageView) findViewById(R.id.title_hunt);
+        printIcon = (TextView) findViewById(R.id.title_iv_print);
         setOnClickListener(this, back, OnClickDismis, printIcon, filtrateIcon, huntIcon);
 
         title_name.setText(shopName);

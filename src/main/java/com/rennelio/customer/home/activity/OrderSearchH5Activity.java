@@ -7,13 +7,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.rennelio.customer.bridge.core.BridgeHandlerRegistry;
+import com.rennelio.customer.jsbridge.BridgeRegistry;
 import com.rennelio.customer.h5.handler.HttpProxyHandler;
-import com.rennelio.customer.bridge.handler.RefundOperationHandler;
-import com.rennelio.customer.bridge.handler.UserInfoHandler;
-import com.rennelio.customer.bridge.web.BridgeWebChromeClient;
-import com.rennelio.customer.bridge.web.BridgeWebViewClient;
-import com.rennelio.customer.bridge.web.DefaultBridgeHandler;
+import com.rennelio.customer.h5.handler.HttpRequestHandler;
+import com.rennelio.customer.h5.handler.ParameterHandler;
+import com.rennelio.customer.common.web.ProgressChromeClient;
+import com.rennelio.customer.common.web.HttpLinkWebViewClient;
+import com.rennelio.customer.common.web.NoOpBridgeHandler;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.bean.ProgressBarEvent;
 import com.rennelio.customer.utils.AssetFileReader;
@@ -63,9 +63,9 @@ public class OrderSearchH5Activity extends DlbBaseActivity implements View.OnCli
     private void initWebView()
     {
 
-        bridgeWebView.setDefaultHandler(new DefaultBridgeHandler());
-        bridgeWebView.setWebChromeClient(new BridgeWebChromeClient(this));
-        bridgeWebView.setWebViewClient(new BridgeWebViewClient(bridgeWebView));
+        bridgeWebView.setDefaultHandler(new NoOpBridgeHandler());
+        bridgeWebView.setWebChromeClient(new ProgressChromeClient(this));
+        bridgeWebView.setWebViewClient(new HttpLinkWebViewClient(bridgeWebView));
 
         WebSettings settings = bridgeWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -86,9 +86,9 @@ public class OrderSearchH5Activity extends DlbBaseActivity implements View.OnCli
 
         // Unlike the order list, this UserInfoHandler gets no shop number or date range. Only
         // three handlers are registered here.
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "getUserInfo", new UserInfoHandler());
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "httpProxy", new HttpProxyHandler());
-        BridgeHandlerRegistry.getInstance().register(this, bridgeWebView, "refundOperation", new RefundOperationHandler());
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "getUserInfo", new ParameterHandler());
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "httpProxy", new HttpProxyHandler());
+        BridgeRegistry.getInstance().registerHandler(this, bridgeWebView, "refundOperation", new HttpRequestHandler());
 
     }
 

@@ -41,7 +41,7 @@ public class SbmOrderListActivity extends DlbBaseActivity implements SbmOrderDet
         OrderListPresenter detailsPresenter = new OrderListPresenter(this);
         // showSbmOrderDetails uses orderList, so it must not run before initRecyclerView has bound
         // the list.
-        detailsPresenter.loadOrderDetails("10001114882671989059296", "2018-09-15", "1");
+        detailsPresenter.loadOrderDetails(ownerNum, currentDate, "1");
 
         initRecyclerView();
     }
@@ -56,7 +56,7 @@ public class SbmOrderListActivity extends DlbBaseActivity implements SbmOrderDet
 
     @Override
     public void showSbmOrderDetails(List<SbmOrderDetailsVo> detailsVo) {
-        orderList.z();
+        orderList.refreshComplete();
         // The first page replaces the adapter. Later pages go through appendSbmOrderDetails.
         orderAdapter = new SbmOrderAdapter(this, detailsVo);
         orderList.setAdapter(orderAdapter);
@@ -64,7 +64,7 @@ public class SbmOrderListActivity extends DlbBaseActivity implements SbmOrderDet
 
     @Override
     public void appendSbmOrderDetails(List<SbmOrderDetailsVo> detailsVo) {
-        orderList.y();
+        orderList.loadMoreComplete();
         // Needs orderAdapter from an earlier showSbmOrderDetails call, otherwise it is null.
         orderAdapter.addOrders(detailsVo);
     }

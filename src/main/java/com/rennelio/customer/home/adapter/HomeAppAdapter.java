@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rennelio.customer.home.bean.AppShowVO;
 import com.rennelio.customer_df.R;
 
@@ -115,21 +115,21 @@ public class HomeAppAdapter extends BaseAdapter {
                 // ImageView as the layout defines it.
                 if (apps.get(position).getImg() instanceof String) {
                     String img = (String) apps.get(position).getImg();
-                    g_2.b(context.getApplicationContext())
-                            .a(img)
-                            .c()
-                            .a(R.drawable.kf_pic_thumb_bg)
-                            .b(R.drawable.kf_image_download_fail_icon)
-                            .a(iv_tv_item);
+                    Glide.with(context.getApplicationContext())
+                            .load(img)
+                            .centerCrop()
+                            .placeholder(R.drawable.kf_pic_thumb_bg)
+                            .error(R.drawable.kf_image_download_fail_icon)
+                            .into(iv_tv_item);
                 }
                 if (apps.get(position).getImg() instanceof Integer) {
                     int img = (int) apps.get(position).getImg();
-                    g_2.b(context.getApplicationContext())
-                            .a(Integer.valueOf(img))
-                            .c()
-                            .a(R.drawable.kf_pic_thumb_bg)
-                            .b(R.drawable.kf_image_download_fail_icon)
-                            .a(iv_tv_item);
+                    Glide.with(context.getApplicationContext())
+                            .load(Integer.valueOf(img))
+                            .centerCrop()
+                            .placeholder(R.drawable.kf_pic_thumb_bg)
+                            .error(R.drawable.kf_image_download_fail_icon)
+                            .into(iv_tv_item);
 
                 }
             }

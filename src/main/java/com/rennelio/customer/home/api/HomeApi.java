@@ -2,8 +2,8 @@ package com.rennelio.customer.home.api;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.DlbConstants;
-import com.rennelio.customer.net.HttpClient;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.HttpClient;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.token.PathBodyTokenBuilder;
 import com.rennelio.customer.utils.AppSessionUtils;
 

@@ -1,8 +1,8 @@
 package com.rennelio.customer.home.api;
 
 import com.rennelio.customer.application.DlbApplication;
-import com.rennelio.customer.net.HttpClient;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.HttpClient;
+import com.rennelio.customer.http.callback.ResponseCallback;
 
 import java.util.HashMap;
 

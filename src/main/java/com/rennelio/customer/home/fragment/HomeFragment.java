@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.initData(savedInstanceState);
 
         homePresenter = new HomePresenter(this, this);
-        loginInfo = (LoginInfoVO) LoginStorage.loadObject(k(), "login_current_user_name.dat");
+        loginInfo = (LoginInfoVO) LoginStorage.loadObject(getContext(), "login_current_user_name.dat");
         userInfo = LoginStorage.getCurrentUser(DlbApplication.getApplication());
         // Order matters: resolveOwnerNum reads userInfo, and checkAssistantBound reads the
         // ownerNum it sets.
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             homePresenter.reportTerminal(userInfo.machineNum, userInfo.getRole());
         }
         // The flag is stored as the inverse of the admin state.
-        PrefsUtils.putBooleanPref(m(), "Crad_Is_Clerk", !DlbApplication.getIsAdmin());
+        PrefsUtils.putBooleanPref(getActivity(), "Crad_Is_Clerk", !DlbApplication.getIsAdmin());
 
         cardStatus = new CardIsOpen();
         /*----------------请求数据------------------*/
@@ -152,13 +152,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_home, null);
             initViews(rootView);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             contentList.setLayoutManager(layoutManager);
-            homeAdapter = new HomeMultiTypeAdapter(m());
+            homeAdapter = new HomeMultiTypeAdapter(getActivity());
             contentList.setAdapter(homeAdapter);
         }
-        com.githang.statusbar.c_2.a(m(), Color.parseColor("#E10028"));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor("#E10028"));
         return rootView;
     }
 
@@ -185,9 +185,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void checkAssistantBound() {
         // Only an empty string sends the user to the number page. A null ownerNum does not.
         if ("".equals(ownerNum)) {
-            Intent intent = new Intent(m(), EveryNumberActivity.class);
-            this.a(intent);
-            m().finish();
+            Intent intent = new Intent(getActivity(), EveryNumberActivity.class);
+            this.startActivity(intent);
+            getActivity().finish();
         }
     }
 
@@ -226,8 +226,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (DlbApplication.getApplication().getRemoteAppInfo() != null) {
                     intent = new Intent();
                     intent.putExtra("hotline", DlbApplication.getApplication().getRemoteAppInfo().getHotline());
-                    intent.setClass(m(), ConsultPhoneActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), ConsultPhoneActivity.class);
+                    startActivity(intent);
                 } else {
                     showToastInfo("应用信息获取失败，无法执行当前操作");
                 }
@@ -242,30 +242,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     showToastInfo("收银员模式下管理员不能收款!");
                     return;
                 }
-                intent = new Intent(k(), GatherActivity.class);
-                a(intent);
+                intent = new Intent(getContext(), GatherActivity.class);
+                startActivity(intent);
                 break;
             }
             /*-----------------------订单--------------------------------*/
             case R.id.itv_home_order:
                 //管理员
                 if (DlbApplication.getIsAdmin()) {
-                    intent = new Intent(k(), OrderActivity.class);
-                    a(intent);
+                    intent = new Intent(getContext(), OrderActivity.class);
+                    startActivity(intent);
                 } else {
                     intent = new Intent();
                     // shopInfo is filled by refreshShopHeader on resume. It stays null if no shop
                     // was stored.
                     intent.putExtra("shop_num", shopInfo.getShopNum());
                     intent.putExtra("shop_name", shopInfo.getShopName());
-                    intent.setClass(k(), OrderListH5Activity.class);
-                    a(intent);
+                    intent.setClass(getContext(), OrderListH5Activity.class);
+                    startActivity(intent);
                 }
                 break;
             /*--------------------------数据------------------------------*/
             case R.id.itv_home_data:
-                intent = new Intent(k(), QueryH5Activity.class);
-                a(intent);
+                intent = new Intent(getContext(), QueryH5Activity.class);
+                startActivity(intent);
                 break;
             /*------------------------结算-------------------------------*/
             case R.id.itv_home_summary:
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (loginInfo != null && loginInfo.getCustomerInfo() != null && loginInfo.getCustomerInfo().getFullName() != null) {
             shopNameView.setText(loginInfo.getCustomerInfo().getFullName());
         } else {
-            userInfo = LoginStorage.getCurrentUser(k());
+            userInfo = LoginStorage.getCurrentUser(getContext());
             shopNameView.setText(userInfo.getName());
         }
         homePresenter.loadTodayData();
@@ -362,8 +362,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         shopInfo = (ShopInfo) LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");
         if (shopInfo != null) {
             //存储商户编号、名称在pres
-            PrefsUtils.putStringPref(m(), "Crad_SigShopNumber", shopInfo.getShopNum());
-            PrefsUtils.putStringPref(m(), "Crad_SigShopName", shopInfo.getShopName());
+            PrefsUtils.putStringPref(getActivity(), "Crad_SigShopNumber", shopInfo.getShopNum());
+            PrefsUtils.putStringPref(getActivity(), "Crad_SigShopName", shopInfo.getShopName());
 
             homePresenter.loadTodayDataFor(shopInfo.getShopNum());
             homePresenter.loadCurrentDayCount(shopInfo.getShopNum());
@@ -399,13 +399,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (flag) {
             cardStatus.cardIsOpen = flag;
             homeAdapter.setCardData(cardStatus);
-            Intent intent = new Intent(k(), CompSettlementActivity.class);
+            Intent intent = new Intent(getContext(), CompSettlementActivity.class);
             intent.putExtra("Card_Bump_Open", cardStatus);
-            this.a(intent);
+            this.startActivity(intent);
         } else {
             cardStatus.cardIsOpen = flag;
             homeAdapter.setCardData(cardStatus);
-            this.a(new Intent(k(), IncomeActivity2.class));
+            this.startActivity(new Intent(getContext(), IncomeActivity2.class));
         }
     }
 
@@ -496,13 +496,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void showCompletionDialog(final CompletionVO completionVO) {
-        TwoButtonDialog dialog = TwoButtonDialog.create(o(), a(R.string.up_load_title), a(R.string.up_load_text), "取消", "立即补充", false);
+        TwoButtonDialog dialog = TwoButtonDialog.create(getFragmentManager(), getString(R.string.up_load_title), getString(R.string.up_load_text), "取消", "立即补充", false);
         dialog.setListener(new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void mAffirmClick() {
-                Intent intent = new Intent(m().getApplicationContext(), RealNameAuthenticationActivity.class);
+                Intent intent = new Intent(getActivity().getApplicationContext(), RealNameAuthenticationActivity.class);
                 intent.putExtra("status", completionVO.getStatus());
-                a(intent);
+                startActivity(intent);
 
             }
 
@@ -520,15 +520,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        TwoButtonDialog dialog = TwoButtonDialog.create(o(), a(R.string.up_load_title), a(R.string.up_load_text), "取消", "立即补充", false);
+        TwoButtonDialog dialog = TwoButtonDialog.create(getFragmentManager(), getString(R.string.up_load_title), getString(R.string.up_load_text), "取消", "立即补充", false);
         dialog.setListener(new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void mAffirmClick() {
 
                 // 记录下弹框的时间
-                PrefsUtils.putStringPref(k(), "CLERK_COMPLETION", System.currentTimeMillis() + "");
+                PrefsUtils.putStringPref(getContext(), "CLERK_COMPLETION", System.currentTimeMillis() + "");
                 // 弹框提示联系管理员
-                TwoButtonDialog.create(o(), "无操作权限", "请联系管理员进行实名认证", "取消", "确定", true).setListener(new TwoButtonDialog.TwoButtonListener() {
+                TwoButtonDialog.create(getFragmentManager(), "无操作权限", "请联系管理员进行实名认证", "取消", "确定", true).setListener(new TwoButtonDialog.TwoButtonListener() {
                     @Override
                     public void mAffirmClick() {
 
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // yesterday gives true.
         boolean shouldShow = true;
         // 读取已经弹框的时间
-        String latest = PrefsUtils.getStringPref(k(), "CLERK_COMPLETION", "");
+        String latest = PrefsUtils.getStringPref(getContext(), "CLERK_COMPLETION", "");
         if (!"".equals(latest)) {
             // The stored value is only ever written as currentTimeMillis text in this class, so it
             // parses as a long.
@@ -570,14 +570,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             Date currentDate = new Date(current);
             boolean isSameDay = DateUtils2.isSameDay(latestDate, currentDate);
             // The timestamp is rewritten on every check, whether or not the dialog is shown.
-            PrefsUtils.putStringPref(k(), "CLERK_COMPLETION", System.currentTimeMillis() + "");
+            PrefsUtils.putStringPref(getContext(), "CLERK_COMPLETION", System.currentTimeMillis() + "");
             if (isSameDay) {
                 shouldShow = false;
             } else {
                 shouldShow = true;
             }
         } else {
-            PrefsUtils.putStringPref(k(), "CLERK_COMPLETION", System.currentTimeMillis() + "");
+            PrefsUtils.putStringPref(getContext(), "CLERK_COMPLETION", System.currentTimeMillis() + "");
         }
         return shouldShow;
     }
@@ -588,13 +588,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * @param completionVO
      */
     private void showAdminCompletionDialog(final CompletionVO completionVO) {
-        TwoButtonDialog dialog = TwoButtonDialog.create(o(), a(R.string.up_load_title), a(R.string.up_load_text), "取消", "立即补充", false);
+        TwoButtonDialog dialog = TwoButtonDialog.create(getFragmentManager(), getString(R.string.up_load_title), getString(R.string.up_load_text), "取消", "立即补充", false);
         dialog.setListener(new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void mAffirmClick() {
-                Intent intent = new Intent(m().getApplicationContext(), RealNameAuthenticationActivity.class);
+                Intent intent = new Intent(getActivity().getApplicationContext(), RealNameAuthenticationActivity.class);
                 intent.putExtra("status", completionVO.getStatus());
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         //商户数据对象
         if (shopInfo == null) {
             shopInfo = (ShopInfo) LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");
-            loginInfo = (LoginInfoVO) LoginStorage.loadObject(k(), "login_current_user_name.dat");
+            loginInfo = (LoginInfoVO) LoginStorage.loadObject(getContext(), "login_current_user_name.dat");
         }
         // A new presenter is created on every check.
         completionPresenter = new CardOpenPresenter(this);

@@ -1,9 +1,9 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.AccountApi;
 import com.rennelio.customer.home.bean.AccountBalanceVO;
 import com.rennelio.customer.home.bean.AccountWithdrawVO;
@@ -25,7 +25,7 @@ public class AccountPresenter {
     public void loadAccountBalance() {
         api.queryBalanceDetail(new ResponseCallback<AccountBalanceVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("");
             }
 
@@ -35,7 +35,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -61,7 +61,7 @@ public class AccountPresenter {
     public void withdraw(String amount) {
         api.withdraw(amount, new ResponseCallback<AccountWithdrawVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("");
             }
 
@@ -71,7 +71,7 @@ public class AccountPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 

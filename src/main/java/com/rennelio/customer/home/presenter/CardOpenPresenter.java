@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -40,7 +40,7 @@ public class CardOpenPresenter {
     public void checkCardOpenWithProgress(String shopId) {
         cardApi.isCardKindOpen(shopId, new ResponseCallback<OpenCardInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 progressView.showDayFlag(false);
             }
 
@@ -62,7 +62,7 @@ public class CardOpenPresenter {
     public void checkCardOpen(String shopId) {
         cardApi.isCardKindOpen(shopId, new ResponseCallback<OpenCardInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.cardIsOpen(false);
             }
 
@@ -84,7 +84,7 @@ public class CardOpenPresenter {
     public void checkCardOpenForBind(String shopId) {
         cardApi.isCardKindOpen(shopId, new ResponseCallback<OpenCardInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 bindView.showOpenFlag(false);
             }
 

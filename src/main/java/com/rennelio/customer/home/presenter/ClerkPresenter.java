@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -22,9 +22,9 @@ public class ClerkPresenter {
      * even when its data is null, and a failure shows the server message.
      */
     public void loadClerks(final String userName, String password, final String page, final String size) {
-        clerkApi.queryClerks(userName, password, page, size, new ResponseCallback<ClerksVO>() {
+        clerkApi.loadClerkList(userName, password, page, size, new ResponseCallback<ClerksVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 clerkView.showToastInfo("网络连接失败");
             }
 

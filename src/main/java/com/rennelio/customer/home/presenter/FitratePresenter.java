@@ -1,9 +1,9 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.ShopListApi;
 import com.rennelio.customer.home.bean.FitrateNumVO;
 import com.rennelio.customer.home.toast.FitrateView;
@@ -29,7 +29,7 @@ public class FitratePresenter {
         fitrateApi.loadShopList(userYighCode, new ResponseCallback<FitrateNumVO>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 

@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -22,9 +22,9 @@ public class GroupQueryPresenter {
      * hidden only when a response arrives; on a network error only the toast is shown.
      */
     public void queryGroup(String shopId,String UserId, String startTime,String endTime){
-        groupApi.getSettleDetail(shopId, UserId, startTime, endTime, new ResponseCallback<GroupQueryInfo>() {
+        groupApi.querySettleDetail(shopId, UserId, startTime, endTime, new ResponseCallback<GroupQueryInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 groupView.showToastInfo("网络连接失败");
             }
             @Override

@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -46,10 +46,10 @@ public class HomeBalancePresenter {
      * A type of "1" replaces the shown list. Any other value appends to it, as for a further page.
      */
     public void loadSettleList(String shopId, final String type) {
-        rouleauApi.getIncomeList(shopId, type, new ResponseCallback<IncomeInfo>() {
+        rouleauApi.querySubAccountSettleList(shopId, type, new ResponseCallback<IncomeInfo>() {
             // Network failures are dropped and the view gets no callback.
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
             }
 
             @Override
@@ -74,9 +74,9 @@ public class HomeBalancePresenter {
     }
 
     public void loadAccountList(String shopId, final String type) {
-        rouleauApi.getAccountList(shopId, type, new ResponseCallback<AccountListVo>() {
+        rouleauApi.querySubAccountList(shopId, type, new ResponseCallback<AccountListVo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
             }
 
             @Override
@@ -101,13 +101,13 @@ public class HomeBalancePresenter {
     }
 
     public void loadCustomerInfo(String shopId) {
-        rouleauApi.getCustomerInfo(shopId, new ResponseCallback<CustomerVO>() {
+        rouleauApi.queryCustomerInfo(shopId, new ResponseCallback<CustomerVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("");
             }
 
@@ -137,9 +137,9 @@ public class HomeBalancePresenter {
      */
     public void loadSettleListWithProgress(String shopId, final String type) {
         view.showProgress("");
-        rouleauApi.getSettleList(shopId, type, new ResponseCallback<IncomeInfo>() {
+        rouleauApi.querySettleList(shopId, type, new ResponseCallback<IncomeInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.hideProgress();
             }
 
@@ -166,7 +166,7 @@ public class HomeBalancePresenter {
     public void loadAccountMoney(String shopId) {
         homeApi.getAccountMoney(shopId, new ResponseCallback<AccountMoneyInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
                 view.hideProgress();
             }
@@ -195,9 +195,9 @@ public class HomeBalancePresenter {
      * view as it is.
      */
     public void loadShopBalance(String shopId, boolean isBalanceAccount) {
-        rouleauApi.getShopBalanceList(shopId, isBalanceAccount, new ResponseCallback<ShopBanlanceListVO>() {
+        rouleauApi.queryBalance(shopId, isBalanceAccount, new ResponseCallback<ShopBanlanceListVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
 
             }
 

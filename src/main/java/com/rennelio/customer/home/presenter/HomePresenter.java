@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.bean.currentDayCountVo;
 import com.rennelio.customer.certification.api.CertificationApi;
@@ -11,8 +11,8 @@ import com.rennelio.customer.home.bean.NativeListVO;
 import com.rennelio.customer.home.bean.TodayDataVO;
 import com.rennelio.customer.home.toast.AppListView;
 import com.rennelio.customer.home.toast.DayStatsView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.CardApi2;
 import com.rennelio.customer.rouleau.domain.CheckOpen;
 import com.rennelio.customer.utils.DateUtils2;
@@ -64,7 +64,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
             }
         });
     }
@@ -76,7 +76,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
             }
         });
     }
@@ -101,7 +101,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.showDayCount(null);
                 homeView.hideProgress();
             }
@@ -126,7 +126,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.hideProgress();
                 homeView.showDayCount(null);
             }
@@ -153,7 +153,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.hideProgress();
             }
         });
@@ -175,7 +175,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.hideProgress();
             }
         });
@@ -197,7 +197,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.hideProgress();
                 homeView.showToastInfo("网络连接失败");
             }
@@ -237,13 +237,13 @@ public class HomePresenter {
 
             // An error stops the paging chain at this page.
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 listView.showToastInfo(e.getMessage());
             }
         });
     }
 
-    public void queryCompletion(String shopNum,String type,final boolean showFlag){
+    public void loadCompletion(String shopNum,String type,final boolean showFlag){
         homeView.showProgress("");
         certificationApi.queryCompletion(shopNum,type,new ResponseCallback<CompletionVO>() {
             @Override
@@ -262,7 +262,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 homeView.hideProgress();
                 homeView.showToastInfo("网络连接失败");
                 // On a network error, showCompletion gets null only when showFlag is set.
@@ -310,7 +310,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 listView.showToastInfo(e.getMessage());
             }
         });

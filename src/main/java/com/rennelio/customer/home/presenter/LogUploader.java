@@ -1,10 +1,10 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.MonitorLogApi;
 import com.rennelio.customer.home.bean.LogBean;
 import com.rennelio.customer.home.bean.LogUpBean;
@@ -40,10 +40,10 @@ public class LogUploader {
         }
     }
 
-    public void loadLogConfig() {
+    public void sendLogs() {
         logApi.fetchRules( new ResponseCallback<LogBean>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
             }
 
             @Override
@@ -84,7 +84,7 @@ public class LogUploader {
                         logApi.uploadLog( logUp.getAction(), DateUtils2.formatTime(logUp.getRequestTime()),
                                 DateUtils2.formatTime(logUp.getResponseTime()), logUp.getRequestBody(), new ResponseCallback<String>() {
                                     @Override
-                                    public void onError(ab call, Exception e) {
+                                    public void onError(Request call, Exception e) {
                                         // The static cache may not exist yet, so it is created
                                         // before use.
                                         initCache();

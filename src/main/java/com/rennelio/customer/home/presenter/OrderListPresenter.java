@@ -1,9 +1,9 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.RedPacketApi;
 import com.rennelio.customer.home.bean.SbmOrderDetailsVo;
 import com.rennelio.customer.home.bean.SbmOrderVo;
@@ -36,7 +36,7 @@ public class OrderListPresenter {
         detailView.showProgress("");
         api.queryRedOrders(from, to, pageNo, new ResponseCallback<List<SbmOrderDetailsVo>>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 detailView.hideProgress();
             }
 
@@ -65,7 +65,7 @@ public class OrderListPresenter {
         orderView.showProgress("");
         api.querySettles(from, to, pageNo, new ResponseCallback<List<SbmOrderVo>>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 orderView.hideProgress();
             }
 

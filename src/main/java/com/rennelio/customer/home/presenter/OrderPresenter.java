@@ -1,9 +1,9 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.OrderDetailApi;
 import com.rennelio.customer.home.bean.OrderInfo;
 import com.rennelio.customer.home.toast.OrderView;
@@ -41,7 +41,7 @@ public class OrderPresenter {
     public void loadOrder(String orderId) {
         orderApi.getOrderByBankNum(orderId, new ResponseCallback<OrderInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 if (view != null) {
                     view.showToastInfo("网络连接失败");
                 }
@@ -66,7 +66,7 @@ public class OrderPresenter {
         orderApi.getOrderDetail(orderId, new ResponseCallback<OrderInfo>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 if (view != null) {
                     view.showToastInfo("网络连接失败");
                 }

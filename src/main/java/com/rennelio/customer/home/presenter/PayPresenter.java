@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.Request;
 
-import cn.zenvavan.driver.w;
+import cn.zenvavan.driver.WuiClient;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.domain.PermissionVO;
@@ -20,8 +20,8 @@ import com.rennelio.customer.home.bean.OrderInfo;
 import com.rennelio.customer.home.bean.PosDeviceInfo;
 import com.rennelio.customer.home.bean.PosOrderInfo;
 import com.rennelio.customer.home.toast.ShopView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.utils.AppUtils;
 import com.rennelio.customer.utils.DateUtils2;
 import com.rennelio.customer.utils.InstallationId;
@@ -98,7 +98,7 @@ public class PayPresenter {
         authCodes = new ArrayList<>();
         payApi = new OrderCreateApi();
         // createOrder reads posInfo.snCode, so this driver JSON must parse to an object.
-        String deviceInfo = w.c().b();
+        String deviceInfo = WuiClient.getInstance().getDeviceInfo();
         Gson gson = new Gson();
         posInfo = gson.fromJson(deviceInfo, PosDeviceInfo.class);
     }
@@ -144,7 +144,7 @@ public class PayPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.hideProgress();
                 view.showToastInfo("网络连接失败");
             }
@@ -225,7 +225,7 @@ public class PayPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 String msg = String.format("订单状态查询失败：%s", e.getMessage());
                 dismissAfter(msg, pollDelay * 4);
             }
@@ -269,7 +269,7 @@ public class PayPresenter {
                     }
 
                     @Override
-                    public void onError(ab call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         view.hideProgress();
                     }
                 });
@@ -325,7 +325,7 @@ public class PayPresenter {
                     view.showShopError("");
                     payApi.createPassiveOrder(tradeNo, shopNum, paid, code, new ResponseCallback<String>() {
                         @Override
-                        public void onBefore(ab call) {
+                        public void onBefore(Request call) {
                             // Starts a new cycle. It drops messages left from an earlier one,
                             // refills the countdown to 35 and clears paying, so the new poll loop
                             // is not cut short by old state.
@@ -359,7 +359,7 @@ public class PayPresenter {
                         }
 
                         @Override
-                        public void onError(ab call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             dismissAfter(String.format("错误：%s", "系统错误"), 3000);
                         }
                     });
@@ -435,7 +435,7 @@ public class PayPresenter {
             public void onResponse(Object o) {}
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
         });

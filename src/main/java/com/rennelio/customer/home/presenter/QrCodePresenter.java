@@ -2,10 +2,10 @@ package com.rennelio.customer.home.presenter;
 
 import android.graphics.Bitmap;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.OrderCreateApi;
 import com.rennelio.customer.home.toast.BitmapView;
 import com.rennelio.customer.utils.AppUtils;
@@ -70,7 +70,7 @@ public class QrCodePresenter {
     private void submitQrCode(String sessionId, String yighCode, String rankId) {
         api.addAdditionalRemark(sessionId, yighCode, rankId, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 

@@ -1,11 +1,11 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.application.model.H5Interaction;
+import com.rennelio.customer.application.model.H5InteractorImpl;
 import com.rennelio.customer.application.view.RefundView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 
 public class RefundPresenter {
     RefundView view;
@@ -19,10 +19,10 @@ public class RefundPresenter {
         // With no view the request is never sent.
         if (view != null) {
             view.showProgress("");
-            new H5Interaction().requestH5(refundAmount, authCode, orderId, merchantNo, new ResponseCallback<String>() {
+            new H5InteractorImpl().requestH5(refundAmount, authCode, orderId, merchantNo, new ResponseCallback<String>() {
 
                 @Override
-                public void onError(ab call, Exception e) {
+                public void onError(Request call, Exception e) {
                     view.showToastInfo(e.getMessage());
                 }
 

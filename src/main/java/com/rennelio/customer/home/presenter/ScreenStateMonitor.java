@@ -26,7 +26,7 @@ public class ScreenStateMonitor {
      * Only a connected socket is reconnected; a disconnected one is left alone.
      */
     private void restartSocketLog() {
-        if (DlbApplication.getNewSocketLog2().isConnected()) {
+        if (!DlbApplication.getNewSocketLog2().isDisconnected()) {
             DlbApplication.getNewSocketLog2().reconnect();
         }
     }

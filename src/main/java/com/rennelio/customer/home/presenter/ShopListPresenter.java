@@ -2,10 +2,10 @@ package com.rennelio.customer.home.presenter;
 
 import android.content.Context;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.ShopPageApi;
 import com.rennelio.customer.home.bean.ShopListItemVO;
 import com.rennelio.customer.home.bean.ShopListVO;
@@ -32,7 +32,7 @@ public class ShopListPresenter  {
             // Progress is shown in onBefore and hidden in onAfter, rather than in each outcome
             // branch.
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("");
             }
 
@@ -42,7 +42,7 @@ public class ShopListPresenter  {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennelio.customer.base.DlbBaseActivity;
-import com.rennelio.customer.base.dialog.PhoneDialog;
+import com.rennelio.customer.base.dialog.DialDialog;
 import com.rennelio.customer_df.R;
 
 public class InvoiceApplyActivity extends DlbBaseActivity implements View.OnClickListener{
@@ -34,7 +34,7 @@ public class InvoiceApplyActivity extends DlbBaseActivity implements View.OnClic
     }
 
     private void showDialog(){
-        PhoneDialog dialog = new PhoneDialog(this);
+        DialDialog dialog = new DialDialog(this);
         dialog.show();
     }
 }

@@ -2,7 +2,7 @@ package com.rennelio.customer.ivcvc.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.http.ResponseResult;
+import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.ivcvc.bean.FoodFlavor;
 import com.rennelio.customer.ivcvc.request.TagsApi;
@@ -51,9 +51,9 @@ public class FlavorPresenter {
 
             @Override
             public void onResponse(Object response) {
-                ResponseResult<List<FoodFlavor>> result = (ResponseResult<List<FoodFlavor>>)response;
+                ApiResponse<List<FoodFlavor>> result = (ApiResponse<List<FoodFlavor>>)response;
                 if (result.isSuccess()) {
-                    List<FoodFlavor> data = ((ResponseResult<List<FoodFlavor>>) response).getData();
+                    List<FoodFlavor> data = ((ApiResponse<List<FoodFlavor>>) response).getData();
                     flavorView.showFlavors(data);
                 }else{
                     // Shows the server's message instead of a fixed text.
@@ -78,7 +78,7 @@ public class FlavorPresenter {
 
             @Override
             public void onResponse(Object response) {
-               ResponseResult<String> result= (ResponseResult<String>)response;
+               ApiResponse<String> result= (ApiResponse<String>)response;
                 if (result.isSuccess()) {
                     // On success the view shows the value that was sent, not anything read from
                     // the response.

@@ -2,7 +2,7 @@ package com.rennelio.customer.ivcvc.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.http.ResponseResult;
+import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.ivcvc.bean.CateListItemVO;
 import com.rennelio.customer.ivcvc.bean.FoodInfo;
@@ -73,8 +73,8 @@ public class ShopPresenter {
            @Override
            public void onResponse(Object response) {
                // The callback receives Object. The cast throws ClassCastException if it is not a
-               // ResponseResult.
-               if(((ResponseResult<String>)response).isSuccess()){
+               // ApiResponse.
+               if(((ApiResponse<String>)response).isSuccess()){
                    completeView.onCompleted();
                }else {
                    completeView.showToastInfo("网络连接失败");
@@ -96,7 +96,7 @@ public class ShopPresenter {
 
             @Override
             public void onResponse(Object response) {
-                if(((ResponseResult<String>)response).isSuccess()){
+                if(((ApiResponse<String>)response).isSuccess()){
                     // onStoreSaved fires only when the result reports success.
                     storeView.onStoreSaved();
                 }else {
@@ -121,7 +121,7 @@ public class ShopPresenter {
             @Override
             public void onResponse(Object response) {
 
-                ResponseResult<List<CateListItemVO>> result = (ResponseResult<List<CateListItemVO>>)response;
+                ApiResponse<List<CateListItemVO>> result = (ApiResponse<List<CateListItemVO>>)response;
 
                 if(result.isSuccess()){
                     // The data list is passed on unchanged. An empty or null list is not filtered
@@ -153,7 +153,7 @@ public class ShopPresenter {
             @Override
             public void onResponse(Object response) {
 
-                ResponseResult<List<XcCustomVO>> result = (ResponseResult<List<XcCustomVO>>)response;
+                ApiResponse<List<XcCustomVO>> result = (ApiResponse<List<XcCustomVO>>)response;
 
                 if(result.isSuccess()){
                     List<XcCustomVO> list = result.getData();
@@ -183,7 +183,7 @@ public class ShopPresenter {
             @Override
             public void onResponse(Object response) {
 
-                ResponseResult<List<FoodInfo>> result = (ResponseResult<List<FoodInfo>>)response;
+                ApiResponse<List<FoodInfo>> result = (ApiResponse<List<FoodInfo>>)response;
 
                 if(result.isSuccess()){
                     List<FoodInfo> list = result.getData();

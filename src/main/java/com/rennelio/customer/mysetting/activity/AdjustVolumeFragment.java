@@ -31,15 +31,15 @@ public class AdjustVolumeFragment extends DialogFragment {
     int currentVolume;
     boolean showVolumeIcon;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //去掉dialog的标题，需要再setContentView之前调用
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Colour 0 has zero alpha, so the window behind the layout is fully transparent.
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         View view = inflater.inflate(R.layout.activity_adjust_volume, container, false);
         // Defaults to true when the preference has never been written.
-        showVolumeIcon = PrefsUtils.getBoolean(k().getApplicationContext(),"volume",true);
+        showVolumeIcon = PrefsUtils.getBooleanPref(getContext().getApplicationContext(),"volume",true);
 
         yesButton = (Button) view.findViewById(R.id.yes_btn);
         noButton = (Button) view.findViewById(R.id.no_btn);
@@ -52,9 +52,9 @@ public class AdjustVolumeFragment extends DialogFragment {
     }
 
     private void initVolumeSeekBar() {
-        final AudioManager audioManager = (AudioManager) k().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        final AudioManager audioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         //设置该activity的音量键控制流为STREAM_MUSIC
-        m().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The bar runs from 0 to the stream maximum, so each position is exactly one volume step.
         // For example, a maximum of 15 gives 16 positions.
@@ -64,7 +64,7 @@ public class AdjustVolumeFragment extends DialogFragment {
         // The progress is set before the listener is attached, so this initial setProgress does
         // not call setStreamVolume or play a tone.
         volumeSeekBar.setProgress(currentVolume);
-        ToastUtils.show(k().getApplicationContext(),"当前音量:" + currentVolume,0);
+        ToastUtils.showToastWithDuration(getContext().getApplicationContext(),"当前音量:" + currentVolume,0);
 
 
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -84,7 +84,7 @@ public class AdjustVolumeFragment extends DialogFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The toast appears only when the finger is lifted, not once per step.
-                ToastUtils.show(k().getApplicationContext(),"当前音量:" + currentVolume,0);
+                ToastUtils.showToastWithDuration(getContext().getApplicationContext(),"当前音量:" + currentVolume,0);
             }
         });
     }
@@ -94,7 +94,7 @@ public class AdjustVolumeFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                a();
+                dismiss();
             }
         });
 
@@ -102,13 +102,13 @@ public class AdjustVolumeFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                a();
+                dismiss();
             }
         });
         volumeShowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the in-memory flag changes here; it is written to preferences in g().
+                // Only the in-memory flag changes here; it is written to preferences in onDestroyView().
                 showVolumeIcon = !showVolumeIcon;
                 if (showVolumeIcon){
                     volumeShowIcon.setImageResource(R.drawable.volume_show);
@@ -120,10 +120,10 @@ public class AdjustVolumeFragment extends DialogFragment {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // This is the only place the toggle is saved.
-        PrefsUtils.putBoolean(k().getApplicationContext(),"volume",showVolumeIcon);
-        super.g();
+        PrefsUtils.putBooleanPref(getContext().getApplicationContext(),"volume",showVolumeIcon);
+        super.onDestroyView();
 
     }
 }

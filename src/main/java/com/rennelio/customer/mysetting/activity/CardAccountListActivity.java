@@ -85,7 +85,7 @@ public class CardAccountListActivity extends DlbBaseActivity implements View.OnC
         if (vo != null) {
             adapter.addData(vo);
         } else {
-            recyclerView.y();
+            recyclerView.loadMoreComplete();
             page--;
         }
     }

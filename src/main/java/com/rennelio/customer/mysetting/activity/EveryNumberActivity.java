@@ -41,7 +41,7 @@ public class EveryNumberActivity extends DlbBaseActivity implements View.OnClick
         setTitleAndReturnRight("常用账号");
         initViews();
         presenter = new OldUserPresenter(this);
-        presenter.getOldUsers();
+        presenter.showOldUsers();
         PrefsUtils.putBooleanPref(getBaseContext(), "start_old", true);//启动常用账号
     }
 

@@ -316,7 +316,7 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
 
     @Override
     public void showBindList(List<MachineNotifyVO.BindList> bindList) {
-        recyclerView.z();
+        recyclerView.refreshComplete();
         // An empty list shows emptyView, which lives in the header, so the header stays visible
         // either way.
         if (bindList.size() == 0) {
@@ -341,7 +341,7 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
 
     @Override
     public void showBinding(CustomerBinDingVO customerBinDingVO) {
-        recyclerView.z();
+        recyclerView.refreshComplete();
         // Emptiness here is judged only by a null bindMap, so a non-null empty map hides
         // emptyView.
         if (customerBinDingVO.bindMap == null) {

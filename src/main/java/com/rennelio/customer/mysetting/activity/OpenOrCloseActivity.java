@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.LoadingDialog;
@@ -57,7 +57,7 @@ public class OpenOrCloseActivity extends DlbBaseActivity implements View.OnClick
         // Both calls share loadingDialog, and onAfter dismisses it.
         new MachinesInfo(this, machNumber, loadingDialog).scanRelateRequset(validateType, new ResponseCallback<Succeedtwodimension>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class OpenOrCloseActivity extends DlbBaseActivity implements View.OnClick
             case R.id.bt_infrom_open:
                 new MachinesInfo(this, machNumber, loadingDialog).scanRelateRequset(requestType, new ResponseCallback<Succeedtwodimension>() {
                     @Override
-                    public void onError(ab call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         Log.d("OpenOrClose", "onError");
                     }
 

@@ -200,7 +200,7 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
     }
 
     private void upload(String token, File file) {
-        if (uploadManager == null) uploadManager = new UploadManager();
+        if (uploadManager == null) uploadManager = new UploadManager(QiniuTokenUtils.uploadConfiguration());
         String fileName = QiniuTokenUtils.generateFileName();
         uploadManager.put(file, fileName, token, createUploadHandler(), createUploadOptions());
     }
@@ -237,7 +237,7 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
         UpCompletionHandler handler = new UpCompletionHandler() {
             @Override
             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-                if (responseInfo.d()) {
+                if (responseInfo.isOK()) {
                     try {
                         hideProgress();
                         ToastUtils.showToast("上传成功");

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.http.ApiResponse;
@@ -56,7 +56,7 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
     private void loadCities(String id) {
         presenter.getCities(id, new ResponseCallback<ProvinceInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo("");
             }
 
@@ -79,7 +79,7 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
     private void loadProvinces() {
         presenter.getProvinces(new ResponseCallback<ProvinceInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo("");
             }
 
@@ -103,6 +103,7 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
                 showProgress("");
                 selectedText.setText("");
                 loadProvinces();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -40,7 +40,7 @@ public class VersionActivity extends DlbBaseActivity implements View.OnClickList
         String remoteVersion = DlbApplication.getApplication().getRemoteAppInfo().getVersionNum();
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            txtCur.setText(String.format("", pi.versionName));
+            txtCur.setText(String.format("当前版本：V%s", pi.versionName));
             if (compareVersion(pi.versionName, remoteVersion) > 0) {
                 showUpdateDialog();
                 updateAvailable = true;
@@ -65,7 +65,7 @@ public class VersionActivity extends DlbBaseActivity implements View.OnClickList
             }
 
             for (int i = 0; i < 4; i++) {
-                int advice = Integer.valueOf(version1Array[i]);
+                int advice = i < version1Array.length ? Integer.valueOf(version1Array[i]) : 0;
                 int remote = Integer.valueOf(version3Array[i]);
                 if (remote > advice) {
                     value = 1;
@@ -101,9 +101,9 @@ public class VersionActivity extends DlbBaseActivity implements View.OnClickList
 
     private void showUpdateDialog() {
         AppInfo appInfo = DlbApplication.getApplication().getRemoteAppInfo();
-        TwoButtonDialog dialog = TextUtils.isEmpty(appInfo.getRemark()) ? TwoButtonDialog.create(getSupportFragmentManager(), "", "检测到有新版本,是否升级到最新版本", "", "")
-                : TwoButtonDialog.create(getSupportFragmentManager(), "", appInfo.getRemark(), "", "");
-        TwoButtonDialog content = TextUtils.isEmpty(appInfo.getContent()) ? dialog : TwoButtonDialog.create(getSupportFragmentManager(), "", String.format("\n本次升级内容:\n%s", appInfo.getContent()), "", "");
+        TwoButtonDialog dialog = TextUtils.isEmpty(appInfo.getRemark()) ? TwoButtonDialog.create(getSupportFragmentManager(), "", "检测到有新版本,是否升级到最新版本", "取消", "升级")
+                : TwoButtonDialog.create(getSupportFragmentManager(), "", appInfo.getRemark(), "取消", "升级");
+        TwoButtonDialog content = TextUtils.isEmpty(appInfo.getContent()) ? dialog : TwoButtonDialog.create(getSupportFragmentManager(), "", String.format("\n本次升级内容:\n%s", appInfo.getContent()), "取消", "升级");
         content.setListener(new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void mAffirmClick() {

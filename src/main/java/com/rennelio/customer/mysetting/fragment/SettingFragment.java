@@ -44,7 +44,7 @@ import com.githang.statusbar.StatusBarCompat;
 public class SettingFragment extends BaseFragment implements View.OnClickListener,EnableView{
 
 	/**
-	 * A single cached instance is shared by getInstance() until x() clears it.
+	 * A single cached instance is shared by getInstance() until onDestroy() clears it.
 	 */
 	private static SettingFragment instance;
 	private View rootView;
@@ -77,18 +77,18 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clearing the static reference makes the next getInstance() build a new fragment.
 		instance = null;
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// userInfo is dereferenced without a null check by updateAccountVisibility and the
 		// card-list handler.
-		userInfo = LoginStorage.getCurrentUser(m().getApplicationContext());
-		loginInfo = (LoginInfoVO) LoginStorage.loadObject(k(), "login_current_user_name.dat");
+		userInfo = LoginStorage.getCurrentUser(getActivity().getApplicationContext());
+		loginInfo = (LoginInfoVO) LoginStorage.loadObject(getContext(), "login_current_user_name.dat");
 
 		AccountTypePresenter presenter = new AccountTypePresenter(this);//先调用是否是普通账户，根据结果显示或隐藏添加刷卡
 		presenter.checkAccountType(DlbApplication.getApplication().getOwnerNum());
@@ -97,7 +97,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 加载并初始化布局
 		rootView = inflater.inflate(R.layout.fragment_setting, null);
 		initViews();
@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		// MyRelativeLayout.LayoutListener.
 		setClickListener(this, accountLayout);
 
-		StatusBarCompat.setStatusBarColor(m(), Color.parseColor("#E10028"));
+		StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor("#E10028"));
 		return rootView;
 	}
 
@@ -196,9 +196,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onLayoutClick() {
-				Intent intent = new Intent(m(),
+				Intent intent = new Intent(getActivity(),
 						ProductInformationH5Activity.class);
-				a(intent);
+				startActivity(intent);
 			}
 		});
 
@@ -208,8 +208,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onLayoutClick() {
 				// 收款信息
-				Intent intent = new Intent(k(), GatherMessageActivity.class);
-				a(intent);
+				Intent intent = new Intent(getContext(), GatherMessageActivity.class);
+				startActivity(intent);
 			}
 		});
 
@@ -218,8 +218,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onLayoutClick() {
 				// 通知消息
-				Intent intent = new Intent(k(), InformManageActivity.class);
-				a(intent);
+				Intent intent = new Intent(getContext(), InformManageActivity.class);
+				startActivity(intent);
 			}
 		});
 		
@@ -227,7 +227,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			
 			@Override
 			public void onLayoutClick() {
-				a(new Intent(k(), TrumpetBindingActivity.class));
+				startActivity(new Intent(getContext(), TrumpetBindingActivity.class));
 			}
 		});
 
@@ -235,12 +235,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			
 			@Override
 			public void onLayoutClick() {
-				Intent intent=new Intent(k(), CardAccountListActivity.class);
+				Intent intent=new Intent(getContext(), CardAccountListActivity.class);
 				intent.putExtra("loginId", userInfo.getLoginId());
-				a(intent);
+				startActivity(intent);
 			}
 		});
-		// This is the initial state from the application-wide admin flag; setEnable() may override
+		// This is the initial state from the application-wide admin flag; showEnabled() may override
 		// it later.
 		alterCardLayout.setVisibility(DlbApplication.getIsAdmin()?View.VISIBLE:View.GONE);
 
@@ -248,7 +248,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		printLayout.setLayoutLiener(new MyRelativeLayout.LayoutListener() {
 			@Override
 			public void onLayoutClick() {
-				a(new Intent(k(), PrintManageActivity.class));
+				startActivity(new Intent(getContext(), PrintManageActivity.class));
 			}
 		});
 		//添加客服电话
@@ -261,8 +261,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		if(DlbApplication.getApplication().getRemoteAppInfo() != null) {
 			Intent intent = new Intent();
 			intent.putExtra("hotline", DlbApplication.getApplication().getRemoteAppInfo().getHotline());
-			intent.setClass(m(), ConsultPhoneActivity.class);
-			a(intent);//客服电话
+			intent.setClass(getActivity(), ConsultPhoneActivity.class);
+			startActivity(intent);//客服电话
 		}else{
 			showToastInfo("应用信息获取失败，无法执行当前操作");
 		}
@@ -275,8 +275,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			public void onLayoutClick() {
 		if(DlbApplication.getApplication().getRemoteAppInfo() != null) {
 			Intent intent = new Intent();
-			intent.setClass(m(), VersionActivity.class);
-			a(intent);//跳转版本信息
+			intent.setClass(getActivity(), VersionActivity.class);
+			startActivity(intent);//跳转版本信息
 		}else{
 			showToastInfo("应用信息获取失败，无法执行当前操作");
 		}
@@ -291,8 +291,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		if(DlbApplication.getApplication().getRemoteAppInfo() != null) {
 			Intent intent = new Intent();
 			intent.putExtra("about", DlbApplication.getApplication().getRemoteAppInfo().getAbout());
-			intent.setClass(m(), AboutActivity.class);
-			a(intent);
+			intent.setClass(getActivity(), AboutActivity.class);
+			startActivity(intent);
 		}else{
 			showToastInfo("应用信息获取失败，无法执行当前操作");
 		}
@@ -309,37 +309,37 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	public void openCodeChooser(){
 		// The mode is stored per login under getRealLogin() + "MODEL_TYPE". A missing value counts
 		// as "COMMON", and any other value goes straight to GatheringCodeActivity.
-		if ("COMMON".equals(PrefsUtils.getString(DlbApplication.getApplication(), userInfo.getRealLogin() + "MODEL_TYPE", "COMMON"))){
+		if ("COMMON".equals(PrefsUtils.getStringPref(DlbApplication.getApplication(), userInfo.getRealLogin() + "MODEL_TYPE", "COMMON"))){
 			ShopInfo shopInfo = (ShopInfo)LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");
-			UserInfo user = LoginStorage.getCurrentUser(m().getApplicationContext());
+			UserInfo user = LoginStorage.getCurrentUser(getActivity().getApplicationContext());
 			// Nothing opens if either the stored user or the stored shop is missing.
 			if (user == null || shopInfo == null)
 				return;
 			// Admins choose a shop first. Everyone else passes the stored shop to the payment-tool
 			// chooser.
 			if (user.isAdmin() ) {
-				a(new Intent(m(), CodeChooseShopActivity.class));//（选择商户）
+				startActivity(new Intent(getActivity(), CodeChooseShopActivity.class));//（选择商户）
 			} else {
-				Intent intent = new Intent(m(), ChooseCardToolActivity.class);//（选择付款方式）
+				Intent intent = new Intent(getActivity(), ChooseCardToolActivity.class);//（选择付款方式）
 				intent.putExtra("login_shop", shopInfo);
-				a(intent);
+				startActivity(intent);
 			}
 		} else {
-			a(new Intent(m(), GatheringCodeActivity.class));
+			startActivity(new Intent(getActivity(), GatheringCodeActivity.class));
 		}
 
 		}
 		
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 		// Returns early if the views have not been looked up yet.
 		if (shopNameView == null) {
             return;
         }
-        UserInfo user = LoginStorage.getCurrentUser(k());
+        UserInfo user = LoginStorage.getCurrentUser(getContext());
 		ShopInfo shopInfo = (ShopInfo) LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");//商户信息
-		boolean isCommon = "COMMON".equals(PrefsUtils.getString(DlbApplication.getApplication(),user.getRealLogin() + "MODEL_TYPE", "COMMON"));//判断普通版
+		boolean isCommon = "COMMON".equals(PrefsUtils.getStringPref(DlbApplication.getApplication(),user.getRealLogin() + "MODEL_TYPE", "COMMON"));//判断普通版
 		// This branch uses the application-wide admin flag, not user.isAdmin(). Admins see the
 		// customer full name from the saved login object, or the user name if that object is
 		// absent.
@@ -367,7 +367,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_setting_zhanghao1:
-			a(new Intent(k(), AccountActivity.class));
+			startActivity(new Intent(getContext(), AccountActivity.class));
 			break;
 		default:
 			break;
@@ -375,7 +375,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void setEnable(boolean enable) {
+	public void showEnabled(boolean enable) {
 		// Called by AccountTypePresenter with the account-type result.
 		alterCardLayout.setVisibility(enable?View.VISIBLE:View.GONE);
 

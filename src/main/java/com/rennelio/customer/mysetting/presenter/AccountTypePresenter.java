@@ -1,10 +1,10 @@
 package com.rennelio.customer.mysetting.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
-import com.rennelio.customer.certification.api.CertificationApi;
+import com.rennelio.customer.certification.model.CertificationApi;
 import com.rennelio.customer.certification.bean.CompletionTypeVO;
 import com.rennelio.customer.mysetting.view.EnableView;
 
@@ -22,7 +22,7 @@ public class AccountTypePresenter {
     public void checkAccountType(String loginId) {
         certificationService.getCompletionType(loginId, new ResponseCallback<CompletionTypeVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 

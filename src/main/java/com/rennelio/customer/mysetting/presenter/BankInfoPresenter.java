@@ -2,7 +2,7 @@ package com.rennelio.customer.mysetting.presenter;
 
 import android.text.TextUtils;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -78,7 +78,7 @@ public class BankInfoPresenter {
                 bankName, accountPhoto, contactLicense, accountLicense, contactName, contactPhone, shopNum,
                 new ResponseCallback<String>(){
                     @Override
-                    public void onError(ab call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         ToastUtils.showToast("提交失败请重试");
                     }
 
@@ -87,7 +87,7 @@ public class BankInfoPresenter {
                         view.hideProgress();//上传完毕
                         ApiResponse resp = (ApiResponse) response;
                         if(resp.isSuccess()){
-                            view.showSuccess();
+                            view.showLoading();
                         }else{
                             ToastUtils.showToast("提交失败请重试");
                         }
@@ -101,7 +101,7 @@ public class BankInfoPresenter {
     public void loadSettleInfo(String shopNum, String bankAccount) {
         bankService.loadSettleInfo(shopNum, bankAccount, new ResponseCallback<SettleInfoUp>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -120,7 +120,7 @@ public class BankInfoPresenter {
     public void loadBankAccount(String shopNum, String loginId){
         bankService.loadBankAccount(shopNum, loginId, new ResponseCallback<String>(){
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -146,7 +146,7 @@ public class BankInfoPresenter {
     public void loadSettleDetail(String shopNum, String bankAccount){
         bankService.loadSettleDetail(shopNum, bankAccount, new ResponseCallback<SettleInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.hideProgress();
                 view.showToastInfo("网络连接失败");
             }

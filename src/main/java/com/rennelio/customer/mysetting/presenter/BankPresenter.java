@@ -1,12 +1,12 @@
 package com.rennelio.customer.mysetting.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.mysetting.api.BankSettleService;
 import com.rennelio.customer.mysetting.bean.BankVos;
 import com.rennelio.customer.mysetting.view.BankNameView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 
 /**
  * Each loader shows a list only when it is non-null and non-empty, and otherwise shows a retry
@@ -31,7 +31,7 @@ public class BankPresenter {
                     // A successful response must carry data, because bankVos is read without a
                     // null check.
                     if (bankVos.bank != null && bankVos.bank.size() != 0) {
-                        view.showBanks(bankVos.bank);
+                        view.showBankNames(bankVos.bank);
                     } else {
                         view.showToastInfo("暂无数据，请重试");
                     }
@@ -39,7 +39,7 @@ public class BankPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // Network failures show a fixed connection-error toast in all three loaders.
                 view.showToastInfo("网络连接失败");
             }
@@ -54,7 +54,7 @@ public class BankPresenter {
                 if (info.isSuccess()) {
                     BankVos bankVos = (BankVos) info.getData();
                     if (bankVos.bank != null && bankVos.bank.size() != 0) {
-                        view.showBanksByArea(bankVos.bank);
+                        view.showBankNamesMore(bankVos.bank);
                     } else {
                         view.showToastInfo("暂无数据，请重试");
                     }
@@ -62,7 +62,7 @@ public class BankPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
         });
@@ -80,7 +80,7 @@ public class BankPresenter {
                 if (info.isSuccess()) {
                     BankVos bankVos = (BankVos) info.getData();
                     if (bankVos.subbranch != null && bankVos.subbranch.size() != 0) {
-                        view.showSubbranches(bankVos.subbranch);
+                        view.showBankNamesAll(bankVos.subbranch);
                     } else {
                         view.showToastInfo("暂无数据，请重试");
                     }
@@ -88,7 +88,7 @@ public class BankPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.dialog.ClerkInfoDialog;
 import com.rennelio.customer.base.dialog.RoleDialog;
@@ -85,7 +85,7 @@ public class ClerkPresenter {
             }
             clerkService.checkExist(code,phone, new ResponseCallback<ExistVO>() {
                 @Override
-                public void onBefore(ab call) {
+                public void onBefore(Request call) {
                     view.showProgress("请稍后");
                 }
 
@@ -95,7 +95,7 @@ public class ClerkPresenter {
                 }
 
                 @Override
-                public void onError(ab call, Exception e) {
+                public void onError(Request call, Exception e) {
                     view.hideProgress();
                     view.showToastInfo(e.getMessage());
                 }
@@ -167,7 +167,7 @@ public class ClerkPresenter {
         if (isNetworkAvailable(context)) {
             clerkService.addClerk(loginId, phone, password, role, shopNum, new ResponseCallback<ClerkShopInfo>() {
                 @Override
-                public void onBefore(ab call) {
+                public void onBefore(Request call) {
                     view.showProgress("正在添加");
                 }
 
@@ -177,7 +177,7 @@ public class ClerkPresenter {
                 }
 
                 @Override
-                public void onError(ab call, Exception e) {
+                public void onError(Request call, Exception e) {
                     view.showToastInfo(e.getMessage());
                 }
 
@@ -218,7 +218,7 @@ public class ClerkPresenter {
                     // The network was checked when the dialog opened, not when the user confirms.
                     clerkService.removeClerk(loginId, shopInfo.getShopNum(), new ResponseCallback<String>() {
                         @Override
-                        public void onBefore(ab call) {
+                        public void onBefore(Request call) {
                             view.showProgress("正在删除...");
                         }
 
@@ -228,7 +228,7 @@ public class ClerkPresenter {
                         }
 
                         @Override
-                        public void onError(ab call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             view.showToastInfo(e.getMessage());
                         }
 
@@ -268,7 +268,7 @@ public class ClerkPresenter {
                 clerkService.resetPassword(password, userInfo.getRealLogin(), clerkShopInfo.getUserInfo().getRealLogin(),
                         new ResponseCallback<String>() {
                             @Override
-                            public void onBefore(ab call) {
+                            public void onBefore(Request call) {
                                 view.showProgress("正在重设");
                             }
 
@@ -278,7 +278,7 @@ public class ClerkPresenter {
                             }
 
                             @Override
-                            public void onError(ab call, Exception e) {
+                            public void onError(Request call, Exception e) {
                                 view.showToastInfo(e.getMessage());
                             }
 
@@ -314,7 +314,7 @@ public class ClerkPresenter {
     public void fetchClerkList(String shopNum, final UserInfo userInfo) {
         clerkService.fetchClerkList(shopNum, new ResponseCallback<ClerkShopInfoListVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("正在获取员工信息");
             }
 
@@ -324,7 +324,7 @@ public class ClerkPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
@@ -398,7 +398,7 @@ public class ClerkPresenter {
     public void assignClerkShop(final ClerkShopInfo clerk, final String shopNum, final String role) {
         clerkService.assignClerkShop(clerk.getLoginId(), shopNum, role, new ResponseCallback<String>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("正在处理...");
             }
 
@@ -408,7 +408,7 @@ public class ClerkPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 

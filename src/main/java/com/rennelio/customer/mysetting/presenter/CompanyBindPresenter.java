@@ -1,6 +1,6 @@
 package com.rennelio.customer.mysetting.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -34,7 +34,7 @@ public class CompanyBindPresenter {
                             String masterMosaicNum, String soundBoxNum) {
         api.bindMachine(shopNum, machineNum, machineCustomerNum, mosaicNum, masterMosaicNum, soundBoxNum, new ResponseCallback<String>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 shopView.showToastInfo("网络连接失败");
             }
 
@@ -55,7 +55,7 @@ public class CompanyBindPresenter {
         companyView.showProgress("");
         api.loadCompanySetup(shopCustomerNum, new ResponseCallback<CompanySetupVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 companyView.hideProgress();
                 companyView.showToastInfo("网络连接失败");
             }
@@ -78,7 +78,7 @@ public class CompanyBindPresenter {
         companyView.showProgress("");
         api.loadCompanyInfo(new ResponseCallback<CompanyVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 companyView.hideProgress();
                 companyView.showToastInfo("网络连接失败");
             }
@@ -100,7 +100,7 @@ public class CompanyBindPresenter {
     public void unbindMachine(String machineCustomerNum, String userNum) {
         api.unbindMachine(machineCustomerNum, userNum, new ResponseCallback<UnreateVo>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 shopView.showToastInfo("网络连接失败");
             }
 
@@ -126,7 +126,7 @@ public class CompanyBindPresenter {
     public void loadMachineList(String machineCustomerNum) {
         api.loadMachineList(machineCustomerNum, new ResponseCallback<ListBeanVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 shopView.showToastInfo("网络连接失败");
             }
 
@@ -154,7 +154,7 @@ public class CompanyBindPresenter {
     public void loadBindingInfo(String shopNum) {
         api.loadBindingInfo(shopNum, new ResponseCallback<BindingVo>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 shopView.showToastInfo("网络连接失败");
             }
 

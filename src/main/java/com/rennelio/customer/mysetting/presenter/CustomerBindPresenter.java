@@ -1,13 +1,13 @@
 package com.rennelio.customer.mysetting.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.mysetting.api.MachineApi;
 import com.rennelio.customer.mysetting.bean.CustomerBinDingVO;
 import com.rennelio.customer.mysetting.bean.MachineNotifyVO;
 import com.rennelio.customer.mysetting.view.CustomerBindView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class CustomerBindPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
         });
@@ -67,7 +67,7 @@ public class CustomerBindPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
         });
@@ -79,7 +79,7 @@ public class CustomerBindPresenter {
         view.showProgress("");
         api.unbindNotify(ownerNum,mackineno, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.hideProgress();
                 view.showToastInfo("网络连接失败");
             }

@@ -1,6 +1,6 @@
 package com.rennelio.customer.mysetting.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -32,7 +32,7 @@ public class FaqPresenter {
     public void loadFaqTree() {
         faqService.getFaqTree(new ResponseCallback<FAQTreeVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 // super is called first so any base behaviour of ResponseCallback still runs
                 // before the progress is shown.
                 super.onBefore(call);
@@ -46,7 +46,7 @@ public class FaqPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 faqTreeView.showToastInfo("网络连接失败");
             }
 
@@ -73,7 +73,7 @@ public class FaqPresenter {
         // or as null data.
         faqService.getFaq(faqId, new ResponseCallback<FAQVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 super.onBefore(call);
                 faqView.showProgress("");
             }
@@ -85,7 +85,7 @@ public class FaqPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 faqView.showToastInfo("网络连接失败");
             }
 

@@ -1,6 +1,6 @@
 package com.rennelio.customer.mysetting.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -27,12 +27,12 @@ public class MachineNotifyPresenter {
     public void loadBoundMachines(String shopNum) {
         api.loadBoundMachines(shopNum, new ResponseCallback<MachineNotifyVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 bindView.showToastInfo(e.getMessage());
             }
 
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 bindView.showProgress("");
             }
 
@@ -66,7 +66,7 @@ public class MachineNotifyPresenter {
     public void loadCashModeList(String userNum) {
         api.loadCashModeList(userNum, new ResponseCallback<MachineNotifyVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 listView.showToastInfo(e.getMessage());
             }
 

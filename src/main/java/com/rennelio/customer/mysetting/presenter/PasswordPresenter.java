@@ -1,18 +1,23 @@
 package com.rennelio.customer.mysetting.presenter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.model.PasswordManagerInteraction;
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.domain.UserInfo;
+import com.rennelio.customer.event.ImageCodeEvent;
 import com.rennelio.customer.mysetting.view.SwitchView;
 import com.rennelio.customer.utils.AppUtils;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.PasswordFormatUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class PasswordPresenter {
     SwitchView view;
@@ -26,7 +31,7 @@ public class PasswordPresenter {
     public void refreshImageCode(String sessionId, String userNum) {
         interaction.requestImageCode(sessionId, userNum, new ResponseCallback<String>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
 
             }
 
@@ -34,6 +39,8 @@ public class PasswordPresenter {
             public void onResponse(Object response) {
                 ApiResponse<Object> apiResponse = (ApiResponse<Object>) response;
                 if (apiResponse.isSuccess()) {
+                    byte[] image = Base64.decode((String) apiResponse.getData(), Base64.DEFAULT);
+                    EventBus.getDefault().post(new ImageCodeEvent(BitmapFactory.decodeByteArray(image, 0, image.length)));
                 }
             }
         });
@@ -104,7 +111,7 @@ public class PasswordPresenter {
             if (user != null) {
                 interaction.requestAlterPassword2(sessionId, user.getRealLogin(), oldPassword, newPassword, code, new ResponseCallback<String>() {
                     @Override
-                    public void onBefore(ab request) {
+                    public void onBefore(Request request) {
                         view.showProgress("正在修改...");
                     }
 
@@ -114,7 +121,7 @@ public class PasswordPresenter {
                     }
 
                     @Override
-                    public void onError(ab request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         view.showToastInfo("网络连接失败");
                     }
 

@@ -2,7 +2,7 @@ package com.rennelio.customer.mysetting.presenter;
 
 import android.text.TextUtils;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.model.SettingInteraction;
 import com.rennelio.customer.http.ApiResponse;
@@ -28,7 +28,7 @@ public class ShopSettingPresenter {
 
 
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -50,12 +50,12 @@ public class ShopSettingPresenter {
     public void loadShopInfo(String shopNum) {
         interaction.requestShopInfo(shopNum, new ResponseCallback<CustomerVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 view.showProgress("");
             }
 
@@ -82,9 +82,9 @@ public class ShopSettingPresenter {
     }
 
     public void loadAccountList(String shopId , final String type) {
-        accountApi.getSubAccountList(shopId,type, new ResponseCallback<AccountListVo>() {
+        accountApi.querySubAccountList(shopId,type, new ResponseCallback<AccountListVo>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
 
             }
 

@@ -3,7 +3,7 @@ package com.rennelio.customer.mysetting.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.model.LoginBaseInteraction;
@@ -14,8 +14,8 @@ import com.rennelio.customer.domain.UserInfo;
 import com.rennelio.customer.mysetting.activity.ShopListActivity;
 import com.rennelio.customer.mysetting.bean.CustomerVO;
 import com.rennelio.customer.mysetting.view.CustomerView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.utils.InstallationId;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.LoginUtils;
@@ -162,12 +162,12 @@ public class ShopSwitchPresenter {
                 }
 
                 @Override
-                public void onError(ab call, Exception e) {
+                public void onError(Request call, Exception e) {
                     view.showToastInfo(e.getMessage());
                 }
 
                 @Override
-                public void onBefore(ab call) {
+                public void onBefore(Request call) {
                     // onBefore and onAfter bracket the request with the progress dialog.
                     view.showProgress("店铺切换中");
                 }
@@ -197,12 +197,12 @@ public class ShopSwitchPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 view.showProgress("");
             }
 

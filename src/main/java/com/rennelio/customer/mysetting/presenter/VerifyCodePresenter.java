@@ -2,12 +2,12 @@ package com.rennelio.customer.mysetting.presenter;
 
 import android.text.TextUtils;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.mysetting.api.BankSettleService;
 import com.rennelio.customer.mysetting.view.AccountInfoView;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.utils.CryptoUtils;
 
 public class VerifyCodePresenter {
@@ -38,7 +38,7 @@ public class VerifyCodePresenter {
     public void sendVerifyCode(String phone) {
         api.requestVerifyCode(phone, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -70,7 +70,7 @@ public class VerifyCodePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
         });

@@ -16,4 +16,10 @@ public interface PushPlatform {
 	void setAlias(Context context,String alias);
 	
 	void setToken(String token);
+
+	default void register(Context context, String alias) { setAlias(context, alias); }
+
+	default void startPush(Context context) { resume(context); }
+
+	default void stopPush(Context context) { pause(context); }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.b_2;
+import com.analytics.agent.StatisticsAgent;
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.domain.PaySuccessEvent;
 import com.rennelio.customer.utils.NotificationHelper;
@@ -23,12 +23,12 @@ public class DlbJpushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		b_2.a(DlbApplication.getApplication(), "JPush");
+		StatisticsAgent.onEvent(DlbApplication.getApplication(), "JPush");
 		//接收到推送下来的自定义消息
 		if("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent
 				.getAction())){
 			//验证一下socket是否还在连接，在连接不做任何操作，不在连接就开启。
-			if(DlbApplication.getNewSocketLog2().needReconnect()){
+			if(DlbApplication.getNewSocketLog2().isDisconnected()){
 				DlbApplication.getNewSocketLog2().reconnect();
 			}
 			//获取自定义消息内容
@@ -57,8 +57,8 @@ public class DlbJpushReceiver extends BroadcastReceiver {
 						if(!TextUtils.isEmpty(NotificationHelper.extractReceiptAmount(msg))){
 							PaySuccessEvent user = new PaySuccessEvent("¥ "+NotificationHelper.extractReceiptAmount(msg),"订单号"+key_no);
 							if(!TextUtils.isEmpty(NotificationHelper.extractDlbPart(msg))){
-								EventBus.a().c(user);
-								PayHelper.getInstance(DlbApplication.getApplication()).notifyPayment(NotificationHelper.extractReceiptAmount(msg));
+								EventBus.getDefault().post(user);
+								PayHelper.getInstance(DlbApplication.getApplication()).playAmount(NotificationHelper.extractReceiptAmount(msg));
 							}
 						}
 					}

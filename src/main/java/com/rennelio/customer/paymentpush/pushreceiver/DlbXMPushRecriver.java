@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.b_2;
+import com.analytics.agent.StatisticsAgent;
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.activity.BootActivity;
 import com.rennelio.customer.domain.PaySuccessEvent;
@@ -35,16 +35,16 @@ public class DlbXMPushRecriver extends PushMessageReceiver {
      */
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        b_2.a(DlbApplication.getApplication(), "XiaoMiPush");
+        StatisticsAgent.onEvent(DlbApplication.getApplication(), "XiaoMiPush");
         try {
             // The content is URL-encoded. UTF-8 is a standard charset, so the fallback text is not
             // expected to be reached.
-            mMessage = URLDecoder.decode(message.c(),"utf-8");
+            mMessage = URLDecoder.decode(message.getContent(),"utf-8");
         } catch (UnsupportedEncodingException e) {
             mMessage="小米";
         }
         //验证一下socket是否还在连接，在连接不做任何操作，不在连接就开启。
-        if(DlbApplication.getNewSocketLog2().needReconnect()){
+        if(DlbApplication.getNewSocketLog2().isDisconnected()){
             DlbApplication.getNewSocketLog2().reconnect();
         }
         // 获取消息开关的状态
@@ -67,8 +67,8 @@ public class DlbXMPushRecriver extends PushMessageReceiver {
                         // The event and the payment notice need both a non-empty amount and a
                         // non-empty extracted part.
                         if(!TextUtils.isEmpty(NotificationHelper.extractDlbPart(mMessage))){
-                            EventBus.a().c(user);
-                            PayHelper.getInstance(DlbApplication.getApplication()).notifyPayment(NotificationHelper.extractReceiptAmount(mMessage));
+                            EventBus.getDefault().post(user);
+                            PayHelper.getInstance(DlbApplication.getApplication()).playAmount(NotificationHelper.extractReceiptAmount(mMessage));
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import com.rennelio.customer.utils.NotificationHelper;
 import com.rennelio.customer.utils.PayHelper;
 import com.rennelio.customer.utils.PrefsUtils;
 import com.huawei.hms.support.api.push.PushReceiver;
+import com.analytics.agent.StatisticsAgent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +30,7 @@ public class HuweiPushReceiver extends PushReceiver {
      * @param extras    扩展信息
      */
     @Override
-    public void a(Context context, String reason, Bundle extras) {
+    public void onToken(Context context, String reason, Bundle extras) {
         LogUtils.logDebug(reason);
         // Of the platforms, only HuaweiPushPlatform acts on setToken; JPush and Xiaomi ignore it.
         DlbApplication.getPhonepush().setToken(reason);
@@ -37,7 +38,7 @@ public class HuweiPushReceiver extends PushReceiver {
 
     // 不处理
     @Override
-    public void a(Context context, boolean enable) { }
+    public void onPushState(Context context, boolean enable) { }
 
     /**
      * 当透传消息到达时，此方法被回调。
@@ -46,9 +47,9 @@ public class HuweiPushReceiver extends PushReceiver {
      * @param extras    扩展信息
      */
     @Override
-    public boolean a(Context context, byte[] msg, Bundle extras) {
+    public boolean onPushMsg(Context context, byte[] msg, Bundle extras) {
     	LogUtils.logInfo("huaWei:"+extras.toString());
-        com.a.a.b_2.a(DlbApplication.getApplication(), "HWPush");
+        StatisticsAgent.onEvent(DlbApplication.getApplication(), "HWPush");
         // Any exception, including encoding or parsing errors, is caught and only printed, so the
         // message is dropped.
         try {
@@ -58,7 +59,7 @@ public class HuweiPushReceiver extends PushReceiver {
             boolean onOff = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "My_Jupsh_Message_New", false);
             boolean onOffBoolean = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false);
             //验证一下socket是否还在连接，在连接不做任何操作，不在连接就开启。
-            if(DlbApplication.getNewSocketLog2().needReconnect()){
+            if(DlbApplication.getNewSocketLog2().isDisconnected()){
                 DlbApplication.getNewSocketLog2().reconnect();
             }
             if (onOffBoolean) {
@@ -76,8 +77,8 @@ public class HuweiPushReceiver extends PushReceiver {
                             String part = NotificationHelper.extractDlbPart(textMessage);
                             LogUtils.logInfo("HuaWei:"+textMessage);
                             if(!TextUtils.isEmpty(part)){
-                                EventBus.a().c(user);
-                                PayHelper.getInstance(DlbApplication.getApplication()).notifyPayment(NotificationHelper.extractReceiptAmount(textMessage));
+                                EventBus.getDefault().post(user);
+                                PayHelper.getInstance(DlbApplication.getApplication()).playAmount(NotificationHelper.extractReceiptAmount(textMessage));
                             }
                         }
                     }
@@ -97,12 +98,12 @@ public class HuweiPushReceiver extends PushReceiver {
      * @param extras    扩展信息
      */
     @Override
-    public void a(Context context, PushReceiver.a_2 event, Bundle extras) {
+    public void onEvent(Context context, PushReceiver.Event event, Bundle extras) {
     	//点击通知栏时从LAUNCHER启动应用
 		LogUtils.logInfo("huaWeiExtras:"+extras.toString());
 	// Opening the notification or clicking its button relaunches the app through BootActivity;
 	// other events only reach the super call.
-	if (PushReceiver.a_2.NOTIFICATION_OPENED.equals(event) || PushReceiver.a_2.NOTIFICATION_CLICK_BTN.equals(event)) {
+	if (PushReceiver.Event.NOTIFICATION_OPENED.equals(event) || PushReceiver.Event.NOTIFICATION_CLICK_BTN.equals(event)) {
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
 		intent.setClass(context, BootActivity.class);
@@ -110,6 +111,6 @@ public class HuweiPushReceiver extends PushReceiver {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		DlbApplication.getApplication().startActivity(intent);
 	}
-    super.a(context,event,extras);
+    super.onEvent(context,event,extras);
     }
 }

@@ -21,8 +21,8 @@ import com.rennelio.customer.base.dialog.TwoButtonDialog;
 import com.rennelio.customer.base.dialog.VoucherTypeDialog;
 import com.rennelio.customer.custom.ImageTextView;
 import com.rennelio.customer.domain.ShopInfo;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.activity.market.MarketNameActivity;
 import com.rennelio.customer.rouleau.activity.recall.RecallCouponManageActivity;
 import com.rennelio.customer.rouleau.activity.recall.RecallVoucherStepOneActivity;
@@ -205,7 +205,7 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
                 final long nowTime = Calendar.getInstance().getTimeInMillis();
                 if (nowTime - lastClickTime > 1000) {
                     lastClickTime = nowTime;
-                    VoucherTypeDialog.show(o(), VoucherListFragment.activeVoucherTypes).setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
+                    VoucherTypeDialog.create(o(), VoucherListFragment.activeVoucherTypes).setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
                         @Override
                         public void onConfirm(int type) {
                             if (type == 1) {

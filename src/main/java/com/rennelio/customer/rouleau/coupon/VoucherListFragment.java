@@ -20,8 +20,8 @@ import com.rennelio.customer.base.dialog.TwoButtonDialog;
 import com.rennelio.customer.base.dialog.VoucherTypeDialog;
 import com.rennelio.customer.custom.ImageTextView;
 import com.rennelio.customer.domain.ShopInfo;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.activity.market.MarketNameActivity;
 import com.rennelio.customer.rouleau.activity.recall.RecallCouponManageActivity;
 import com.rennelio.customer.rouleau.activity.recall.RecallVoucherStepOneActivity;
@@ -196,7 +196,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
                 // type dialogs.
                 if (currentTime - lastButtonClickTime > 1000) {
                     lastButtonClickTime = currentTime;
-                    VoucherTypeDialog voucherSelectDialog = VoucherTypeDialog.show(o(), activeVoucherTypes);
+                    VoucherTypeDialog voucherSelectDialog = VoucherTypeDialog.create(o(), activeVoucherTypes);
                     voucherSelectDialog.setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
                         @Override
                         public void onConfirm(int type) {

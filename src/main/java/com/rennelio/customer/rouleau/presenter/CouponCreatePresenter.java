@@ -3,8 +3,8 @@ package com.rennelio.customer.rouleau.presenter;
 import b.ab;
 
 import com.rennelio.customer.domain.ShopInfo;
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.VoucherActivityApi;
 import com.rennelio.customer.rouleau.view.ShopCouponView;
 
@@ -39,7 +39,7 @@ public class CouponCreatePresenter {
             @Override
             public void onResponse(Object object) {
                 createView.hideProgress();
-                ResultResponse<String> response = (ResultResponse<String>) object;
+                ApiResponse<String> response = (ApiResponse<String>) object;
                 if(response.isSuccess()){
                     createView.showToastInfo("创建成功");
                     createView.onCreateSuccess();

@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.bean.MemberCountVO;
 import com.rennelio.customer.rouleau.api.RecallApi;
 import com.rennelio.customer.rouleau.domain.CouponListVO;

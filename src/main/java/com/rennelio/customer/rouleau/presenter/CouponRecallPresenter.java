@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.RecallApi;
 import com.rennelio.customer.rouleau.domain.CouponDetailInfo;
 import com.rennelio.customer.rouleau.domain.CouponDetailInfoRecallVO;
@@ -63,7 +63,7 @@ public class CouponRecallPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<CouponDetailInfoRecallVO> response = (ResultResponse<CouponDetailInfoRecallVO>) object;
+                ApiResponse<CouponDetailInfoRecallVO> response = (ApiResponse<CouponDetailInfoRecallVO>) object;
                 // On a failed business result, the server message is shown instead of the details.
                 if(response.isSuccess()) {
                     CouponDetailInfo detailInfo = response.getData().getRecallDetail();
@@ -90,7 +90,7 @@ public class CouponRecallPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<CouponStatisticRecallInfo> response = (ResultResponse<CouponStatisticRecallInfo>) object;
+                ApiResponse<CouponStatisticRecallInfo> response = (ApiResponse<CouponStatisticRecallInfo>) object;
                 if(response.isSuccess()) {
                     CouponStatisticInfo statisticInfo = response.getData().getRecallStatistic();
                     statisticView.showRecallStatistic(statisticInfo);
@@ -111,7 +111,7 @@ public class CouponRecallPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<CouponStatisticRecallInfo> response = (ResultResponse<CouponStatisticRecallInfo>) object;
+                ApiResponse<CouponStatisticRecallInfo> response = (ApiResponse<CouponStatisticRecallInfo>) object;
                 if(response.isSuccess()) {
                     CouponStatisticInfo statisticInfo = response.getData().getRecallStatistic();
                     statisticView.showFlaggedRecallStatistic(statisticInfo);
@@ -135,7 +135,7 @@ public class CouponRecallPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<CouponSendUseListVO> response = (ResultResponse<CouponSendUseListVO>) object;
+                ApiResponse<CouponSendUseListVO> response = (ApiResponse<CouponSendUseListVO>) object;
                 if(response.isSuccess()) {
                     List<CouponSendUseInfoVO> infoList = response.getData().getRecallStatisticList();
                     // Keys sort in descending string order. For same-width, year-first dates this

@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.VoucherApi;
 import com.rennelio.customer.rouleau.domain.AllCouponSendUseListVO;
 import com.rennelio.customer.rouleau.domain.CouponSendUseInfoVO;
@@ -42,7 +42,7 @@ public class CouponStatisticPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<CouponStatisticVO> response = (ResultResponse<CouponStatisticVO>) object;
+                ApiResponse<CouponStatisticVO> response = (ApiResponse<CouponStatisticVO>) object;
                 if(response.isSuccess()) {
                     CouponStatisticVO.StatisticInfo info = response.getData().getStatisticInfo();
                     statisticView.showStatistic(info);
@@ -66,7 +66,7 @@ public class CouponStatisticPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<CouponStatisticVO> response = (ResultResponse<CouponStatisticVO>) object;
+                ApiResponse<CouponStatisticVO> response = (ApiResponse<CouponStatisticVO>) object;
                 if(response.isSuccess()) {
                     CouponStatisticVO.StatisticInfo info = response.getData().getStatisticInfo();
                     statisticView.showStatisticDetail(info);
@@ -89,7 +89,7 @@ public class CouponStatisticPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<AllCouponSendUseListVO> response = (ResultResponse<AllCouponSendUseListVO>) object;
+                ApiResponse<AllCouponSendUseListVO> response = (ApiResponse<AllCouponSendUseListVO>) object;
                 if(response.isSuccess()) {
                     List<CouponSendUseInfoVO> infoList = response.getData().getStatisticList();
                     // Descending key order: for same-width, year-first dates the latest day comes

@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.CardApi2;
 import com.rennelio.customer.rouleau.domain.DealQueryInfo;
 
@@ -34,7 +34,7 @@ public class DealQueryPresenter {
             @Override
             public void onResponse(Object object) {
                 dealView.hideProgress();
-                ResultResponse<DealQueryInfo> mDealQueryInfo = (ResultResponse<DealQueryInfo>) object;
+                ApiResponse<DealQueryInfo> mDealQueryInfo = (ApiResponse<DealQueryInfo>) object;
                 if(mDealQueryInfo.isSuccess()){
                     DealQueryInfo dealQueryInfo = mDealQueryInfo.getData();
                     // Calling equals on the literal means a null type takes the other-type branch

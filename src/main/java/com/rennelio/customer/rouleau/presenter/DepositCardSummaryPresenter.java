@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.CardApi2;
 import com.rennelio.customer.rouleau.domain.DepositcardInfo;
 import com.rennelio.customer.rouleau.view.DepositCardView;
@@ -38,7 +38,7 @@ public class DepositCardSummaryPresenter {
             @Override
             public void onResponse(Object object) {
                 depositView.hideProgress();
-                ResultResponse<DepositcardInfo> depositcardInfoList = (ResultResponse<DepositcardInfo>) object;
+                ApiResponse<DepositcardInfo> depositcardInfoList = (ApiResponse<DepositcardInfo>) object;
                 if (depositcardInfoList.isSuccess()) {
                     DepositcardInfo depositcardInfo = depositcardInfoList.getData();
                     if(depositcardInfo != null)

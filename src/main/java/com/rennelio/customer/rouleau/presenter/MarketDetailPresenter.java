@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.VoucherActivityApi;
 import com.rennelio.customer.rouleau.domain.MarketDetailInfo;
 import com.rennelio.customer.rouleau.domain.MarketMessage;
@@ -42,7 +42,7 @@ public class MarketDetailPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<MarketDetailInfo> rListDetailInfo = (ResultResponse<MarketDetailInfo>) object;
+                ApiResponse<MarketDetailInfo> rListDetailInfo = (ApiResponse<MarketDetailInfo>) object;
                 if (rListDetailInfo.isSuccess()) {
                     MarketDetailInfo mMarketDetailInfo = rListDetailInfo.getData();
                     if(mMarketDetailInfo != null)
@@ -66,7 +66,7 @@ public class MarketDetailPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<MarketShops> rListShops = (ResultResponse<MarketShops>) object;
+                ApiResponse<MarketShops> rListShops = (ApiResponse<MarketShops>) object;
                 if (rListShops.isSuccess()) {
                     MarketShops mMarketShops = rListShops.getData();
                     if(mMarketShops != null)
@@ -91,7 +91,7 @@ public class MarketDetailPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<MarketMessage> rMessage = (ResultResponse<MarketMessage>) object;
+                ApiResponse<MarketMessage> rMessage = (ApiResponse<MarketMessage>) object;
                 if (rMessage.isSuccess()) {
                     MarketMessage mMarketMessage = rMessage.getData();
                     if(mMarketMessage != null)
@@ -116,7 +116,7 @@ public class MarketDetailPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<String> rEesponse = (ResultResponse<String>) object;
+                ApiResponse<String> rEesponse = (ApiResponse<String>) object;
                 if (rEesponse.isSuccess()) {
                     marketView.onMarketFinished();
                 } else {

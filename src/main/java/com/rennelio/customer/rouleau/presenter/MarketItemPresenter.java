@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.VoucherActivityApi;
 import com.rennelio.customer.rouleau.domain.MarketItemVo;
 
@@ -33,7 +33,7 @@ public class MarketItemPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<MarketItemVo> rListMarketItems = (ResultResponse<MarketItemVo>) object;
+                ApiResponse<MarketItemVo> rListMarketItems = (ApiResponse<MarketItemVo>) object;
                 if (rListMarketItems.isSuccess()) {
                     MarketItemVo mMarketItems = rListMarketItems.getData();
                     itemView.showValidItems(mMarketItems);
@@ -59,7 +59,7 @@ public class MarketItemPresenter {
 
             @Override
             public void onResponse(Object object) {
-                ResultResponse<MarketItemVo > rListMarketItems = (ResultResponse<MarketItemVo >) object;
+                ApiResponse<MarketItemVo > rListMarketItems = (ApiResponse<MarketItemVo >) object;
                 if (rListMarketItems.isSuccess()) {
                     MarketItemVo marketItems = rListMarketItems.getData();
                     // On success only type "1" goes to showExpiredItemsForTypeOne. Failures always

@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.presenter;
 
 import b.ab;
 
-import com.rennelio.customer.net.ResultResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.api.BasicInfoApi;
 import com.rennelio.customer.rouleau.domain.ValidVO;
 import com.rennelio.customer.rouleau.domain.VideoLink;
@@ -46,7 +46,7 @@ public class VideoLinkPresenter2 {
             @Override
             public void onResponse(Object object) {
                 videoView.hideProgress();
-                ResultResponse<VideoLinkAll> rVideoLinks = (ResultResponse<VideoLinkAll>) object;
+                ApiResponse<VideoLinkAll> rVideoLinks = (ApiResponse<VideoLinkAll>) object;
                 if (rVideoLinks.isSuccess()) {
                     VideoLinkAll mVideoLinks = rVideoLinks.getData();
                     videoView.showVideoLinks(mVideoLinks);
@@ -72,7 +72,7 @@ public class VideoLinkPresenter2 {
             @Override
             public void onResponse(Object object) {
                 videoView.hideProgress();
-                ResultResponse<VideoLink> rVideoLink = (ResultResponse<VideoLink>) object;
+                ApiResponse<VideoLink> rVideoLink = (ApiResponse<VideoLink>) object;
                 if (rVideoLink.isSuccess()) {
                     VideoLink mVideoLink = rVideoLink.getData();
                     videoView.showVideoLink(mVideoLink,id);
@@ -100,7 +100,7 @@ public class VideoLinkPresenter2 {
             @Override
             public void onResponse(Object object) {
                 validView.hideProgress();
-                ResultResponse<String> rVideoLink = (ResultResponse<String>) object;
+                ApiResponse<String> rVideoLink = (ApiResponse<String>) object;
                 if (rVideoLink.isSuccess()) {
                     validView.onProductOpened();
                 } else {
@@ -128,7 +128,7 @@ public class VideoLinkPresenter2 {
             @Override
             public void onResponse(Object object) {
                 validView.hideProgress();
-                ResultResponse<ValidVO> rVideoLink = (ResultResponse<ValidVO>) object;
+                ApiResponse<ValidVO> rVideoLink = (ApiResponse<ValidVO>) object;
                 if (rVideoLink.isSuccess()) {
                     ValidVO mVideoLink = rVideoLink.getData();
                     validView.showValidInfo(mVideoLink,id);

@@ -90,7 +90,7 @@ public class IvcvcCaptureActivity extends DlbBaseActivity implements View.OnClic
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.tv_qiehuan);
         relativeLayout.setOnClickListener(this);
 
-        SpanUtils.setSpanText(textView, payAmount + "元");
+        SpanUtils.setEnlargedText(textView, payAmount + "元");
         setTitleAndReturnRight("扫一扫");
     }
 

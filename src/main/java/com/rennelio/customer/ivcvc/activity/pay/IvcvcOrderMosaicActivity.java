@@ -118,11 +118,11 @@ public class IvcvcOrderMosaicActivity extends DlbBaseActivity implements View.On
         switchLayout = (RelativeLayout) findViewById(R.id.rl_qiehuan);
         switchLayout.setOnClickListener(this);
 
-        SpanUtils.setSpanText(amountText, payAmount + "元");
+        SpanUtils.setEnlargedText(amountText, payAmount + "元");
 
         // If the url is empty, or the bitmap cannot be built, the image keeps its layout default.
         if (!TextUtils.isEmpty(url)) {
-            Bitmap bitmap = AppUtils.createQrCodeBitmap(url);
+            Bitmap bitmap = AppUtils.createQrBitmap(url);
             if (bitmap != null) {
                 qrImageView.setImageBitmap(bitmap);
             }
@@ -159,7 +159,7 @@ public class IvcvcOrderMosaicActivity extends DlbBaseActivity implements View.On
         orderCode = data.getOrderCode();
 
         if (!TextUtils.isEmpty(url)) {
-            Bitmap bitmap = AppUtils.createQrCodeBitmap(url);
+            Bitmap bitmap = AppUtils.createQrBitmap(url);
             if (bitmap != null) {
                 qrImageView.setImageBitmap(bitmap);
             }

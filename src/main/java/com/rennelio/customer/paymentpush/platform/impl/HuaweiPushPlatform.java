@@ -3,15 +3,18 @@ package com.rennelio.customer.paymentpush.platform.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.http.HttpClient;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.paymentpush.platform.PushPlatform;
 import com.rennelio.customer.utils.LogUtils;
-import com.huawei.hms.api.c_2;
-import com.huawei.hms.support.api.b.d_2;
+import com.huawei.hms.api.ConnectionResult;
+import com.huawei.hms.api.HuaweiApiClient;
+import com.huawei.hms.support.api.client.ResultCallback;
+import com.huawei.hms.support.api.push.HuaweiPush;
+import com.huawei.hms.support.api.push.TokenResult;
 
 import java.util.HashMap;
 
@@ -19,9 +22,9 @@ import java.util.HashMap;
  * Sends the HMS token and the machine number together to the own server. Either value may arrive
  * first, and registration runs once both are known.
  */
-public class HuaweiPushPlatform implements PushPlatform, c_2.b_2, c_2.c_3{
+public class HuaweiPushPlatform implements PushPlatform, HuaweiApiClient.ConnectionCallbacks, HuaweiApiClient.OnConnectionFailedListener{
 
-    private c_2 hmsClient;
+    private HuaweiApiClient hmsClient;
     private String deviceToken;
     private String machineNum;
 
@@ -45,10 +48,10 @@ public class HuaweiPushPlatform implements PushPlatform, c_2.b_2, c_2.c_3{
     }
 
     public void init(Context context) {
-        // This object is passed as both callback listeners, so connection results arrive in the a
+        // This object is passed as both callback listeners, so connection results arrive in the
         // methods below.
-        hmsClient = new c_2.a_2(context).a(com.huawei.hms.support.api.push.a_2.a).a((c_2.b_2) this).a((c_2.c_3) this).a();
-        hmsClient.a();
+        hmsClient = new HuaweiApiClient.Builder(context).addApi(HuaweiPush.PUSH_API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        hmsClient.connect();
     }
 
     @Override
@@ -96,7 +99,7 @@ public class HuaweiPushPlatform implements PushPlatform, c_2.b_2, c_2.c_3{
 
                     }
                     @Override
-                    public void onError(ab call, Exception e) {
+                    public void onError(Request call, Exception e) {
                     }
                 });
     }
@@ -120,7 +123,7 @@ public class HuaweiPushPlatform implements PushPlatform, c_2.b_2, c_2.c_3{
                     public void onResponse(Object response) {
                     }
                     @Override
-                    public void onError(ab call, Exception e) {
+                    public void onError(Request call, Exception e) {
                     }
                 });
     }
@@ -129,37 +132,37 @@ public class HuaweiPushPlatform implements PushPlatform, c_2.b_2, c_2.c_3{
      * 发起Token申请。
      */
     private void requestToken() {
-        if (!hmsClient.b()) {
+        if (!hmsClient.isConnected()) {
             LogUtils.logInfo("失败了");
             return;
         }
         // The token result here is unused. The token arrives through HuweiPushReceiver, which
         // passes it to setToken.
-        com.huawei.hms.support.api.push.a_2.b.a(hmsClient)
-                .a(new d_2<com.huawei.hms.support.api.push.d_2>() {
+        HuaweiPush.HuaweiPushApi.getToken(hmsClient)
+                .setResultCallback(new ResultCallback<TokenResult>() {
                     @Override
-                    public void a(com.huawei.hms.support.api.push.d_2 tokenResult) {
+                    public void onResult(TokenResult tokenResult) {
                     }
                 });
     }
 
     @Override
-    public void a() {
-        LogUtils.logInfo("onConnected, IsConnected: " + hmsClient.b() );
+    public void onConnected() {
+        LogUtils.logInfo("onConnected, IsConnected: " + hmsClient.isConnected() );
         //服务已经连接，可以开始token申请。
         requestToken();
     }
 
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(com.huawei.hms.api.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
             // Only logs the error code; no reconnect is attempted here.
-            LogUtils.logInfo("onConnectionFailed, ErrorCode: " + connectionResult.a() );
+            LogUtils.logInfo("onConnectionFailed, ErrorCode: " + connectionResult.getErrorCode() );
     }
 
 }

@@ -10,27 +10,27 @@ public class XiaomiPushPlatform implements PushPlatform {
 	private  String alias;
 
 	public void resume(Context context) {
-		MiPushClient.b(context,null);
+		MiPushClient.resumePush(context,null);
 	}
 
 	public void pause(Context context) {
-		MiPushClient.a(context,null);
+		MiPushClient.pausePush(context,null);
 	}
 
 	private final String appId="YOUR_MIPUSH_APP_ID";
 	private final String appKey="YOUR_MIPUSH_APP_KEY";
 	
 	public void init(Context context) {
-		 MiPushClient.a(context, appId, appKey);
+		 MiPushClient.registerPush(context, appId, appKey);
 	}
 	
 	public void setAlias(Context context,String alias1) {
-		  // An empty alias passes the previously stored alias to MiPushClient.c and keeps it
+		  // An empty alias passes the previously stored alias to MiPushClient.unsetAlias and keeps it
 		  // stored. Any other value, including null, is sent and stored.
 		  if("".equals(alias1)){
-				MiPushClient.c(context,alias,null);
+				MiPushClient.unsetAlias(context,alias,null);
 			  }else{
-				  MiPushClient.b(context, alias1, null);
+				  MiPushClient.setAlias(context, alias1, null);
 				  this.alias=alias1;
 			  }
 	}

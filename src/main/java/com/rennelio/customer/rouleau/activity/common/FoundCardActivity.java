@@ -17,13 +17,13 @@ import b.ab;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
-import com.rennelio.customer.http.BaseResponse;
-import com.rennelio.customer.http.callback.ResultCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.domain.UserInfo;
 import com.rennelio.customer.message.activity.WebInfoActivity;
 import com.rennelio.customer.rouleau.http.CardInteraction;
-import com.rennelio.customer.utils.DiscountDigits;
-import com.rennelio.customer.utils.TextWatcherHelper;
+import com.rennelio.customer.utils.DateUtils;
+import com.rennelio.customer.utils.TextWatcherFactory;
 import com.rennelio.customer.utils.KeyboardUtils;
 import com.rennelio.customer.utils.UserInfoUtils;
 import com.rennelio.customer_df.R;
@@ -209,7 +209,7 @@ public class FoundCardActivity extends DlbBaseActivity implements View.OnClickLi
 		String loginId = userInfo.getLoginId().substring(userInfo.getLoginId().length() - 10);
 		CardInteraction interaction = new CardInteraction();
 
-		interaction.createCard(cardName, cardFaceValue, cardMoney, cardDiscount, ownerno, issueStatusStr, loginId, new ResultCallback<String>() {
+		interaction.createCard(cardName, cardFaceValue, cardMoney, cardDiscount, ownerno, issueStatusStr, loginId, new ResponseCallback<String>() {
 			@Override
 			public void onAfter() {
 				hideProgress();
@@ -222,7 +222,7 @@ public class FoundCardActivity extends DlbBaseActivity implements View.OnClickLi
 
 			@Override
 			public void onResponse(Object response) {
-				BaseResponse baseReturn = (BaseResponse) response;
+				ApiResponse baseReturn = (ApiResponse) response;
 				if (baseReturn.isSuccess()) {
 					startActivity(new Intent(DlbApplication.getApplication(),
 							SecceseActivity.class));
@@ -250,13 +250,13 @@ public class FoundCardActivity extends DlbBaseActivity implements View.OnClickLi
 		giveLinearLayout = (LinearLayout)findViewById(R.id.charge_send_layout);
 		discountLinearLayout = (LinearLayout)findViewById(R.id.discount_layout);
 		decadeSpinner = (Spinner) findViewById(R.id.decade);
-		ArrayAdapter<String> adpter = new ArrayAdapter<String>(FoundCardActivity.this,R.layout.custom_spiner_text_item, DiscountDigits.REVERSE_DIGITS_A);
+		ArrayAdapter<String> adpter = new ArrayAdapter<String>(FoundCardActivity.this,R.layout.custom_spiner_text_item, DateUtils.REVERSE_DIGITS_A);
 		percentSpinner = (Spinner) findViewById(R.id.unit);
 		adpter.setDropDownViewResource(R.layout.custom_spiner_text_item);
 		decadeSpinner.setAdapter(adpter);
 		// The spinners start at index 0 of REVERSE_DIGITS_A and index 2 of REVERSE_DIGITS_B.
 		decadeSpinner.setSelection(0, true);
-		final ArrayAdapter<String> percentAdapter = new ArrayAdapter<String>(FoundCardActivity.this,R.layout.custom_spiner_text_item, DiscountDigits.REVERSE_DIGITS_B);
+		final ArrayAdapter<String> percentAdapter = new ArrayAdapter<String>(FoundCardActivity.this,R.layout.custom_spiner_text_item, DateUtils.REVERSE_DIGITS_B);
 		percentAdapter.setDropDownViewResource(R.layout.custom_spiner_text_item);
 		percentSpinner.setAdapter(percentAdapter);
 		percentSpinner.setSelection(2, true);
@@ -265,7 +265,7 @@ public class FoundCardActivity extends DlbBaseActivity implements View.OnClickLi
 
 	private void initTypeViews() {
 
-		TextWatcherHelper instance = new TextWatcherHelper();
+		TextWatcherFactory instance = new TextWatcherFactory();
 
 		if("0".equals(ckType)){
 			giveLinearLayout.setVisibility(View.VISIBLE);

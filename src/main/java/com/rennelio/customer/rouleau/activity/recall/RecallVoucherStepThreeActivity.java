@@ -12,8 +12,8 @@ import b.ab;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.rouleau.adapter.VoucherShopNameAdapter;
 import com.rennelio.customer.rouleau.activity.common.CouponSuccessActivity;

@@ -173,7 +173,7 @@ public class ReduceCouponStepOneActivity extends DlbBaseActivity implements View
 		String date = DateUtils.weekFlagsToCode(weekLayout.getChoose());
 		String startHourText = (String) startSpinner.getSelectedItem();
 		String endHourText = (String) endSpinner.getSelectedItem();
-		if (!DateUtils.allFilledIn(couponName, startDate, endDate, date, startHourText, endHourText)) {
+		if (!DateUtils.allNotEmpty(couponName, startDate, endDate, date, startHourText, endHourText)) {
 			showToastInfo("请完善哆券信息！");
 		} else if (startSpinner.getSelectedItemPosition() != 0 && endSpinner.getSelectedItemPosition() != 0
 				&& startSpinner.getSelectedItemPosition() > endSpinner.getSelectedItemPosition()) {

@@ -156,7 +156,7 @@ public class ReduceCouponStepTwoActivity extends DlbBaseActivity implements View
 		coupon.setTotalAmount(totalAmount);
 		// In fixed mode the single amount fills both the min and max slots of the completeness
 		// check.
-		if (!DateUtils.allFilledInAmounts(leastConsumeAmount, giveType, randomAmountLayout.getVisibility() == View
+		if (!DateUtils.allNotEmpty(leastConsumeAmount, giveType, randomAmountLayout.getVisibility() == View
 				.GONE ? singleAmount : minAmount, randomAmountLayout.getVisibility() == View.GONE ? singleAmount :
 						maxAmount, totalAmount)) {
 			showToastInfo("请完善哆券信息!");

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import b.ab;
 
 import com.rennelio.customer.base.DlbBaseActivity;
-import com.rennelio.customer.net.ApiResponse;
-import com.rennelio.customer.net.callback.ResponseCallback;
+import com.rennelio.customer.http.ApiResponse;
+import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.custom.MyTextView;
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.rouleau.activity.common.CouponSuccessActivity;

@@ -256,7 +256,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
                 long timeNow = Calendar.getInstance().getTimeInMillis();
                 if (timeNow - lastCreateClickTime > 1000) {
                     lastCreateClickTime = timeNow;
-                    VoucherTypeDialog.show(this.getSupportFragmentManager(), VoucherListFragment.activeVoucherTypes)
+                    VoucherTypeDialog.create(this.getSupportFragmentManager(), VoucherListFragment.activeVoucherTypes)
                             .setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
                         @Override
                         public void onConfirm(int id) {

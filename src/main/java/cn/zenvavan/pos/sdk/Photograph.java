@@ -1,0 +1,7 @@
+package cn.zenvavan.pos.sdk;
+
+public interface Photograph {
+    interface Listener {
+        void onPhoto(int event, byte[] bytes, String err);
+    }
+}

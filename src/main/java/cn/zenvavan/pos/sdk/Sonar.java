@@ -1,0 +1,7 @@
+package cn.zenvavan.pos.sdk;
+
+public interface Sonar {
+    interface Listener {
+        void onData(byte[] data);
+    }
+}

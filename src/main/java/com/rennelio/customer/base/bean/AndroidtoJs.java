@@ -1,0 +1,7 @@
+package com.rennelio.customer.base.bean;
+
+/**
+ * 注入网页的 JS 接口对象
+ */
+public class AndroidtoJs {
+}

@@ -1,0 +1,7 @@
+package com.rennelio.customer.base.bean;
+
+/**
+ * 加载框关闭事件
+ */
+public class EventDialogDismiss {
+}

@@ -1,0 +1,7 @@
+package com.rennelio.customer.base.bean;
+
+/**
+ * 每日广告流程结束
+ */
+public class ThirdEvent {
+}
