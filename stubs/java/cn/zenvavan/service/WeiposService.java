@@ -39,9 +39,15 @@ public class WeiposService extends WuiService.Stub {
     public static class LatticePrinter extends PrinterService.Stub {
         private final StringBuilder page = new StringBuilder();
         private final List<String> lines = new ArrayList<>();
+        private int registered;
 
         public synchronized List<String> lines() {
             return new ArrayList<>(lines);
+        }
+
+        /** How many times a client registered for the printer's events (it does so once it holds the printer). */
+        public synchronized int registered() {
+            return registered;
         }
 
         @Override
@@ -49,7 +55,8 @@ public class WeiposService extends WuiService.Stub {
         }
 
         @Override
-        public void register(PrinterEvents events) {
+        public synchronized void register(PrinterEvents events) {
+            registered++;
         }
 
         @Override

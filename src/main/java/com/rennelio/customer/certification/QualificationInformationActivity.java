@@ -33,9 +33,9 @@ import com.rennelio.customer.custom.ImageTextView;
 import com.rennelio.customer.utils.ImageUtils;
 import com.rennelio.customer.utils.QiniuTokenUtils;
 import com.rennelio.customer_df.R;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.k;
-import com.qiniu.android.c.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_qualification_information);
 		initIntentData();
 		initTitleBar();
@@ -153,7 +153,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		}
 
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{}, 123);
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 123);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 	 */
 	@Override
 	public void onUploadSuccess() {
-		UpSuccessDialog dialog = UpSuccessDialog.create(getSupportFragmentManager(), "", "");
+		UpSuccessDialog dialog = UpSuccessDialog.create(getSupportFragmentManager(), "", "确定");
 		dialog.setListener(new UpSuccessDialog.UpSuccessListener() {
 			@Override
 			public void onConfirm() {
@@ -495,7 +495,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventUpload(EventUpload event) {
 		if (event.success) {
-			Glide.with(getApplicationContext()).load("file://" + mImgPath).b().a(mImageViewNow);
+			Glide.with(getApplicationContext()).load("file://" + mImgPath).centerCrop().into(mImageViewNow);
 			mViewImgBtn.setVisibility(View.GONE);
 			mViewImgColor.setVisibility(View.GONE);
 		} else {
@@ -509,7 +509,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		mImageViewNow = null;
 		mViewImgBtn = null;
 		mViewImgColor = null;
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -545,11 +545,11 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		}
 	}
 
-	public h createUploadHandler() {
-		return new h() {
+	public UpCompletionHandler createUploadHandler() {
+		return new UpCompletionHandler() {
 			@Override
-			public void a(String fileKey, com.qiniu.android.b.h responseInfo, JSONObject jsonData) {
-				if (responseInfo.d()) {
+			public void complete(String fileKey, com.qiniu.android.http.ResponseInfo responseInfo, JSONObject jsonData) {
+				if (responseInfo.isOK()) {
 					try {
 						final String key = jsonData.getString("key");
 						if (isAttachUpdated()) {
@@ -567,14 +567,14 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		};
 	}
 
-	k uploadManager;
+	UploadManager uploadManager;
 
 	private void uploadFile(String token, File file) {
 		if (uploadManager == null) {
-			uploadManager = new k();
+			uploadManager = new UploadManager();
 		}
 
-		uploadManager.a(file, QiniuTokenUtils.generateFileName(), token,
+		uploadManager.put(file, QiniuTokenUtils.generateFileName(), token,
 				createUploadHandler(), createProgressListener());
 	}
 
@@ -593,15 +593,15 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		}).start();
 	}
 
-	public l createProgressListener() {
-		return new l(null, null, false, new com.qiniu.android.c.i() {
+	public UploadOptions createProgressListener() {
+		return new UploadOptions(null, null, false, new com.qiniu.android.storage.UpProgressHandler() {
 			@Override
-			public void a(String fileKey, double percent) {
+			public void progress(String fileKey, final double percent) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						EventUpload eventData = new EventUpload((float) percent);
-						EventBus.a().c(eventData);
+						EventBus.getDefault().post(eventData);
 					}
 				});
 			}
@@ -654,7 +654,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 	private void showPictureSourceDialog(final ImageView v, final View btn, final ImageView color, final String imgName, final AttachVO data) {
 		ImagePickerDialog imagePickerDialog = new ImagePickerDialog(this, new ImagePickerDialog.PictureSourceListener() {
 			@Override
-			public void onSelectFromAlbum() {
+			public void onPickFromAlbum() {
 				mImageViewNow = v;
 				mViewImgBtn = btn;
 				mViewImgColor = color;
@@ -738,7 +738,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 				break;
 			case R.id.submit_btn:
 				if (!validateSubmit()) {
-					TwoButtonDialog dialog = TwoButtonDialog.create(getSupportFragmentManager(), "", "", "", "", false);
+					TwoButtonDialog dialog = TwoButtonDialog.create(getSupportFragmentManager(), "", "", "取消", "提交", false);
 					dialog.setListener(new TwoButtonDialog.TwoButtonListener() {
 						@Override
 						public void mAffirmClick() {

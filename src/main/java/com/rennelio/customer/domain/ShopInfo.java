@@ -11,6 +11,10 @@ public class ShopInfo implements Serializable {
     private String shopNum;
     private String shopName;
     private boolean shopOwner;
+    /** 储值卡：是否已开通、开通与到期日期 */
+    private boolean openCard;
+    private String cardOpenTime;
+    private String cardCloseTime;
 
     public String getShopNum() {
         return shopNum;
@@ -34,5 +38,29 @@ public class ShopInfo implements Serializable {
 
     public void setShopOwner(boolean shopOwner) {
         this.shopOwner = shopOwner;
+    }
+
+    public boolean getOpenCard() {
+        return openCard;
+    }
+
+    public void setOpenCard(boolean openCard) {
+        this.openCard = openCard;
+    }
+
+    public String getCardOpenTime() {
+        return cardOpenTime;
+    }
+
+    public void setCardOpenTime(String cardOpenTime) {
+        this.cardOpenTime = cardOpenTime;
+    }
+
+    public String getCardCloseTime() {
+        return cardCloseTime;
+    }
+
+    public void setCardCloseTime(String cardCloseTime) {
+        this.cardCloseTime = cardCloseTime;
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.home.activity.CrossSectionDetailActivity;
+import com.rennelio.customer.home.activity.IncomeActivity;
 import com.rennelio.customer.home.activity.IncomeActivity2;
 import com.rennelio.customer_df.R;
 
@@ -74,5 +75,16 @@ public class SettlementTest {
         NetWait.until(() -> HomeTestSupport.texts(detail).contains("4970.00"));
         assertTrue(HomeTestSupport.texts(detail).containsAll(java.util.Arrays.asList("5000.00", "30.00")));
         assertEquals("C1001", server.requests().get(4).params.get("customerNum"));
+
+        // one shop's own account: its balance and card as handed in, its settlements from the server
+        server.put("/settle/subaccount/list", "{\"result\":\"success\",\"data\":{\"settleList\":["
+                + "{\"createTime\":\"1765800000000\",\"amount\":\"66.6\",\"settleStatusMsg\":\"已划款\"}]}}");
+        Intent part = new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)
+                .putExtra("PratIncomeFragment_num", "SUB01").putExtra("PratIncomeFragment_balance", "66.60")
+                .putExtra("PratIncomeFragment_bankName", "工商银行").putExtra("PratIncomeFragment_bankCardNo", "6222");
+        IncomeActivity shopIncome = Robolectric.buildActivity(IncomeActivity.class, part).setup().get();
+        NetWait.until(() -> HomeTestSupport.texts(shopIncome).contains("66.6元"));
+        assertTrue(HomeTestSupport.texts(shopIncome).contains("66.60元"));
+        assertEquals("SUB01", server.requests().get(5).params.get("subCustomerNum"));
     }
 }

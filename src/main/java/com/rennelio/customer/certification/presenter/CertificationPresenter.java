@@ -1,6 +1,6 @@
 package com.rennelio.customer.certification.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.certification.bean.AttachVO;
@@ -42,7 +42,7 @@ public class CertificationPresenter {
     public void loadCompletionType(String accountNo){
         model.getCompletionType(accountNo, new ResponseCallback<CompletionTypeVO>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 completionView.showToastInfo("网络连接失败");
             }
 
@@ -64,7 +64,7 @@ public class CertificationPresenter {
     public void loadCompletionInfo(String accountNo){
         model.getCompletionInfo(accountNo, new ResponseCallback<CompletionInfo>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 completionView.showToastInfo("网络连接失败");
             }
 
@@ -88,7 +88,7 @@ public class CertificationPresenter {
     public void loadCompletionInfoToView(String accountNo){
         model.getCompletionInfo(accountNo, new ResponseCallback<CompletionInfo>() {
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -116,7 +116,7 @@ public class CertificationPresenter {
             }
             model.submitCompletion(accountNo, type, attachIds, businessId,bgDate, endDate,new ResponseCallback<String>() {
                 @Override
-                public void onBefore(ab request) {
+                public void onBefore(Request request) {
                     // Progress is shown in onBefore and hidden in onAfter, around the request.
                     view.showProgress("");
                 }
@@ -127,7 +127,7 @@ public class CertificationPresenter {
                 }
 
                 @Override
-                public void onError(ab request, Exception e) {
+                public void onError(Request request, Exception e) {
                     view.showToastInfo("网络连接失败");
                 }
 
@@ -150,7 +150,7 @@ public class CertificationPresenter {
     public void uploadAttach(String type, String afcode, String path) {
         model.uploadAttach(type, afcode, path, new ResponseCallback<AttachVO>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 view.showCancelableProgress("");
 
             }
@@ -161,7 +161,7 @@ public class CertificationPresenter {
             }
 
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -175,7 +175,7 @@ public class CertificationPresenter {
                     // or this line throws.
                     data.setType(view.getType());
                     EventUpload eu = new EventUpload(true);
-                    EventBus.getDefault().c(eu);
+                    EventBus.getDefault().post(eu);
                     view.showAttach(data);
                 }else {
                     view.showToastInfo(resp.getMessage());
@@ -187,7 +187,7 @@ public class CertificationPresenter {
     public void uploadAttachWithType(String Folder, String type, String afcode, String path) {
         model.uploadAttachWithType(Folder, type, afcode, path, new ResponseCallback<AttachVO>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 view.showProgress("");
             }
 
@@ -197,7 +197,7 @@ public class CertificationPresenter {
             }
 
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -209,7 +209,7 @@ public class CertificationPresenter {
                     // Same type stamping and event order as uploadAttach.
                     data.setType(view.getType());
                     EventUpload eu = new EventUpload(true);
-                    EventBus.getDefault().c(eu);
+                    EventBus.getDefault().post(eu);
                     view.showAttach(data);
                 }else {
                     view.showToastInfo(resp.getMessage());

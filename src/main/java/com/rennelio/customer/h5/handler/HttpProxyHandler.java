@@ -2,7 +2,7 @@ package com.rennelio.customer.h5.handler;
 
 import android.content.Context;
 
-import com.rennelio.customer.application.presenter.H5Presenter;
+import com.rennelio.customer.application.presenter.H5PresenterImpl;
 import com.rennelio.customer.base.bean.HttpProxy;
 import com.rennelio.customer.jsbridge.BridgeSubject;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -18,7 +18,7 @@ public class HttpProxyHandler extends BridgeSubject {
         super.attach(context, webView, bridgeData);
         Gson gson = new GsonBuilder().create();
         HttpProxy httpProxy = gson.fromJson(bridgeData, HttpProxy.class);
-        new H5Presenter().requestH5(context,this,httpProxy.callBackName,httpProxy.url,httpProxy.parameter==null?"":httpProxy.parameter.toString(),httpProxy.request,httpProxy.tokenVerfication);
+        new H5PresenterImpl().requestH5(context,this,httpProxy.callBackName,httpProxy.url,httpProxy.parameter==null?"":httpProxy.parameter.toString(),httpProxy.request,httpProxy.tokenVerfication);
     }
 
 }

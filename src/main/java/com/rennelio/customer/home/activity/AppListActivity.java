@@ -44,7 +44,7 @@ import com.rennelio.customer.utils.PrefsUtils;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.ToastUtils;
 import com.rennelio.customer_df.R;
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -127,7 +127,7 @@ public class BannerInfoActivity extends DlbBaseActivity implements View.OnClickL
         BridgeRegistry.getInstance().registerHandler(this, webView,"getUserInfo", new UserInfoHandler());
 
         if (ContextCompat.checkSelfPermission(BannerInfoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(BannerInfoActivity.this, new String[]{}, 123);
+            ActivityCompat.requestPermissions(BannerInfoActivity.this, new String[]{Manifest.permission.CAMERA}, 123);
         }
         /*h5给客户端传值的id*/
         BridgeRegistry.getInstance().registerHandler(this, webView, "closeReturn", new BridgeAttachable() {

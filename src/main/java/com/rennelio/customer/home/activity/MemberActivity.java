@@ -58,7 +58,7 @@ public class MemberActivity extends DlbBaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member);
-        setTitleAndReturnRight("会员");
+        setOnClickListener(this, setTitleAndReturnRight("会员"));
         memberType = getIntent().getStringExtra("MEMBER");
         queryNumber = getIntent().getStringExtra("number");
         titleText = (TextView) findViewById(R.id.ttile_name);
@@ -143,8 +143,10 @@ public class MemberActivity extends DlbBaseActivity implements View.OnClickListe
             ShopInfo shopInfo = (ShopInfo) data.getSerializableExtra("SHOP_DATA");
             if (shopInfo != null) {
                 currentShop = shopInfo;
+                shopNum = shopInfo.getShopNum();
+                queryType = "SHOP";
                 //点击恢复第一页
-                page = 1;
+                onRefresh();
                 titleText.setText(null != currentShop ? "" + currentShop.getShopName() : "会员");
             }
         }
@@ -181,14 +183,14 @@ public class MemberActivity extends DlbBaseActivity implements View.OnClickListe
             }
             memberAdapter = new MemberListAdapter(this, memberList);
             recyclerView.setAdapter(memberAdapter);
-            recyclerView.z();
-            recyclerView.y();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
     @Override
     public void clearMembers() {
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
     }
 
 }

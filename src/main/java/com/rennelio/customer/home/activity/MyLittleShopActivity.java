@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.ab;
+import okhttp3.Request;
 
-import com.analytics.event.StatisticsAgent;
+import com.analytics.agent.StatisticsAgent;
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -90,7 +90,7 @@ public class MyLittleShopActivity extends DlbBaseActivity implements View.OnClic
             // Nothing is shared here; the share runs in onShopSelected after a shop is chosen.
             case R.id.share_wx:
                 // 选择门店
-                shareHelper.showDialog(getSupportFragmentManager(), "MyLittleShopActivity");
+                shareHelper.show(getSupportFragmentManager(), "MyLittleShopActivity");
                 break;
         }
 
@@ -115,7 +115,7 @@ public class MyLittleShopActivity extends DlbBaseActivity implements View.OnClic
         String ownerNum = DlbApplication.getApplication().getOwnerNum();
         mPresenter.isCardKindOpen(ownerNum, new ResponseCallback<OpenCardInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // On a network error the card introduction opens, as if no card kind were open.
                 openCardPage(false);
             }
@@ -133,7 +133,7 @@ public class MyLittleShopActivity extends DlbBaseActivity implements View.OnClic
     }
 
     public void openCardPage(boolean isOpen) {
-        StatisticsAgent.recordEvent(this, "ValueCardActivity");
+        StatisticsAgent.onEvent(this, "ValueCardActivity");
         if (isOpen) {
             startActivity(new Intent(this, ValueCardActivity.class));
         } else {
@@ -170,7 +170,7 @@ public class MyLittleShopActivity extends DlbBaseActivity implements View.OnClic
         // followed by the current time in millis.
         req.transaction = appendTimestamp("webpage");           // transaction字段用于唯一标识一个请求
         req.message = msg;                      // 小程序消息对象，即上述方法中刚构造的对象
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         wxapi.sendReq(req);                     // 调用api接口发送消息到微信
     }
 

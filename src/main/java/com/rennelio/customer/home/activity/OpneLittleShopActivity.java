@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -48,7 +48,7 @@ public class OpneLittleShopActivity extends DlbBaseActivity implements View.OnCl
                 HomeApi api = new HomeApi();
                 api.openWxMiniApp(DlbApplication.getApplication().getOwnerNum(), new ResponseCallback<String>() {
                     @Override
-                    public void onError(ab call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         showToastInfo("网络连接失败");
                         hideProgress();
                     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rennelio.customer.home.bean.MemberListVO;
 import com.rennelio.customer_df.R;
 
@@ -63,14 +63,14 @@ public class MemberListAdapter extends RecyclerView.Adapter{
 
         // A null or empty headUrl falls back to the bundled huyuan_header drawable.
         if(TextUtils.isEmpty(members.get(position).headUrl)){
-            g_2.b(context)
-                    .a(Integer.valueOf(R.drawable.huyuan_header))
-                    .a(h.avatarView);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.huyuan_header))
+                    .into(h.avatarView);
 
         }else{
-            g_2.b(context)
-                    .a( members.get(position).headUrl)
-                    .a(h.avatarView);
+            Glide.with(context)
+                    .load( members.get(position).headUrl)
+                    .into(h.avatarView);
 
         }
 

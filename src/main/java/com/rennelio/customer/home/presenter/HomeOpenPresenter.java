@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -49,7 +49,7 @@ public class HomeOpenPresenter{
     public void loadOpenStatus(String shopId, String appId) {
         openApi.getCustomerAppStatus(shopId, appId, new ResponseCallback<OpenCustomerStatusVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
@@ -71,7 +71,7 @@ public class HomeOpenPresenter{
     public void loadCanUse(String shopId, String appId) {
         openApi.checkAppAvailable(shopId, appId, new ResponseCallback<CanUseVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
@@ -97,7 +97,7 @@ public class HomeOpenPresenter{
     public void loadNativeUse(String shopId, final String type, final Object obj) {
         openApi.checkSelfAppAvailable(shopId, type, new ResponseCallback<NativeUse>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
@@ -123,7 +123,7 @@ public class HomeOpenPresenter{
     public void loadOpenStatusForApp(String shopId, String appId) {
         openApi.getCustomerAppStatus(shopId, appId, new ResponseCallback<OpenCustomerStatusVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                ToastUtils.showToast(e.getMessage());
             }
 
@@ -145,7 +145,7 @@ public class HomeOpenPresenter{
     public void loadCanUseForApp(String shopId, String appId) {
         openApi.checkAppAvailable(shopId, appId, new ResponseCallback<CanUseVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 ToastUtils.showToast(e.getMessage());
             }
 
@@ -167,7 +167,7 @@ public class HomeOpenPresenter{
     public void loadNativeUseForApp(String shopId, final String type, final Object obj) {
         openApi.checkSelfAppAvailable(shopId, type, new ResponseCallback<NativeUse>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 ToastUtils.showToast(e.getMessage());
             }
 
@@ -192,7 +192,7 @@ public class HomeOpenPresenter{
     public void loadWxLittleStatus(String shopId) {
         openApi.queryWxXcxStatus(shopId, new ResponseCallback<OpenWxLittleVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // Concatenating with "" turns a null message into the text "null", so showToast
                 // never receives null.
                 ToastUtils.showToast(""+e.getMessage());
@@ -218,7 +218,7 @@ public class HomeOpenPresenter{
     public void loadWxLittleInfo(String shopId) {
         openApi.queryWxXcxStatus(shopId, new ResponseCallback<OpenWxLittleVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 ToastUtils.showToast(""+e.getMessage());
             }
 
@@ -242,7 +242,7 @@ public class HomeOpenPresenter{
     public void loadKbShopList(String shopId,String start,String pageSize) {
         new KouBeiApi().listShops(shopId, start, pageSize, new ResponseCallback<KBShopList>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 ToastUtils.showToast(""+e.getMessage());
             }
 
@@ -265,7 +265,7 @@ public class HomeOpenPresenter{
     public void refreshSession() {
         openApi.queryWxOpenOrders(new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
 
             }
 
@@ -278,7 +278,7 @@ public class HomeOpenPresenter{
     public void loadXcOpenStatus() {
         openApi.queryWxOpenDetail(new ResponseCallback<OpenCloseVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 ToastUtils.showToast("" + e.getMessage());
             }
 

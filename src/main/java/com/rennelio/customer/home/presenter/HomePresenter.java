@@ -3,7 +3,7 @@ package com.rennelio.customer.home.presenter;
 import okhttp3.Request;
 
 import com.rennelio.customer.base.bean.currentDayCountVo;
-import com.rennelio.customer.certification.api.CertificationApi;
+import com.rennelio.customer.certification.model.CertificationApi;
 import com.rennelio.customer.certification.bean.CompletionVO;
 import com.rennelio.customer.home.api.HomeApi;
 import com.rennelio.customer.home.bean.AppListVO;

@@ -1,6 +1,6 @@
 package com.rennelio.customer.home.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -25,7 +25,7 @@ public class MemberPresenter {
         view.showProgress("");
         api.fetchHomeCount(from, to, new ResponseCallback<TopMemberCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
             }
 
@@ -50,7 +50,7 @@ public class MemberPresenter {
         view.showProgress("");
         api.fetchMemberDetail(memberCode, memberName, order, pageNum, new ResponseCallback<MemberListVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo("网络连接失败");
                 view.clearMembers();
             }

@@ -65,8 +65,8 @@ public class CampaignActivity extends DlbBaseActivity implements CampaignView, X
         // Advances only after a page has been shown, so if a load never reaches this method, the
         // next load asks for the same page again.
         page++;
-        recyclerView.y();
-        recyclerView.z();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
     }
 
     // 刷新

@@ -66,8 +66,8 @@ public class SystemMessageActivity extends DlbBaseActivity implements SystemMess
     @Override
     public void showMessages(List<MessageInfo.MessageInfoList> data, boolean isMore) {
         // These run before the null check, so they happen even when data is null.
-        recyclerView.y();
-        recyclerView.z();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         // Null data leaves page and the current rows untouched, so the next load repeats the same
         // page.
         if (data != null) {

@@ -4,7 +4,9 @@ import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.HttpClient;
 import com.rennelio.customer.http.callback.ResponseCallback;
+import com.rennelio.customer.message.bean.ActivityListVO;
 import com.rennelio.customer.message.bean.IndexListVO;
+import com.rennelio.customer.message.view.CampaignView;
 import com.rennelio.customer.message.view.IndexView;
 
 import java.util.HashMap;
@@ -18,11 +20,50 @@ import okhttp3.Request;
 public class CampaignPresenter {
     private final String indexListPath = "/advertise/activity/indexList";
     private final String clickReportPath = "/advertise/activity/click";
+    private final String activityListPath = "/advertise/activity/activityList";
 
     private IndexView indexView;
+    private CampaignView campaignView;
 
     public CampaignPresenter(IndexView view) {
         this.indexView = view;
+    }
+
+    public CampaignPresenter(CampaignView view) {
+        this.campaignView = view;
+    }
+
+    /**
+     * 活动列表，第一页之后的页追加显示
+     */
+    public void loadCampaigns(final String page) {
+        Map<String, String> map = new HashMap<>();
+        map.put("ownerNum", DlbApplication.getApplication().getOwnerNum());
+        map.put("pageNum", page);
+        HttpClient.post().url(DlbApplication.getApplication().getAPI_URL() + activityListPath).tag(activityListPath).params(map).build()
+                .execute(new ResponseCallback<ActivityListVO>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        campaignView.showToastInfo("网络连接失败");
+                    }
+
+                    @Override
+                    public void onResponse(Object response) {
+                        ApiResponse<ActivityListVO> apiResponse = (ApiResponse<ActivityListVO>) response;
+                        if (apiResponse.isSuccess()) {
+                            campaignView.showCampaigns(apiResponse.getData(), !"1".equals(page));
+                        } else {
+                            campaignView.showToastInfo(apiResponse.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 活动已读（与广告点击同一上报）
+     */
+    public void updateReadState(String advertiseActivityNum, String click) {
+        reportAdvertisingClick(advertiseActivityNum, click);
     }
 
     /**

@@ -89,12 +89,12 @@ public class CardApi {
     /**
      * 开通卡
      */
-    public void openCard(String customerNum, String name, String provinceId, String cityId,
-                  String contactName, String contactMobile, String provinceName, String cityName,
-                  String brand, ResponseCallback responseCallback) {
+    public void openCard(String customerNum, String fee, String provinceCode, String industry,
+                  String cityCode, String cardType, String referralCode, String shopList,
+                  String shareStatus, ResponseCallback responseCallback) {
         // All arguments are Strings in the order OpenCardJson's constructor takes them, so a
         // swapped pair still compiles.
-        OpenCardJson openCardJson = new OpenCardJson(customerNum, name, provinceId, cityId, contactName, contactMobile, provinceName, cityName, brand);
+        OpenCardJson openCardJson = new OpenCardJson(customerNum, fee, provinceCode, industry, cityCode, cardType, referralCode, shopList, shareStatus);
         String body = openCardJson.toJson();
         requestWithBody(openPath, body, responseCallback);
     }

@@ -45,11 +45,11 @@ public class CardApi2 {
         getFromCardServer(pathBody, callback);
     }
 
-    public void listCardOrders(String customerNum, String status, String totalFee, String startDate, String endDate, String pageNumber, ResponseCallback callback) {
+    public void listCardOrders(String customerNum, String shopNum, String machineNum, String cardKindId, String startTime, String endTime, ResponseCallback callback) {
         String path = "/v1/card/order/list";
         // Every constructor argument is a String, so swapping two compiles silently; keep the
         // order of the six-argument DepositionCardJson constructor.
-        String body = new DepositionCardJson(customerNum, status, totalFee, startDate, endDate, pageNumber).getSellCardList();
+        String body = new DepositionCardJson(customerNum, shopNum, machineNum, cardKindId, startTime, endTime).getSellCardList();
         postToCardServer(path, body, callback);
     }
 
@@ -58,11 +58,11 @@ public class CardApi2 {
         getFromCardServer(path, callback);
     }
 
-    public void createCardKind(String CardKindName, String CardKindID, String customerNum, String cardPrice, String cardTotal, String expireDay, String expireMonth, ResponseCallback callback) {
+    public void createCardKind(String name, String cardKindQuota, String salesAmount, String discount, String customerNum, String status, String loginId, ResponseCallback callback) {
         String path = "/v1/card/kind/create";
         // Uses the seven-argument DepositionCardJson constructor, and the same ordering rule
         // applies.
-        String body = new DepositionCardJson(CardKindName, CardKindID, customerNum, cardPrice, cardTotal, expireDay, expireMonth).getfoundCard();
+        String body = new DepositionCardJson(name, cardKindQuota, salesAmount, discount, customerNum, status, loginId).getfoundCard();
         postToCardServer(path, body, callback);
     }
 

@@ -12,17 +12,17 @@ import com.rennelio.customer.rouleau.domain.CardPhoneList;
  */
 public class CardPhoneApi {
 
-    public void getCardPhoneList2(String customerNum, String pageNum, String startDate, String endDate, ResponseCallback<CardPhoneVO> callback) {
+    public void getCardPhoneList2(String customerNum, String shopNum, String mobilePhone, String pageNum, ResponseCallback<CardPhoneVO> callback) {
         String path = "/v1/card/order/phone/list";
-        String body = new CardPhoneList(customerNum, pageNum, startDate, endDate).getCardPhoneList();
+        String body = new CardPhoneList(customerNum, shopNum, mobilePhone, pageNum).getCardPhoneList();
         postToCardServer(path, body, callback);
     }
 
-    public void getShopPhoneList(String customerNum, String pageNum, String startDate, String endDate, ResponseCallback<OrderPhoneVO> callback) {
+    public void getShopPhoneList(String customerNum, String shopNum, String mobilePhone, String pageNum, ResponseCallback<OrderPhoneVO> callback) {
         String path = "/v1/card/order/shop/phone/list";
         // The body is identical to getCardPhoneList2; only the path and the callback's result type
         // differ.
-        String body = new CardPhoneList(customerNum, pageNum, startDate, endDate).getCardPhoneList();
+        String body = new CardPhoneList(customerNum, shopNum, mobilePhone, pageNum).getCardPhoneList();
         postToCardServer(path, body, callback);
     }
 

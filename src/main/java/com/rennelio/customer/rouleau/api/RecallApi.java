@@ -15,7 +15,7 @@ public class RecallApi {
     /**
      * 营销会员数详情
      */
-    public void queryMemberCount(String activityId, ResponseCallback responseCallback) {
+    public void getRecallMemberCount(String activityId, ResponseCallback responseCallback) {
         // The activity id goes into the path unescaped; a null id becomes "null".
         String subUrlPath = String.format("/v1/voucher/recall/membercount/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
@@ -25,7 +25,7 @@ public class RecallApi {
     /**
      * 查询分店会员数
      */
-    public void queryShopMemberCount(String customerNum, String shopNum, ResponseCallback responseCallback) {
+    public void getCountMember(String customerNum, String shopNum, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/countmember/%s/%s", customerNum, shopNum); //客户编码; 店铺编码
         requestByPath(subUrlPath, responseCallback);
     }
@@ -35,7 +35,7 @@ public class RecallApi {
     /**
      * 拉新统计列表
      */
-    public void queryStatisticList(int page, ResponseCallback responseCallback) {
+    public void getRecallStatisticList(int page, ResponseCallback responseCallback) {
         // The customer number comes from the application's owner number, not from a parameter. The
         // int page is formatted as decimal text, e.g. 2 gives "2".
         String subUrlPath = String.format("/v1/voucher/recall/statistic/list/%s/%s", DlbApplication.getApplication().getOwnerNum(), page); //客户编码; 页数
@@ -55,7 +55,7 @@ public class RecallApi {
     /**
      * 拉新 详情
      */
-    public void queryActivity(String activityId, ResponseCallback responseCallback) {
+    public void getRecallActivity(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/recall/activity/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -66,7 +66,7 @@ public class RecallApi {
      * @param customerNum
      * @param responseCallback
      */
-    public void queryStatistic(String customerNum, boolean isCurrentDay, ResponseCallback responseCallback) {
+    public void getRecallStatistic(String customerNum, boolean isCurrentDay, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/recall/statistic/%s", customerNum); //客户编码
         // "/currentDay" is appended only when isCurrentDay is false; true requests the bare
         // statistic path.
@@ -82,7 +82,7 @@ public class RecallApi {
      * @param activityId
      * @param responseCallback
      */
-    public void queryDayUseCount(String activityId, ResponseCallback responseCallback) {
+    public void getRecallUseDayCount(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/recall/grant/use/daycount/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -93,7 +93,7 @@ public class RecallApi {
      * @param activityId
      * @param responseCallback
      */
-    public void queryActivityDetail(String activityId, ResponseCallback responseCallback) {
+    public void getRecallActivityDetail(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/recall/activity/detail/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -105,7 +105,7 @@ public class RecallApi {
     /**
      * 停用 拉新营销
      */
-    public void pauseActivity(String activityId, ResponseCallback responseCallback) {
+    public void pauseRecall(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = "/v1/voucher/recall/activity/manage";
         // Pause, resume and close share one endpoint and differ only in the status string:
         // "PAUSE", "VALID" or "CLOSE", passed before activityId.
@@ -116,7 +116,7 @@ public class RecallApi {
     /**
      * 开启 拉新营销
      */
-    public void resumeActivity(String activityId, ResponseCallback responseCallback) {
+    public void resumeRecall(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = "/v1/voucher/recall/activity/manage";
         CouponManageVO couponManageVO = new CouponManageVO("VALID", activityId);
         requestWithBody(subUrlPath, couponManageVO.toJsonString(), responseCallback);
@@ -125,7 +125,7 @@ public class RecallApi {
     /**
      * 关闭 拉新营销
      */
-    public void closeActivity(String activityId, ResponseCallback responseCallback) {
+    public void closeRecall(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = "/v1/voucher/recall/activity/manage";
         CouponManageVO couponManageVO = new CouponManageVO("CLOSE", activityId);
         requestWithBody(subUrlPath, couponManageVO.toJsonString(), responseCallback);
@@ -134,7 +134,7 @@ public class RecallApi {
     /**
      * 检查最大值 拉新营销
      */
-    public void checkExceedCount(String activityId, ResponseCallback responseCallback) {
+    public void getRecallExceedCount(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/recall/activity/exceedcount/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }

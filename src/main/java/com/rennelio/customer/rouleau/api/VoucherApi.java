@@ -19,7 +19,7 @@ public class VoucherApi {
      * @param activityId
      * @param responseCallback
      */
-    public void queryStatistic(String customerNum, String activityId, ResponseCallback responseCallback) {
+    public void getVoucherStatistic(String customerNum, String activityId, ResponseCallback responseCallback) {
         // Ids are formatted into the path unescaped; a null id becomes the segment "null".
         String subUrlPath = String.format("/v1/voucher/statistic/%s/%s", customerNum, activityId); //客户编码; 活动ID
         requestByPath(subUrlPath, responseCallback);
@@ -31,7 +31,7 @@ public class VoucherApi {
      * @param pageNum
      * @param responseCallback
      */
-    public void queryStatisticList(String customerNum, String pageNum, ResponseCallback responseCallback) {
+    public void getVoucherStatisticList(String customerNum, String pageNum, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/statistic/list/%s/%s", customerNum, pageNum); //客户编码; 页数
         requestByPath(subUrlPath, responseCallback);
     }
@@ -43,7 +43,7 @@ public class VoucherApi {
      * @param pageNum
      * @param responseCallback
      */
-    public void queryReduceList(String customerNum, String pageNum, ResponseCallback responseCallback) {
+    public void getReduceActivityList(String customerNum, String pageNum, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/reduce/list/%s/%s", customerNum, pageNum); //客户编码; 页数
         requestByPath(subUrlPath, responseCallback);
     }
@@ -54,7 +54,7 @@ public class VoucherApi {
      * @param pageNum
      * @param responseCallback
      */
-    public void queryShareList(String customerNum, String pageNum, ResponseCallback responseCallback) {
+    public void getShareActivityList(String customerNum, String pageNum, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/share/list/%s/%s", customerNum, pageNum); //客户编码; 页数
         requestByPath(subUrlPath, responseCallback);
     }
@@ -62,7 +62,7 @@ public class VoucherApi {
     /**
      * 创建 拉新营销
      */
-    public void createReduce(ReduceCouponVO reduceCouponVO, ResponseCallback responseCallback) {
+    public void createReduceCoupon(ReduceCouponVO reduceCouponVO, ResponseCallback responseCallback) {
         String subUrlPath = "/v1/reduce/create";
         // The body is the VO's JSON string; no query params are sent.
         requestWithBody(subUrlPath, reduceCouponVO.toJsonString(), responseCallback);
@@ -71,7 +71,7 @@ public class VoucherApi {
     /**
      * 创建 裂变营销
      */
-    public void createShare(ShareCouponVO reduceCouponVO, ResponseCallback responseCallback) {
+    public void createShareCoupon(ShareCouponVO reduceCouponVO, ResponseCallback responseCallback) {
         String subUrlPath = "/v1/share/create";
         requestWithBody(subUrlPath, reduceCouponVO.toJsonString(), responseCallback);
     }
@@ -79,7 +79,7 @@ public class VoucherApi {
     /**
      * 拉新优惠券 详情
      */
-    public void queryReduceDetail(String activityId, ResponseCallback responseCallback) {
+    public void getReduceActivityDetail(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/reduce/detail/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -87,7 +87,7 @@ public class VoucherApi {
     /**
      * 裂变优惠券 详情
      */
-    public void queryShareDetail(String activityId, ResponseCallback responseCallback) {
+    public void getShareActivityDetail(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/share/detail/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -109,7 +109,7 @@ public class VoucherApi {
     /**
      * 查询活动数 拉新营销
      */
-    public void queryReduceActivityNum(String activityId, ResponseCallback responseCallback) {
+    public void getReduceActivityNum(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/reduce/activitynum/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -117,7 +117,7 @@ public class VoucherApi {
     /**
      * 检查最大值 裂变营销
      */
-    public void checkShareExceedCount(String activityId, ResponseCallback responseCallback) {
+    public void getShareExceedCount(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/share/activity/exceedcount/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }
@@ -125,7 +125,7 @@ public class VoucherApi {
     /**
      * 检查最大值 拉新营销
      */
-    public void checkReduceExceedCount(String activityId, ResponseCallback responseCallback) {
+    public void getReduceExceedCount(String activityId, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/activity/reduce/activity/exceedcount/%s", activityId); //活动ID
         requestByPath(subUrlPath, responseCallback);
     }

@@ -38,8 +38,8 @@ public class BumpCardFragment extends BaseFragment implements BumpCardListView, 
     private int pageIndex = 1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -52,7 +52,7 @@ public class BumpCardFragment extends BaseFragment implements BumpCardListView, 
 
         recyclerView.setLoadingListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The first page is requested as soon as the view is built.
@@ -64,8 +64,8 @@ public class BumpCardFragment extends BaseFragment implements BumpCardListView, 
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BumpCardFragment extends BaseFragment implements BumpCardListView, 
         recyclerView.setAdapter(bumpAdapter);
         // After page 1 is shown, the next request uses page 2.
         pageIndex ++;
-        recyclerView.z();
+        recyclerView.refreshComplete();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BumpCardFragment extends BaseFragment implements BumpCardListView, 
     public void onLoadMore() {
         bumpPresenter.loadBumpCardList(DlbApplication.getApplication().getOwnerNum(), "UP", pageIndex + "");
         pageIndex ++;
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
     }
 
     /**

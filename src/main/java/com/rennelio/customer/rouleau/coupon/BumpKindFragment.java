@@ -45,8 +45,8 @@ public class BumpKindFragment extends BaseFragment implements BumpCardView, XRec
         View view = inflater.inflate(R.layout.fragment_off_bumpkind, container, false);
         hintText=(TextView)view.findViewById(R.id.tv_bumphint);
         recyclerView = (XRecyclerView) view.findViewById(R.id.lv_card_on);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Progress is shown before the first request for page 1.
         showProgress("");
@@ -79,10 +79,10 @@ public class BumpKindFragment extends BaseFragment implements BumpCardView, XRec
         // The hint is hidden once any list arrives. Each call builds a fresh adapter, so items
         // appended earlier are replaced, and page moves on so load-more asks for the next one.
         hintText.setVisibility(View.GONE);
-        adapter = new BumpKindAdapter(m(), cardKinds);
+        adapter = new BumpKindAdapter(getActivity(), cardKinds);
         recyclerView.setAdapter(adapter);
         page++;
-        recyclerView.z();
+        recyclerView.refreshComplete();
     }
 
     @Override

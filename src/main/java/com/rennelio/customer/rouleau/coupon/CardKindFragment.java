@@ -55,8 +55,8 @@ public class CardKindFragment extends BaseFragment implements BumpCardView, XRec
         discount = getArguments().getDouble("discount");
         // Shop number and clerk flag are read from prefs once per fragment creation. Later changes
         // are seen only after recreation.
-        shopNumber = PrefsUtils.getStringPref(m(), "Crad_SigShopNumber", "");
-        isClerk = PrefsUtils.getBooleanPref(m(), "Crad_Is_Clerk",
+        shopNumber = PrefsUtils.getStringPref(getActivity(), "Crad_SigShopNumber", "");
+        isClerk = PrefsUtils.getBooleanPref(getActivity(), "Crad_Is_Clerk",
                 false);
         presenter = new CardShelfPresenter(this);
     }
@@ -65,7 +65,7 @@ public class CardKindFragment extends BaseFragment implements BumpCardView, XRec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_off_cardkind, container, false);
         recyclerView = (XRecyclerView) view.findViewById(R.id.lv_card_on);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setLoadingListener(this);
         listLayout = (RelativeLayout) view.findViewById(R.id.rl_lv);
         addCardLayout = (RelativeLayout) view.findViewById(R.id.rl_card_add);
@@ -114,11 +114,11 @@ public class CardKindFragment extends BaseFragment implements BumpCardView, XRec
             addCardLayout.setVisibility(View.VISIBLE);
             return;
         }
-        recyclerView.z();
+        recyclerView.refreshComplete();
         listLayout.setVisibility(View.VISIBLE);
         addCardLayout.setVisibility(View.GONE);
         // A new adapter is made per load, carrying isOff and cardKindType from the arguments.
-        adapter = new OffCardAdapter(m(), cardKindList, presenter, isOff, cardKindType);
+        adapter = new OffCardAdapter(getActivity(), cardKindList, presenter, isOff, cardKindType);
         recyclerView.setAdapter(adapter);
     }
 

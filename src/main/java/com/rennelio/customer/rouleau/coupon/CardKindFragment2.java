@@ -50,9 +50,9 @@ public class CardKindFragment2 extends BaseFragment implements SwipeRefreshLayou
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         // The arguments must be set before this runs; getArguments() is used with no null check.
         isOff = getArguments().getBoolean("isOff");
@@ -110,7 +110,7 @@ public class CardKindFragment2 extends BaseFragment implements SwipeRefreshLayou
             listLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.z();
+            recyclerView.refreshComplete();
             listLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
 
@@ -128,7 +128,7 @@ public class CardKindFragment2 extends BaseFragment implements SwipeRefreshLayou
         } else {
             cardPresenter.loadCardKinds(DlbApplication.getApplication().getOwnerNum(), "UP");
         }
-        EventBus.getDefault().c(new OpenCardInfo());
+        EventBus.getDefault().post(new OpenCardInfo());
     }
 
     @Override
@@ -142,8 +142,8 @@ public class CardKindFragment2 extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // Reloads every time v() runs, in addition to the event and refresh paths.
         if (isClerk) {
             cardPresenter.loadCardKinds(shopNumber, "UP");
@@ -167,8 +167,8 @@ public class CardKindFragment2 extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void x() {
-        EventBus.getDefault().b(this);
-        super.x();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

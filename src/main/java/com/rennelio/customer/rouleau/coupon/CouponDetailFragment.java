@@ -26,11 +26,11 @@ public class CouponDetailFragment extends BaseFragment implements CouponDetailVi
     CouponRecallPresenter detailPresenter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Becomes an empty string when the argument is missing, and that value is still sent to
         // loadCouponDetail.
-        couponNum = i().getString("coupon_num", "");
+        couponNum = getArguments().getString("coupon_num", "");
     }
 
     @Override
@@ -63,14 +63,14 @@ public class CouponDetailFragment extends BaseFragment implements CouponDetailVi
         TextView shopNum = (TextView) headerView.findViewById(R.id.txt_shop_nums);
 
         name.setText(detailInfo.getName());
-        useDay.setText(String.format(a(R.string.variable_days_user), detailInfo.getVoucherValidPeriod()));
-        amo.setText(String.format(a(R.string.variable_money_unit_yuan), detailInfo.getAmount()));
-        useMoney.setText(String.format(a(R.string.variable_money_can_use), detailInfo.getLeastAmount()));
-        valid.setText(String.format(a(R.string.variable_day), detailInfo.getValidDayCount()));
+        useDay.setText(String.format(getString(R.string.variable_days_user), detailInfo.getVoucherValidPeriod()));
+        amo.setText(String.format(getString(R.string.variable_money_unit_yuan), detailInfo.getAmount()));
+        useMoney.setText(String.format(getString(R.string.variable_money_can_use), detailInfo.getLeastAmount()));
+        valid.setText(String.format(getString(R.string.variable_day), detailInfo.getValidDayCount()));
         time.setText(String.format("%s", detailInfo.getUseHour()));
         moreDes.setText(detailInfo.getDesc());
         // The shop count shown is the size of the returned shop list.
-        shopNum.setText(String.format(a(R.string.variable_shop_unit), String.valueOf(detailInfo.getShopList().size())));
+        shopNum.setText(String.format(getString(R.string.variable_shop_unit), String.valueOf(detailInfo.getShopList().size())));
 
         // The header is added before setAdapter, as older ListView versions require.
         couponListView.addHeaderView(headerView);

@@ -261,7 +261,7 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
 
         // Drawables fill the areas on API 18 and above; the colors are used below that (see
         // toggleFilled).
-        Drawable drawables[] = {ContextCompat.getDrawable(k(), R.drawable.chart_thisyear_blue), ContextCompat.getDrawable(k(), R.drawable.chart_callserice_call_casecount)};
+        Drawable drawables[] = {ContextCompat.getDrawable(getContext(), R.drawable.chart_thisyear_blue), ContextCompat.getDrawable(getContext(), R.drawable.chart_callserice_call_casecount)};
         int colors[] = {Color.parseColor("#fb6b4f"), Color.parseColor("#81d451")};
         // Legend labels are empty, so only the legend forms show.
         String legends[] = {"", ""};
@@ -307,7 +307,7 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
             }
         });
         //设置点击弹出的提示框
-        final CustomMarkerView markerView = new CustomMarkerView(k(), R.layout.custom_marker_view_layout);
+        final CustomMarkerView markerView = new CustomMarkerView(getContext(), R.layout.custom_marker_view_layout);
         markerView.setCallBack(new CustomMarkerView.MarkerCallBack() {
             @Override
             public void onValueSelected(float value, String DataSetLabel) {

@@ -218,8 +218,8 @@ public class CouponStatisticFragment2 extends BaseFragment implements CouponStat
             }
         }
         Drawable[] drawables = new Drawable[2];
-        drawables[0] = ContextCompat.getDrawable(k(), R.drawable.chart_thisyear_blue);
-        drawables[1] = ContextCompat.getDrawable(k(), R.drawable.chart_callserice_call_casecount);
+        drawables[0] = ContextCompat.getDrawable(getContext(), R.drawable.chart_thisyear_blue);
+        drawables[1] = ContextCompat.getDrawable(getContext(), R.drawable.chart_callserice_call_casecount);
 
         int[] lineColors = new int[2];
         // Index 0 of colors, drawables and names styles data[0], which is the real series; index 1
@@ -288,10 +288,10 @@ public class CouponStatisticFragment2 extends BaseFragment implements CouponStat
         entity.setDataValueFormatter(dataValueFormatter);
 
         //标记展示与编辑
-        final CustomMarkerView marker = new CustomMarkerView(k(), R.layout.custom_marker_view_layout);
+        final CustomMarkerView marker = new CustomMarkerView(getContext(), R.layout.custom_marker_view_layout);
         marker.setCallBack(new CustomMarkerView.MarkerCallBack() {
             @Override
-            public void updateContent(float x, String textContent) {
+            public void onValueSelected(float x, String textContent) {
                 int index = (int) x;
                 // Returns only when index is negative or past both lists. Otherwise each line
                 // below is added only for the list that is long enough.

@@ -247,8 +247,8 @@ public class CouponStatisticFragment3 extends BaseFragment implements CouponStat
 
         // Drawables are used as fill only on API 18 and up; below that, applyFill uses the ARGB
         // colors instead.
-        Drawable xDrawable = ContextCompat.getDrawable(k(), R.drawable.chart_thisyear_blue);
-        Drawable yDrawable = ContextCompat.getDrawable(k(), R.drawable.chart_callserice_call_casecount);
+        Drawable xDrawable = ContextCompat.getDrawable(getContext(), R.drawable.chart_thisyear_blue);
+        Drawable yDrawable = ContextCompat.getDrawable(getContext(), R.drawable.chart_callserice_call_casecount);
         Drawable[] fillDrawables = new Drawable[]{
                 xDrawable,
                 yDrawable
@@ -321,10 +321,10 @@ public class CouponStatisticFragment3 extends BaseFragment implements CouponStat
                 return (value) + unit;
             }
         });
-        final CustomMarkerView markerView = new CustomMarkerView(k(), R.layout.custom_marker_view_layout);
+        final CustomMarkerView markerView = new CustomMarkerView(getContext(), R.layout.custom_marker_view_layout);
         markerView.setCallBack(new CustomMarkerView.MarkerCallBack() {
             @Override
-            public void onMarkerRefresh(float index, String date) {
+            public void onValueSelected(float index, String date) {
                 // The cast truncates toward zero, e.g. 2.0 gives 2, which then reads item x - 1 of
                 // each list.
                 int x = (int) index;

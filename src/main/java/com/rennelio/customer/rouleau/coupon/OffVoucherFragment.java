@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.BaseFragment;
@@ -96,9 +96,9 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
     private String countMember = "0";
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         listPresenter = new VoucherListPresenter(this);
         ownerNum = DlbApplication.getApplication().getOwnerNum();
         presenter = new VideoLinkPresenter2(this);
@@ -205,7 +205,7 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
                 final long nowTime = Calendar.getInstance().getTimeInMillis();
                 if (nowTime - lastClickTime > 1000) {
                     lastClickTime = nowTime;
-                    VoucherTypeDialog.create(o(), VoucherListFragment.activeVoucherTypes).setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
+                    VoucherTypeDialog.create(getFragmentManager(), VoucherListFragment.activeVoucherTypes).setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
                         @Override
                         public void onConfirm(int type) {
                             if (type == 1) {
@@ -329,9 +329,9 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void x() {
-        EventBus.getDefault().b(this);
-        super.x();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -344,7 +344,7 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
         showProgress("");
         voucherApi.getReduceExceedCount(ownernum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 // Unlike share and recall, a failure here shows a fixed network message and logs
                 // the exception instead of showing its text.
@@ -379,7 +379,7 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
     public void showLimitDialog(String title, int count) {
         hideProgress();
         String content = String.format("您有%s个进行中的" + title + "，暂不能创建新的" + title, String.valueOf(count));
-        TwoButtonDialog.create(o(), "系统提示", content, "取消", "确认", false);
+        TwoButtonDialog.create(getFragmentManager(), "系统提示", content, "取消", "确认", false);
     }
 
     public void startPage(Class<?> class1) {
@@ -398,7 +398,7 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
         showProgress("");
         voucherApi.getShareExceedCount(ownernum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -432,7 +432,7 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
         showProgress("");
         recallApi.getRecallExceedCount(ownernum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -472,14 +472,14 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     @Override
-    public void showVideoLinkAll(VideoLinkAll videoLinkAll) {
+    public void onVideoLinkAllLoaded(VideoLinkAll videoLinkAll) {
 
     }
 
     // 播放教学视频，返回后进入对应的发券流程
     @Override
-    public void playVideoThenOpen(VideoLink videoLink, final String type) {
-        TeachingVideoDialog.show(o(), videoLink.videoLink, type)
+    public void onVideoLinkClick(VideoLink videoLink, final String type) {
+        TeachingVideoDialog.show(getFragmentManager(), videoLink.videoLink, type)
                 .setOnBackListener(new TeachingVideoDialog.OnBackListener() {
                     @Override
                     public void onBack() {

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.BaseFragment;
@@ -98,8 +98,8 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     public static String activeVoucherTypes = "";
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         listPresenter = new VoucherListPresenter(this);
         ownerNum = DlbApplication.getApplication().getOwnerNum();
@@ -108,9 +108,9 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         incomePresenter = new CouponMemberPresenter(this);
         shopNum = shopInfo.getShopNum();
 
-        // setMemberTotalNum chains loadMemberCount with this total, so the count request always
+        // setMemberTotal chains loadMemberCount with this total, so the count request always
         // follows the total.
-        incomePresenter.loadMemberTotalNum(shopNum);
+        incomePresenter.loadMemberCountByCode(shopNum);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
 
         bindClickListener(this, allCouponButton);
 
-        voucherAdapter = new VoucherListAdapter(m(), new ArrayList<OnVoucherList.VoucherList>());
+        voucherAdapter = new VoucherListAdapter(getActivity(), new ArrayList<OnVoucherList.VoucherList>());
         listView.setAdapter(voucherAdapter);
         voucherAdapter.setOnVoucherClickListener(this);
         // Cleared before the first-page load so types from an earlier view do not linger in the
@@ -133,7 +133,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         activeVoucherTypes = "";
         listPresenter.loadVoucherList(ownerNum, pageNum + "");
         refreshLayout = (SwipeRefreshLayout) itemView.findViewById(R.id.swipe_refresh_coupon_create);
-        refreshLayout.setColorSchemeColors(n().getColor(R.color.normal_red));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.normal_red));
         refreshLayout.setOnRefreshListener(this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -196,7 +196,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
                 // type dialogs.
                 if (currentTime - lastButtonClickTime > 1000) {
                     lastButtonClickTime = currentTime;
-                    VoucherTypeDialog voucherSelectDialog = VoucherTypeDialog.create(o(), activeVoucherTypes);
+                    VoucherTypeDialog voucherSelectDialog = VoucherTypeDialog.create(getFragmentManager(), activeVoucherTypes);
                     voucherSelectDialog.setOnVoucherSelectListener(new VoucherTypeDialog.VoucherSelectListener() {
                         @Override
                         public void onConfirm(int type) {
@@ -205,7 +205,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
                             // straight to the limit check. For example, with "13" listed and
                             // share_video unset, choosing type 2 loads the share video.
                             if (type == 1) {
-                                if (PrefsUtils.getBooleanPref(k(), "reduce_video", true) && (activeVoucherTypes.indexOf("1") == -1)) {
+                                if (PrefsUtils.getBooleanPref(getContext(), "reduce_video", true) && (activeVoucherTypes.indexOf("1") == -1)) {
                                     // The keys "reduce", "share" and "recall" passed here are the
                                     // same literals onVideoLinkClick compares.
                                     videoPresenter.loadVideoLink("reduce");
@@ -214,14 +214,14 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
                                 }
                             }
                             if (type == 2) {
-                                if ((PrefsUtils.getBooleanPref(k(), "share_video", true)) && (activeVoucherTypes.indexOf("2") == -1)) {
+                                if ((PrefsUtils.getBooleanPref(getContext(), "share_video", true)) && (activeVoucherTypes.indexOf("2") == -1)) {
                                     videoPresenter.loadVideoLink("share");
                                 } else {
                                     checkShareLimit();
                                 }
                             }
                             if (type == 3) {
-                                if ((PrefsUtils.getBooleanPref(k(), "recall_video", true)) && (activeVoucherTypes.indexOf("3") == -1)) {
+                                if ((PrefsUtils.getBooleanPref(getContext(), "recall_video", true)) && (activeVoucherTypes.indexOf("3") == -1)) {
                                     videoPresenter.loadVideoLink("recall");
                                 } else {
                                     checkRecallLimit();
@@ -256,11 +256,11 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
                 // vouchers exist.
                 listLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                m().findViewById(R.id.create_action).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.create_action).setVisibility(View.GONE);
             } else {
                 listLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
-                m().findViewById(R.id.create_action).setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.create_action).setVisibility(View.VISIBLE);
                 // For example, REDUCE, SHARE, COMMERCIAL gives "12", because COMMERCIAL adds no
                 // digit.
                 for (OnVoucherList.VoucherList list : vouchers) {
@@ -305,20 +305,20 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         // manage page with a bundle. Any other type returns without navigating.
         Intent intent = null;
         if ("COMMERCIAL".equals(vouchers.voucherType)) {
-            intent = new Intent(k(), MarketNameActivity.class);
+            intent = new Intent(getContext(), MarketNameActivity.class);
             intent.putExtra("Market_Is_over", false);
             intent.putExtra("Market_ActivityNum", vouchers.activityNum);
             intent.putExtra("Market_Name", vouchers.voucherName);
             startActivity(intent);
         } else {
             if ("SHARE".equals(vouchers.voucherType)) {
-                intent = new Intent(k(), ShareCouponManageActivity.class);
+                intent = new Intent(getContext(), ShareCouponManageActivity.class);
             }
             if ("REDUCE".equals(vouchers.voucherType)) {
-                intent = new Intent(k(), ReduceCouponManageActivity.class);
+                intent = new Intent(getContext(), ReduceCouponManageActivity.class);
             }
             if ("RECALL".equals(vouchers.voucherType)) {
-                intent = new Intent(k(), RecallCouponManageActivity.class);
+                intent = new Intent(getContext(), RecallCouponManageActivity.class);
             }
             if (intent == null) {
                 return;
@@ -336,9 +336,9 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
      * Unregisters from EventBus before calling super, pairing the register made in a().
      */
     @Override
-    public void x() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.x();
+        super.onDestroy();
     }
 
 
@@ -353,7 +353,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         showProgress("");
         api.getReduceExceedCount(ownerNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -384,12 +384,12 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     public void showOverLimitDialog(String type, int count) {
         hideProgress();
         String message = String.format("您有%s个进行中的" + type + "，暂不能创建新的" + type, String.valueOf(count));
-        TwoButtonDialog.create(o(), "系统提示", message, "取消", "确认", false);
+        TwoButtonDialog.create(getFragmentManager(), "系统提示", message, "取消", "确认", false);
     }
 
     public void startActivityByClass(Class<?> componentName) {
         Intent intent = new Intent();
-        intent.setClass(k(), componentName);
+        intent.setClass(getContext(), componentName);
         startActivity(intent);
     }
 
@@ -402,7 +402,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         showProgress("");
         api.getShareExceedCount(ownerNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -435,7 +435,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
         showProgress("");
         api.getRecallExceedCount(ownerNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -464,7 +464,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
      */
     public void goToRecallStepOne() {// 跳转召回卡券第一步
         Intent intent = new Intent();
-        intent.setClass(k(), RecallVoucherStepOneActivity.class);
+        intent.setClass(getContext(), RecallVoucherStepOneActivity.class);
         intent.putExtra("member_total_num", memberTotalNum);
         intent.putExtra("coupon_num", shopNum);
         intent.putExtra("countmember", countMember);
@@ -473,7 +473,7 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onVideoLinkClick(VideoLink videoLink, String couponType) {
-        TeachingVideoDialog.show(o(), videoLink.videoLink, couponType).setOnBackListener(new TeachingVideoDialog.OnBackListener() {
+        TeachingVideoDialog.show(getFragmentManager(), videoLink.videoLink, couponType).setOnBackListener(new TeachingVideoDialog.OnBackListener() {
             @Override
             public void onBack() {
                 // Once the video is closed, the limit check for the same type continues.
@@ -496,11 +496,11 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onCouponListLoaded(ArrayList<CouponVO> couponList, boolean isOver0) {
+    public void showCoupons(ArrayList<CouponVO> couponList, boolean isOver0) {
     }
 
     @Override
-    public void setMemberTotalNum(String memberTotalNum) {
+    public void setMemberTotal(String memberTotalNum) {
         this.memberTotalNum = memberTotalNum;
         incomePresenter.loadMemberCount(shopNum, memberTotalNum);
     }

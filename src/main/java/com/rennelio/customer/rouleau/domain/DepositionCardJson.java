@@ -11,23 +11,23 @@ import java.util.Map;
 public class DepositionCardJson {
     private final Map<String, String> body = new LinkedHashMap<>();
 
-    public DepositionCardJson(String customerNum, String status, String totalFee, String startDate, String endDate, String pageNumber) {
+    public DepositionCardJson(String customerNum, String shopNum, String machineNum, String cardKindId, String startTime, String endTime) {
         body.put("customerNum", customerNum);
-        body.put("status", status);
-        body.put("totalFee", totalFee);
-        body.put("startDate", startDate);
-        body.put("endDate", endDate);
-        body.put("pageNumber", pageNumber);
+        body.put("shopNum", shopNum);
+        body.put("machineNum", machineNum);
+        body.put("cardKindId", cardKindId);
+        body.put("startTime", startTime);
+        body.put("endTime", endTime);
     }
 
-    public DepositionCardJson(String cardKindName, String cardKindID, String customerNum, String cardPrice, String cardTotal, String expireDay, String expireMonth) {
-        body.put("cardKindName", cardKindName);
-        body.put("cardKindID", cardKindID);
+    public DepositionCardJson(String name, String cardKindQuota, String salesAmount, String discount, String customerNum, String status, String loginId) {
+        body.put("name", name);
+        body.put("cardKindQuota", cardKindQuota);
+        body.put("salesAmount", salesAmount);
+        body.put("discount", discount);
         body.put("customerNum", customerNum);
-        body.put("cardPrice", cardPrice);
-        body.put("cardTotal", cardTotal);
-        body.put("expireDay", expireDay);
-        body.put("expireMonth", expireMonth);
+        body.put("status", status);
+        body.put("loginId", loginId);
     }
 
     public DepositionCardJson(String cardKindId, String customerNum, String status) {

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -29,13 +29,13 @@ public class BumpCardPresenter {
 
     /**
      * Call only on an instance built with a BumpCardView. Tag "1" sends results to
-     * showCardKindList and any other tag to showOtherCardKindList. This method hides the progress
+     * showBumpCards and any other tag to appendBumpCards. This method hides the progress
      * indicator but never shows one.
      */
     public void loadBumpCards(String api, String paramStr, final String tag) {
         bumpCardApi.loadCardKindList(api, paramStr, tag, new ResponseCallback<BumpListInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 bumpCardView.hideProgress();
                 bumpCardView.showToastInfo("网络连接失败");
             }
@@ -52,9 +52,9 @@ public class BumpCardPresenter {
                         return;
                     } else {
                         if (tag.equals("1")) {
-                            bumpCardView.showCardKindList(bumpCardList.bumpCardKindList);
+                            bumpCardView.showBumpCards(bumpCardList.bumpCardKindList);
                         } else {
-                            bumpCardView.showOtherCardKindList(bumpCardList.bumpCardKindList);
+                            bumpCardView.appendBumpCards(bumpCardList.bumpCardKindList);
                         }
                     }
                 }
@@ -70,7 +70,7 @@ public class BumpCardPresenter {
     public void loadBumpCardList(String api, String paramStr, final String tag) {
         bumpCardApi.loadCardKindList(api, paramStr, tag, new ResponseCallback<BumpListInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 bumpCardListView.hideProgress();
                 bumpCardListView.showToastInfo("网络连接失败");
             }
@@ -85,9 +85,9 @@ public class BumpCardPresenter {
                         return;
                     } else {
                         if (tag.equals("1")) {
-                            bumpCardListView.showCardKindList(bumpCardList.bumpCardKindList);
+                            bumpCardListView.showBumpCards(bumpCardList.bumpCardKindList);
                         } else {
-                            bumpCardListView.showOtherCardKindList(bumpCardList.bumpCardKindList);
+                            bumpCardListView.appendBumpCards(bumpCardList.bumpCardKindList);
                         }
                     }
                 }

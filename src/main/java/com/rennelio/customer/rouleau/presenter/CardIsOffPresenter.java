@@ -1,20 +1,20 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.rouleau.domain.CardIsOffVO;
-import com.rennelio.customer.rouleau.model.CardIsOffApi;
+import com.rennelio.customer.rouleau.api.CardApi2;
 import com.rennelio.customer.rouleau.view.CardIsOffView;
 
 public class CardIsOffPresenter {
     private CardIsOffView cardIsOffView;
-    private CardIsOffApi cardIsOffApi;
+    private CardApi2 cardIsOffApi;
 
     public CardIsOffPresenter(CardIsOffView view) {
         this.cardIsOffView = view;
-        cardIsOffApi = new CardIsOffApi();
+        cardIsOffApi = new CardApi2();
     }
 
     /**
@@ -27,7 +27,7 @@ public class CardIsOffPresenter {
         }
         cardIsOffApi.isCardKindOff(type, new ResponseCallback<CardIsOffVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 if (cardIsOffView != null) {
                     cardIsOffView.showToastInfo("网络连接失败");
                     cardIsOffView.hideProgress();
@@ -42,10 +42,10 @@ public class CardIsOffPresenter {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
                     CardIsOffVO cardIsOffVO = (CardIsOffVO) response.getData();
-                    // A successful response with no payload shows nothing. showCardIsOff only ever
+                    // A successful response with no payload shows nothing. onCardIsOffLoaded only ever
                     // receives a non-null value.
                     if (cardIsOffVO != null && cardIsOffView != null) {
-                        cardIsOffView.showCardIsOff(cardIsOffVO);
+                        cardIsOffView.onCardIsOffLoaded(cardIsOffVO);
                     }
                 } else {
                     cardIsOffView.showToastInfo(response.getMessage());

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -32,7 +32,7 @@ public class CardSellPresenter {
 		cardNameView.showProgress("");
 		cardApi.getCardKind(shopId, new ResponseCallback<CardNameInfo>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				cardNameView.hideProgress();
 			}
 
@@ -74,11 +74,11 @@ public class CardSellPresenter {
 	 * All filters go to listCardOrders unchanged. Progress is shown first and hidden on every
 	 * outcome.
 	 */
-	public void loadCardSellInfo(String shopId, String cardKindId, String startDate, String endDate, String status, String keyword) {
+	public void loadCardSellInfo(String customerNum, String shopNum, String machineNum, String cardKindId, String startTime, String endTime) {
 		cardNameView.showProgress("");
-		cardApi.listCardOrders(shopId, cardKindId, startDate, endDate, status, keyword, new ResponseCallback<DetailedCardSellInfo>() {
+		cardApi.listCardOrders(customerNum, shopNum, machineNum, cardKindId, startTime, endTime, new ResponseCallback<DetailedCardSellInfo>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				cardNameView.showToastInfo("查询失败");
 				cardNameView.hideProgress();
 			}

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -38,10 +38,10 @@ public class CardShelfPresenter implements CardKindPresenter {
 	 * A status of "DOWN" reports success to downView and any other status reports it to upView.
 	 */
 	@Override
-	public void updateShelfStatus(String shopId, String cardKindId, final String status) {
-		cardApi.updateCardKindStatus(shopId, cardKindId, status, new ResponseCallback<String>() {
+	public void changeCardKindState(String shopId, String cardKindId, final String status) {
+		cardApi.updateCardKindStatus(cardKindId, shopId, status, new ResponseCallback<String>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				// On failure the view is picked by which field is non-null, not by status, so the
 				// toast text follows the constructor used.
 				if (upView != null) {
@@ -58,10 +58,10 @@ public class CardShelfPresenter implements CardKindPresenter {
 				ApiResponse jsonResponse = (ApiResponse) response;
 				if (jsonResponse.isSuccess()) {
 					if ("DOWN".equals(status)) {
-						downView.onShelfStatusChanged();
+						downView.onOpenCard();
 						downView.hideProgress();
 					} else {
-						upView.onShelfStatusChanged();
+						upView.onNoData();
 						upView.hideProgress();
 					}
 				} else {
@@ -84,7 +84,7 @@ public class CardShelfPresenter implements CardKindPresenter {
 	public void loadCardKinds(String shopId, final String type) {
 		cardApi.getCardKindList(shopId, type, new ResponseCallback<CardKindInfo>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				if (upView != null) {
 					upView.hideProgress();
 				} else {

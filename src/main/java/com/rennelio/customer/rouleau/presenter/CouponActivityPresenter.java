@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -39,7 +39,7 @@ public class CouponActivityPresenter {
     public void loadReduceDetail(String modifyNo) {
         couponApi.getReduceActivityDetail(modifyNo, new ResponseCallback<CouponReduceVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 reduceView.showProgress("");
             }
 
@@ -49,7 +49,7 @@ public class CouponActivityPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 reduceView.showToastInfo("网络连接失败");
             }
 
@@ -58,7 +58,7 @@ public class CouponActivityPresenter {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
                     CouponReduceVO.ActivityDetail activityDetail = ((CouponReduceVO) response.getData()).getActivityDetail();
-                    reduceView.showActivityDetail(activityDetail);
+                    reduceView.showDetail(activityDetail);
 
                 } else {
                     reduceView.showToastInfo(response.getMessage());
@@ -73,7 +73,7 @@ public class CouponActivityPresenter {
     public void loadShareDetail(String modifyNo) {
         couponApi.getShareActivityDetail(modifyNo, new ResponseCallback<CouponShareVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 shareView.showProgress("");
             }
 
@@ -83,7 +83,7 @@ public class CouponActivityPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 shareView.showToastInfo("网络连接失败");
             }
 

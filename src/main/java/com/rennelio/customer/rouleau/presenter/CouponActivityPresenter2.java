@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -37,7 +37,7 @@ public class CouponActivityPresenter2 {
     public void reduceCoupon(String shopId, final String type) {
         api.getReduceActivityList(shopId, type, new ResponseCallback<DlbReduceCoupon>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 // Progress is shown in onBefore and hidden in onAfter, so the error and response
                 // handlers never touch it.
                 reduceView.showProgress("");
@@ -48,7 +48,7 @@ public class CouponActivityPresenter2 {
                 reduceView.hideProgress();
             }
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 reduceView.showToastInfo("网络连接失败");
             }
 
@@ -57,7 +57,7 @@ public class CouponActivityPresenter2 {
                 ApiResponse<DlbReduceCoupon> jsonResponse = (ApiResponse<DlbReduceCoupon>) response;
                 if (jsonResponse.isSuccess()) {
                     DlbReduceCoupon reduceCoupon = jsonResponse.getData();
-                    reduceView.showActivityList(reduceCoupon.getActivityList(), Integer.parseInt(type) != 1);
+                    reduceView.showCouponList(reduceCoupon.getActivityList(), Integer.parseInt(type) != 1);
                 } else {
                     reduceView.showToastInfo(jsonResponse.getMessage());
                 }
@@ -70,10 +70,10 @@ public class CouponActivityPresenter2 {
      * Same flow as reduceCoupon, but it calls getShareActivityList and needs the CouponListView2
      * constructor.
      */
-    public void shareCoupon(String shopId, final String type) {
+    public void requestCouponList(String shopId, final String type) {
         api.getShareActivityList(shopId, type, new ResponseCallback<DlbShareCoupon>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 shareView.showProgress("");
             }
 
@@ -83,7 +83,7 @@ public class CouponActivityPresenter2 {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 shareView.showToastInfo("网络连接失败");
             }
 
@@ -92,7 +92,7 @@ public class CouponActivityPresenter2 {
                 ApiResponse<DlbShareCoupon> jsonResponse = (ApiResponse<DlbShareCoupon>) response;
                 if (jsonResponse.isSuccess()) {
                     DlbShareCoupon shareCoupon = jsonResponse.getData();
-                    shareView.showActivityList(shareCoupon.getActivityList(), Integer.parseInt(type) != 1);
+                    shareView.showCouponList(shareCoupon.getActivityList(), Integer.parseInt(type) != 1);
                 } else {
                     shareView.showToastInfo(jsonResponse.getMessage());
                 }

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.http.ApiResponse;
@@ -32,7 +32,7 @@ public class CouponCreatePresenter {
         String shopnums = joinShopNums(list);
         couponService.createActivity(activityRemark, activityDesc, jjtBegin, jjtEnd, day, reservedTerm, shopnums, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 createView.showToastInfo("网络连接失败,请重试");
             }
 
@@ -42,7 +42,7 @@ public class CouponCreatePresenter {
                 ApiResponse<String> response = (ApiResponse<String>) object;
                 if(response.isSuccess()){
                     createView.showToastInfo("创建成功");
-                    createView.onCreateSuccess();
+                    createView.onSubmitSuccess();
                 }else {
                     createView.showToastInfo(response.getMessage());
                 }

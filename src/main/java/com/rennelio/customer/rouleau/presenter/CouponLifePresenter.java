@@ -9,7 +9,7 @@ import com.rennelio.customer.rouleau.api.VoucherApi;
 import com.rennelio.customer.rouleau.view.CouponLifeShareView;
 import com.rennelio.customer.rouleau.view.CouponLifeView;
 
-import b.ab;
+import okhttp3.Request;
 
 /**
  * Serves a reduce screen or a share screen. Each constructor sets one view and leaves the other
@@ -35,10 +35,10 @@ public class CouponLifePresenter {
      * Any other name means every outcome is dropped without a message. Both screens use the same
      * getReduceActivityNum request.
      */
-    public void loadCouponLifeActivity(String tradeNo, final String name) {
+    public void requestCouponLife(String tradeNo, final String name) {
         couponApi.getReduceActivityNum(tradeNo, new ResponseCallback<CouponLifeRecallVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 if ("REDUCE".equals(name)) {
                     couponLifeView.showToastInfo("网络连接失败");
                 }
@@ -54,10 +54,10 @@ public class CouponLifePresenter {
                     // Only the activity info inside the recall wrapper reaches the view.
                     CouponLifeVO couponLifeVO = ((CouponLifeRecallVO) response.getData()).getActivityInfo();
                     if ("REDUCE".equals(name)) {
-                        couponLifeView.showActivityInfo(couponLifeVO);
+                        couponLifeView.showCouponInfo(couponLifeVO);
                     }
                     if ("SHARE".equals(name)) {
-                        couponLifeShareView.showActivityInfo(couponLifeVO);
+                        couponLifeShareView.showCouponLife(couponLifeVO);
                     }
                 } else {
                     if ("REDUCE".equals(name)) {
@@ -75,10 +75,10 @@ public class CouponLifePresenter {
      * Progress is shown in onBefore and hidden in onAfter, not in the result handlers. modifyNo is
      * echoed back to the view callbacks so the view can update that activity.
      */
-    public void applyCouponLifeAction(final String modifyNo, final String action) {
+    public void changeCouponState(final String modifyNo, final String action) {
         couponApi.manageActivity(modifyNo, action, new ResponseCallback<AuthorBean>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 couponLifeView.showProgress("");
             }
 
@@ -88,7 +88,7 @@ public class CouponLifePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 couponLifeView.showToastInfo("网络连接失败");
             }
 
@@ -99,15 +99,15 @@ public class CouponLifePresenter {
                 // action, or any failure, falls through and toasts the server message.
                 if (response.isSuccess()) {
                     if ("PAUSE".equals(action)) {
-                        couponLifeView.onActivityPaused(modifyNo);
+                        couponLifeView.onCouponPaused(modifyNo);
                         return;
                     }
                     if ("VALID".equals(action)) {
-                        couponLifeView.onActivityValid(modifyNo);
+                        couponLifeView.onCouponResumed(modifyNo);
                         return;
                     }
                     if ("CLOSE".equals(action)) {
-                        couponLifeView.onActivityClosed(modifyNo);
+                        couponLifeView.onCouponExpired(modifyNo);
                         return;
                     }
                 }
@@ -117,12 +117,12 @@ public class CouponLifePresenter {
     }
 
     /**
-     * Same as applyCouponLifeAction, but for an instance built with a CouponLifeShareView.
+     * Same as changeCouponState, but for an instance built with a CouponLifeShareView.
      */
-    public void applyCouponShareAction(final String modifyNo, final String action) {
+    public void updateCouponStatus(final String modifyNo, final String action) {
         couponApi.manageActivity(modifyNo, action, new ResponseCallback<AuthorBean>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 couponLifeShareView.showProgress("");
             }
 
@@ -132,7 +132,7 @@ public class CouponLifePresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 couponLifeShareView.showToastInfo("网络连接失败");
             }
 
@@ -141,15 +141,15 @@ public class CouponLifePresenter {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
                     if ("PAUSE".equals(action)) {
-                        couponLifeShareView.onActivityPaused(modifyNo);
+                        couponLifeShareView.onPauseSuccess(modifyNo);
                         return;
                     }
                     if ("VALID".equals(action)) {
-                        couponLifeShareView.onActivityValid(modifyNo);
+                        couponLifeShareView.onStartSuccess(modifyNo);
                         return;
                     }
                     if ("CLOSE".equals(action)) {
-                        couponLifeShareView.onActivityClosed(modifyNo);
+                        couponLifeShareView.onStopSuccess(modifyNo);
                         return;
                     }
                 }

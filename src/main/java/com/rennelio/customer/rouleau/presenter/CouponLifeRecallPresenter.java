@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -28,7 +28,7 @@ public class CouponLifeRecallPresenter {
     public void loadRecall(String tradeNo) {
         couponLifeApi.getRecallActivity(tradeNo, new ResponseCallback<CouponLifeRecallInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 recallView.showToastInfo("网络连接失败");
 
             }
@@ -38,7 +38,7 @@ public class CouponLifeRecallPresenter {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
                     CouponLifeInfo temp = ((CouponLifeRecallInfo) response.getData()).getRecall();
-                    recallView.showRecall(temp);
+                    recallView.showCouponInfo(temp);
                 } else {
                     recallView.showToastInfo(response.getMessage());
                 }
@@ -55,7 +55,7 @@ public class CouponLifeRecallPresenter {
     public void validateRecall(final String modifyNo) {
         couponLifeApi.resumeRecall(modifyNo, new ResponseCallback<String>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 recallView.showProgress("");
             }
 
@@ -65,7 +65,7 @@ public class CouponLifeRecallPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 recallView.showToastInfo("网络连接失败");
             }
 
@@ -73,7 +73,7 @@ public class CouponLifeRecallPresenter {
             public void onResponse(Object t) {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
-                    recallView.onRecallResumed(modifyNo);
+                    recallView.onStartSuccess(modifyNo);
                 } else {
                     recallView.showToastInfo(response.getMessage());
                 }
@@ -88,7 +88,7 @@ public class CouponLifeRecallPresenter {
     public void closeRecall(final String modifyNo) {
         couponLifeApi.closeRecall(modifyNo, new ResponseCallback<String>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 recallView.showProgress("");
             }
 
@@ -98,7 +98,7 @@ public class CouponLifeRecallPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 recallView.showToastInfo("网络连接失败");
             }
 
@@ -106,7 +106,7 @@ public class CouponLifeRecallPresenter {
             public void onResponse(Object t) {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
-                    recallView.onRecallClosed(modifyNo);
+                    recallView.onStopSuccess(modifyNo);
                 } else {
                     recallView.showToastInfo(response.getMessage());
                 }
@@ -121,7 +121,7 @@ public class CouponLifeRecallPresenter {
     public void pauseRecall(final String modifyNo) {
         couponLifeApi.pauseRecall(modifyNo, new ResponseCallback<String>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 recallView.showProgress("");
             }
 
@@ -131,7 +131,7 @@ public class CouponLifeRecallPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 recallView.showToastInfo("网络连接失败");
             }
 
@@ -139,7 +139,7 @@ public class CouponLifeRecallPresenter {
             public void onResponse(Object t) {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
-                    recallView.onRecallPaused(modifyNo);
+                    recallView.onPauseSuccess(modifyNo);
                 } else {
                     recallView.showToastInfo(response.getMessage());
                 }

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -45,7 +45,7 @@ public class CouponMemberPresenter {
 	public void loadCoupons(final int type) {
 		memberApi.getRecallStatisticList(type, new ResponseCallback<CouponListVO>() {
 			@Override
-			public void onBefore(ab request) {
+			public void onBefore(Request request) {
 				couponView.showProgress("");
 			}
 
@@ -55,7 +55,7 @@ public class CouponMemberPresenter {
 			}
 
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 					// e.toString() includes the exception class name, so the toast is never empty
 					// even when the message is null.
 					couponView.showToastInfo(e.toString());
@@ -66,7 +66,7 @@ public class CouponMemberPresenter {
 				ApiResponse<CouponListVO> jsonResponse = (ApiResponse<CouponListVO>) response;
 				if (jsonResponse.isSuccess()) {
 					CouponListVO couponList = jsonResponse.getData();
-					couponView.showCouponList(couponList.getCouponList(), type != 1);
+					couponView.showCoupons(couponList.getCouponList(), type != 1);
 				} else {
 					couponView.showToastInfo(jsonResponse.getMessage());
 				}
@@ -81,7 +81,7 @@ public class CouponMemberPresenter {
 	public void loadMemberCount(String shopId, String activityId) {
 		memberApi.getCountMember(shopId, activityId, new ResponseCallback<MemberCountVO>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				if (memberView != null) {
 					memberView.showToastInfo(e.getMessage());
 				}
@@ -101,10 +101,10 @@ public class CouponMemberPresenter {
 						count.setCount("0");
 					}
 					if (memberView != null) {
-						memberView.showMemberCount(count.getCount());
+						memberView.setMemberCount(count.getCount());
 					}
 					if (couponView != null) {
-						couponView.showMemberCount(count.getCount());
+						couponView.setCountMember(count.getCount());
 					}
 				} else {
 					if (memberView != null) {
@@ -122,7 +122,7 @@ public class CouponMemberPresenter {
 	public void loadMemberCountByCode(String recallCode) {
 		memberApi.getRecallMemberCount(recallCode, new ResponseCallback<MemberCountVO>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				couponView.showToastInfo(e.getMessage());
 			}
 
@@ -132,12 +132,12 @@ public class CouponMemberPresenter {
 				if (jsonResponse.isSuccess()) {
 					MemberCountVO count = jsonResponse.getData();
 					// Same "0" default as loadMemberCount, but the result goes to
-					// showRecallMemberCount.
+					// setMemberTotal.
 					if (count == null) {
 						count = new MemberCountVO();
 						count.setCount("0");
 					}
-					couponView.showRecallMemberCount(count.getCount());
+					couponView.setMemberTotal(count.getCount());
 				} else {
 					couponView.showToastInfo(jsonResponse.getMessage());
 				}

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -44,10 +44,10 @@ public class CouponRecallPresenter {
      * Needs the CouponDetailView constructor. onBefore and onAfter bracket the request, so
      * success, server failure and network failure all end with hideProgress.
      */
-    public void loadRecallDetail(String activityNum) {
+    public void loadCouponDetail(String activityNum) {
         recallService.getRecallActivityDetail(activityNum, new ResponseCallback<CouponDetailInfoRecallVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 detailView.showProgress("");
             }
 
@@ -57,7 +57,7 @@ public class CouponRecallPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 detailView.showToastInfo("网络连接失败");
             }
 
@@ -67,7 +67,7 @@ public class CouponRecallPresenter {
                 // On a failed business result, the server message is shown instead of the details.
                 if(response.isSuccess()) {
                     CouponDetailInfo detailInfo = response.getData().getRecallDetail();
-                    detailView.showRecallDetail(detailInfo);
+                    detailView.showCouponDetail(detailInfo);
                 }else {
                     detailView.showToastInfo(response.getMessage());
                 }
@@ -76,15 +76,15 @@ public class CouponRecallPresenter {
     }
 
     /**
-     * Needs the CouponStatisticView2 constructor. Unlike loadRecallDetail, no progress indicator
+     * Needs the CouponStatisticView2 constructor. Unlike loadCouponDetail, no progress indicator
      * is shown.
      */
     public void loadRecallStatistic(String activityNum) {
-        // The false flag is what separates this from loadRecallStatisticFlagged, which passes true
+        // The false flag is what separates this from loadTodayStatistic, which passes true
         // and delivers the result through showFlaggedRecallStatistic.
         recallService.getRecallStatistic(activityNum, false, new ResponseCallback<CouponStatisticRecallInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 statisticView.showToastInfo("网络连接失败");
             }
 
@@ -93,7 +93,7 @@ public class CouponRecallPresenter {
                 ApiResponse<CouponStatisticRecallInfo> response = (ApiResponse<CouponStatisticRecallInfo>) object;
                 if(response.isSuccess()) {
                     CouponStatisticInfo statisticInfo = response.getData().getRecallStatistic();
-                    statisticView.showRecallStatistic(statisticInfo);
+                    statisticView.showRecallCounts(statisticInfo);
                 }else {
                     statisticView.showToastInfo(response.getMessage());
                 }
@@ -102,10 +102,10 @@ public class CouponRecallPresenter {
 
     }
 
-    public void loadRecallStatisticFlagged(String activityNum) {
+    public void loadTodayStatistic(String activityNum) {
         recallService.getRecallStatistic(activityNum, true, new ResponseCallback<CouponStatisticRecallInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 statisticView.showToastInfo("网络连接失败");
             }
 
@@ -114,7 +114,7 @@ public class CouponRecallPresenter {
                 ApiResponse<CouponStatisticRecallInfo> response = (ApiResponse<CouponStatisticRecallInfo>) object;
                 if(response.isSuccess()) {
                     CouponStatisticInfo statisticInfo = response.getData().getRecallStatistic();
-                    statisticView.showFlaggedRecallStatistic(statisticInfo);
+                    statisticView.showTodayCounts(statisticInfo);
                 }else {
                     statisticView.showToastInfo(response.getMessage());
                 }
@@ -126,10 +126,10 @@ public class CouponRecallPresenter {
      * Builds day-keyed grant and use maps over a fixed 30-day window. Needs the
      * CouponStatisticView2 constructor.
      */
-    public void loadSendUseList(String action) {
+    public void loadTrendData(String action) {
         recallService.getRecallUseDayCount(action, new ResponseCallback<CouponSendUseListVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 statisticView.showToastInfo("网络连接失败");
             }
 
@@ -140,7 +140,7 @@ public class CouponRecallPresenter {
                     List<CouponSendUseInfoVO> infoList = response.getData().getRecallStatisticList();
                     // Keys sort in descending string order. For same-width, year-first dates this
                     // puts the latest day first.
-                    Map<String, String> grantCountMap = new TreeMap<String, String>(new Comparator<String>() {
+                    TreeMap<String, String> grantCountMap = new TreeMap<String, String>(new Comparator<String>() {
                         @Override
                         public int compare(String obj1, String obj2) {
                             return compareReverse(obj1, obj2);
@@ -149,7 +149,7 @@ public class CouponRecallPresenter {
                             return obj2.compareTo(obj1);
                         }
                     });
-                    Map<String, String> useCountMap = new TreeMap<String, String>(new Comparator<String>() {
+                    TreeMap<String, String> useCountMap = new TreeMap<String, String>(new Comparator<String>() {
                         @Override
                         public int compare(String obj1, String obj2) {
                             return compareReverse(obj1, obj2);
@@ -173,7 +173,7 @@ public class CouponRecallPresenter {
                         grantCountMap.put(info.getDate(),info.getGrantCount());
                         useCountMap.put(info.getDate(),info.getUseCount());
                     }
-                    statisticView.showSendUseCounts(grantCountMap,useCountMap);
+                    statisticView.setData(grantCountMap,useCountMap);
                 } else {
                     statisticView.showToastInfo(response.getMessage());
                 }

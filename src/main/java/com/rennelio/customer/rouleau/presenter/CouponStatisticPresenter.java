@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -36,7 +36,7 @@ public class CouponStatisticPresenter {
     public void loadStatistic(String voucherNum, String action) {
         statisticService.getVoucherStatistic(voucherNum, action, new ResponseCallback<CouponStatisticVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 statisticView.showToastInfo("网络连接失败");
             }
 
@@ -45,7 +45,7 @@ public class CouponStatisticPresenter {
                 ApiResponse<CouponStatisticVO> response = (ApiResponse<CouponStatisticVO>) object;
                 if(response.isSuccess()) {
                     CouponStatisticVO.StatisticInfo info = response.getData().getStatisticInfo();
-                    statisticView.showStatistic(info);
+                    statisticView.showTodayStatistic(info);
                 }else {
                     statisticView.showToastInfo(response.getMessage());
                 }
@@ -60,7 +60,7 @@ public class CouponStatisticPresenter {
     public void loadStatisticDetail(String voucherNum, String action) {
         statisticService.getVoucherStatistic(voucherNum, action, new ResponseCallback<CouponStatisticVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 statisticView.showToastInfo("网络连接失败");
             }
 
@@ -69,7 +69,7 @@ public class CouponStatisticPresenter {
                 ApiResponse<CouponStatisticVO> response = (ApiResponse<CouponStatisticVO>) object;
                 if(response.isSuccess()) {
                     CouponStatisticVO.StatisticInfo info = response.getData().getStatisticInfo();
-                    statisticView.showStatisticDetail(info);
+                    statisticView.showTotalStatistic(info);
                 }else {
                     statisticView.showToastInfo(response.getMessage());
                 }
@@ -83,7 +83,7 @@ public class CouponStatisticPresenter {
     public void loadAllSendUseList(String voucherNum, String action) {
         statisticService.getVoucherStatisticList(voucherNum, action, new ResponseCallback<AllCouponSendUseListVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 statisticView.showToastInfo("网络连接失败");
             }
 
@@ -94,7 +94,7 @@ public class CouponStatisticPresenter {
                     List<CouponSendUseInfoVO> infoList = response.getData().getStatisticList();
                     // Descending key order: for same-width, year-first dates the latest day comes
                     // first. Both maps share this order, so their keys line up.
-                    Map<String, String> grantCountMap = new TreeMap<String, String>(new Comparator<String>() {
+                    TreeMap<String, String> grantCountMap = new TreeMap<String, String>(new Comparator<String>() {
                         @Override
                         public int compare(String obj1, String obj2) {
                             return compareReverse(obj1, obj2);
@@ -103,7 +103,7 @@ public class CouponStatisticPresenter {
                             return obj2.compareTo(obj1);
                         }
                     });
-                    Map<String, String> useCountMap = new TreeMap<String, String>(new Comparator<String>() {
+                    TreeMap<String, String> useCountMap = new TreeMap<String, String>(new Comparator<String>() {
                         @Override
                         public int compare(String obj1, String obj2) {
                             return compareReverse(obj1, obj2);
@@ -127,7 +127,7 @@ public class CouponStatisticPresenter {
                         grantCountMap.put(info.getDate(),info.getGrantCount());
                         useCountMap.put(info.getDate(),info.getUseCount());
                     }
-                    statisticView.showSendUseCounts(grantCountMap,useCountMap);
+                    statisticView.showChartData(grantCountMap,useCountMap);
                 } else {
                     statisticView.showToastInfo(response.getMessage());
                 }

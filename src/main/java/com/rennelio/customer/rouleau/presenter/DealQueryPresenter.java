@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -21,13 +21,13 @@ public class DealQueryPresenter {
 
     /**
      * type is final because the callback reads it. Only type "1" checks the list for null; for any
-     * other type the list goes to showDealsForOtherType as it is.
+     * other type the list goes to appendDeals as it is.
      */
     public void loadDeals(String id,final String type) {
         dealView.showProgress("");
         dealService.getCustomerCardOrders(id,type,new ResponseCallback<DealQueryInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
 
             }
 
@@ -40,12 +40,12 @@ public class DealQueryPresenter {
                     // Calling equals on the literal means a null type takes the other-type branch
                     // instead of throwing.
                     if(!"1".equals(type)){
-                        dealView.showDealsForOtherType(dealQueryInfo.list);
+                        dealView.appendDeals(dealQueryInfo.list);
                     }else{
                         if(dealQueryInfo.list==null){
                             dealView.showToastInfo("暂无数据");
                         }else{
-                            dealView.showDealsForTypeOne(dealQueryInfo.list);
+                            dealView.showDeals(dealQueryInfo.list);
                         }
                     }
                 }else {

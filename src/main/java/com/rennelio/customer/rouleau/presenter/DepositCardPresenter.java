@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -32,7 +32,7 @@ public class DepositCardPresenter {
         depositView.showProgress("");
         depositService.loadCardSummary(shopNum, new ResponseCallback<DepositcardInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 depositView.hideProgress();
             }
             @Override

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -30,7 +30,7 @@ public class DepositCardSummaryPresenter {
         depositView.showProgress("");
         dealService.getCardAccountSummary(shopNum, new ResponseCallback<DepositcardInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 depositView.hideProgress();
                 depositView.showCardSummary("0张", "0", "0", "0");
             }

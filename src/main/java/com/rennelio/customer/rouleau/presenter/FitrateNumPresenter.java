@@ -1,12 +1,12 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.home.api.ShopListApi;
 import com.rennelio.customer.home.bean.FitrateNumVO;
-import com.rennelio.customer.rouleau.view.FitrateView;
+import com.rennelio.customer.home.toast.FitrateView;
 
 public class FitrateNumPresenter {
 
@@ -26,7 +26,7 @@ public class FitrateNumPresenter {
         fitrateApi.loadShopList(shopId, new ResponseCallback<FitrateNumVO>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // Failure gives a fixed message, not the exception's text.
                 fitrateView.showToastInfo("网络连接失败");
             }
@@ -37,7 +37,7 @@ public class FitrateNumPresenter {
                 if (jsonResponse.isSuccess()) {
                     FitrateNumVO fitrateNumVO = jsonResponse.getData();
                     if(null != fitrateNumVO){
-                        fitrateView.showFitrateNum(fitrateNumVO);
+                        fitrateView.showFitrate(fitrateNumVO);
                     }
                 } else {
                     fitrateView.showToastInfo(jsonResponse.getMessage());

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -36,7 +36,7 @@ public class MarketDetailPresenter {
     public void loadMarketDetail(String activityNum) {
         marketService.getActivityDetail(activityNum, new ResponseCallback<MarketDetailInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 shopsView.showToastInfo("网络连接失败");
             }
 
@@ -46,7 +46,7 @@ public class MarketDetailPresenter {
                 if (rListDetailInfo.isSuccess()) {
                     MarketDetailInfo mMarketDetailInfo = rListDetailInfo.getData();
                     if(mMarketDetailInfo != null)
-                    shopsView.showMarketDetail(mMarketDetailInfo);
+                    shopsView.onMarketDetailLoaded(mMarketDetailInfo);
                 } else {
                     shopsView.showToastInfo(rListDetailInfo.getMessage());
                 }
@@ -60,7 +60,7 @@ public class MarketDetailPresenter {
     public void loadMarketShops(String activityNum, String type) {
         marketService.getShopList(activityNum, type, new ResponseCallback<MarketShops>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 shopsView.showToastInfo("网络连接失败");
             }
 
@@ -70,7 +70,7 @@ public class MarketDetailPresenter {
                 if (rListShops.isSuccess()) {
                     MarketShops mMarketShops = rListShops.getData();
                     if(mMarketShops != null)
-                    shopsView.showMarketShops(mMarketShops);
+                    shopsView.onMarketShopsLoaded(mMarketShops);
                 } else {
                     shopsView.showToastInfo(rListShops.getMessage());
                 }
@@ -85,7 +85,7 @@ public class MarketDetailPresenter {
     public void loadMarketMessage(String activityNum) {
         marketService.getActivityStatistic(activityNum, new ResponseCallback<MarketMessage>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 shopsView.showToastInfo("网络连接失败");
             }
 
@@ -95,7 +95,7 @@ public class MarketDetailPresenter {
                 if (rMessage.isSuccess()) {
                     MarketMessage mMarketMessage = rMessage.getData();
                     if(mMarketMessage != null)
-                    shopsView.showMarketMessage(mMarketMessage);
+                    shopsView.onMarketMessageLoaded(mMarketMessage);
                 } else {
                     shopsView.showToastInfo(rMessage.getMessage());
                 }
@@ -110,7 +110,7 @@ public class MarketDetailPresenter {
     public void submitMarket(String activityNum) {
         marketService.finishActivity(activityNum, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 marketView.showToastInfo("网络连接失败,请重试");
             }
 
@@ -118,7 +118,7 @@ public class MarketDetailPresenter {
             public void onResponse(Object object) {
                 ApiResponse<String> rEesponse = (ApiResponse<String>) object;
                 if (rEesponse.isSuccess()) {
-                    marketView.onMarketFinished();
+                    marketView.onOverSuccess();
                 } else {
                     marketView.showToastInfo( rEesponse.getMessage());
                 }

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -27,8 +27,8 @@ public class MarketItemPresenter {
         // a message, so the view must accept null.
         marketService.getCustomerList(shopNum, "VALID", type, new ResponseCallback<MarketItemVo>() {
             @Override
-            public void onError(ab call, Exception e) {
-                itemView.showValidItems(null);
+            public void onError(Request call, Exception e) {
+                itemView.onOngoingLoaded(null);
             }
 
             @Override
@@ -36,9 +36,9 @@ public class MarketItemPresenter {
                 ApiResponse<MarketItemVo> rListMarketItems = (ApiResponse<MarketItemVo>) object;
                 if (rListMarketItems.isSuccess()) {
                     MarketItemVo mMarketItems = rListMarketItems.getData();
-                    itemView.showValidItems(mMarketItems);
+                    itemView.onOngoingLoaded(mMarketItems);
                 } else {
-                   itemView.showValidItems(null);
+                   itemView.onOngoingLoaded(null);
                 }
             }
         });
@@ -52,9 +52,9 @@ public class MarketItemPresenter {
         // be null, because type.equals is called on it.
         marketService.getCustomerList(shopNum, "EXPIRED", type, new ResponseCallback<MarketItemVo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 itemView.showToastInfo("网络连接失败");
-                itemView.showExpiredItemsForTypeOne(null);
+                itemView.onEndedLoaded(null);
             }
 
             @Override
@@ -65,13 +65,13 @@ public class MarketItemPresenter {
                     // On success only type "1" goes to showExpiredItemsForTypeOne. Failures always
                     // pass null to showExpiredItemsForTypeOne, whatever the type.
                     if(type.equals("1")) {
-                        itemView.showExpiredItemsForTypeOne(marketItems);
+                        itemView.onEndedLoaded(marketItems);
                     }else {
-                        itemView.showExpiredItemsForOtherType(marketItems);
+                        itemView.onMoreLoaded(marketItems);
                     }
                 } else {
                     itemView.showToastInfo(rListMarketItems.getMessage());
-                    itemView.showExpiredItemsForTypeOne(null);
+                    itemView.onEndedLoaded(null);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -33,7 +33,7 @@ public class PhoneInfoPresenter {
     public void loadCardPhone(String startDate, String endDate, String keyword, final String type) {
         phoneApi.getCardPhoneList2(startDate, endDate, keyword, type, new ResponseCallback<CardPhoneVO>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 // Progress is shown in onBefore and hidden in onAfter. Neither the error nor the
                 // response handler touches it.
                 phoneView.showProgress("");
@@ -45,7 +45,7 @@ public class PhoneInfoPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 phoneView.showToastInfo("网络连接失败");
             }
 
@@ -54,7 +54,7 @@ public class PhoneInfoPresenter {
                 ApiResponse<CardPhoneVO> jsonResponse = (ApiResponse<CardPhoneVO>) response;
                 if (jsonResponse.isSuccess()) {
                     CardPhoneVO cardPhone = jsonResponse.getData();
-                    phoneView.showCardPhone(cardPhone, "1".equals(type));
+                    phoneView.onCardPhoneResult(cardPhone, "1".equals(type));
                 } else {
                     phoneView.showToastInfo(jsonResponse.getMessage());
                 }
@@ -65,12 +65,12 @@ public class PhoneInfoPresenter {
 
     /**
      * Same flow as loadCardPhone, but it calls getShopPhoneList and delivers an OrderPhoneVO to
-     * showOrderPhone.
+     * onOrderPhoneResult.
      */
     public void loadOrderPhone(String startDate, String endDate, String keyword, final String type) {
         phoneApi.getShopPhoneList(startDate, endDate, keyword, type, new ResponseCallback<OrderPhoneVO>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 phoneView.showProgress("");
             }
 
@@ -80,7 +80,7 @@ public class PhoneInfoPresenter {
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 phoneView.showToastInfo("网络连接失败");
             }
 
@@ -89,7 +89,7 @@ public class PhoneInfoPresenter {
                 ApiResponse<OrderPhoneVO> jsonResponse = (ApiResponse<OrderPhoneVO>) response;
                 if (jsonResponse.isSuccess()) {
                     OrderPhoneVO orderPhone = jsonResponse.getData();
-                    phoneView.showOrderPhone(orderPhone, "1".equals(type));
+                    phoneView.onOrderPhoneResult(orderPhone, "1".equals(type));
                 } else {
                     phoneView.showToastInfo(jsonResponse.getMessage());
                 }

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.http.ApiResponse;
@@ -70,7 +70,7 @@ public class ShopPresenter {
         openShopView.showProgress("");
         validApi.getRecommend(shopList, new ResponseCallback<ValidVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 openShopView.hideProgress();
                 openShopView.showToastInfo("网络连接失败");
             }
@@ -96,9 +96,9 @@ public class ShopPresenter {
      */
     public void loadFee(String shopList) {
         feeView.showProgress("");
-        cardApi.getFeeInfo(shopList, new ResponseCallback<FeeVO>() {
+        cardApi.queryFee(shopList, new ResponseCallback<FeeVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 feeView.showToastInfo("网络连接失败");
             }
 
@@ -108,7 +108,7 @@ public class ShopPresenter {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
                     FeeVO temp = (FeeVO) response.getData();
-                    feeView.showFee(temp);
+                    feeView.onFeeLoaded(temp);
                 } else {
                     feeView.showToastInfo(response.getMessage());
                 }
@@ -119,9 +119,9 @@ public class ShopPresenter {
 
     public void loadProvinces() {
         openShopView.showProgress("");
-        cardApi.getProvinceList(new ResponseCallback<CardCityInfo>() {
+        cardApi.queryProvinces(new ResponseCallback<CardCityInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 openShopView.showToastInfo("网络连接失败");
             }
 
@@ -145,9 +145,9 @@ public class ShopPresenter {
 
     public void loadCities(String provinceStr) {
         openShopView.showProgress("");
-        cardApi.getCityList(provinceStr, new ResponseCallback<ProviceInfo>() {
+        cardApi.queryCities(provinceStr, new ResponseCallback<ProviceInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 openShopView.showToastInfo("网络连接失败");
             }
 
@@ -179,7 +179,7 @@ public class ShopPresenter {
         feeView.showProgress("");
         cardApi.openCard(shopList, trade, province, city, bankObtainAccount, bankObtainCode, setCardMobile, wechatPrice, alipayPrice, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 feeView.showToastInfo("网络连接失败");
             }
 

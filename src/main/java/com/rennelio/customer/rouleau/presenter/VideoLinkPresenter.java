@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -18,14 +18,14 @@ public class VideoLinkPresenter {
     }
 
     /**
-     * On success the payload goes to showVideoLinks as returned. On failure the server message is
+     * On success the payload goes to onVideoLinkLoaded as returned. On failure the server message is
      * toasted. Progress is hidden only in the response handler.
      */
     public void loadVideoLinks() {
         videoLinkView.showProgress("");
-        cardApi.getVideoInfo(new ResponseCallback<VideoLinkAll>() {
+        cardApi.queryVideo(new ResponseCallback<VideoLinkAll>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 videoLinkView.showToastInfo("网络连接失败");
             }
 
@@ -35,7 +35,7 @@ public class VideoLinkPresenter {
                 ApiResponse response = (ApiResponse) t;
                 if (response.isSuccess()) {
                     VideoLinkAll temp = (VideoLinkAll) response.getData();
-                    videoLinkView.showVideoLinks(temp);
+                    videoLinkView.onVideoLinkLoaded(temp);
                 } else {
                     videoLinkView.showToastInfo(response.getMessage());
                 }

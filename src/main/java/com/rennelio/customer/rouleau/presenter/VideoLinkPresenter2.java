@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -38,7 +38,7 @@ public class VideoLinkPresenter2 {
         videoView.showProgress("");
         videoService.getVideoInfo(new ResponseCallback<VideoLinkAll>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 videoView.hideProgress();
                 videoView.showToastInfo("网络连接失败");
             }
@@ -49,7 +49,7 @@ public class VideoLinkPresenter2 {
                 ApiResponse<VideoLinkAll> rVideoLinks = (ApiResponse<VideoLinkAll>) object;
                 if (rVideoLinks.isSuccess()) {
                     VideoLinkAll mVideoLinks = rVideoLinks.getData();
-                    videoView.showVideoLinks(mVideoLinks);
+                    videoView.onVideoLinkAllLoaded(mVideoLinks);
                 } else {
                     videoView.showToastInfo(rVideoLinks.getMessage());
                 }
@@ -64,7 +64,7 @@ public class VideoLinkPresenter2 {
         videoView.showProgress("");
         videoService.getVideoInfoById(id, new ResponseCallback<VideoLink>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 videoView.hideProgress();
                 videoView.showToastInfo("网络连接失败");
             }
@@ -75,7 +75,7 @@ public class VideoLinkPresenter2 {
                 ApiResponse<VideoLink> rVideoLink = (ApiResponse<VideoLink>) object;
                 if (rVideoLink.isSuccess()) {
                     VideoLink mVideoLink = rVideoLink.getData();
-                    videoView.showVideoLink(mVideoLink,id);
+                    videoView.onVideoLinkClick(mVideoLink,id);
                 } else {
                     videoView.showToastInfo(rVideoLink.getMessage());
                 }
@@ -92,7 +92,7 @@ public class VideoLinkPresenter2 {
         validView.showProgress("");
         videoService.openProduct(id,phoneNum, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 validView.hideProgress();
                 validView.showToastInfo("网络连接失败");
             }
@@ -102,7 +102,7 @@ public class VideoLinkPresenter2 {
                 validView.hideProgress();
                 ApiResponse<String> rVideoLink = (ApiResponse<String>) object;
                 if (rVideoLink.isSuccess()) {
-                    validView.onProductOpened();
+                    validView.showGuidePage();
                 } else {
                     validView.showToastInfo(rVideoLink.getMessage());
                 }
@@ -120,7 +120,7 @@ public class VideoLinkPresenter2 {
         validView.showProgress("");
         videoService.getRecommend(id, new ResponseCallback<ValidVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 validView.hideProgress();
                 validView.showToastInfo("网络连接失败");
             }
@@ -131,7 +131,7 @@ public class VideoLinkPresenter2 {
                 ApiResponse<ValidVO> rVideoLink = (ApiResponse<ValidVO>) object;
                 if (rVideoLink.isSuccess()) {
                     ValidVO mVideoLink = rVideoLink.getData();
-                    validView.showValidInfo(mVideoLink,id);
+                    validView.onReferralCodeValidated(mVideoLink,id);
                 } else {
                     validView.showToastInfo(rVideoLink.getMessage());
                 }

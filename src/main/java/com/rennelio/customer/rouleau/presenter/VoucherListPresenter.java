@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -17,7 +17,7 @@ import com.rennelio.customer.rouleau.view.OffVoucherView;
 public class VoucherListPresenter {
 
 	/**
-	 * Only the field for the constructor used is set. loadOnVouchers needs the CouponListView3
+	 * Only the field for the constructor used is set. loadVoucherList needs the CouponListView3
 	 * constructor and loadOffVouchers needs the OffVoucherView one.
 	 */
 	private CouponListView3 onView;
@@ -34,13 +34,13 @@ public class VoucherListPresenter {
 		voucherApi = new VoucherListApi();
 	}
 
-	public void loadOnVouchers(String shopId, final String type) {
+	public void loadVoucherList(String shopId, final String type) {
 		// Progress is shown before the request, so onError and onResponse must each hide it
 		// themselves.
 		onView.showProgress("");
 		voucherApi.getActivityList(shopId, type, new ResponseCallback<OnVoucherList>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				onView.showToastInfo("网络连接失败");
 				onView.hideProgress();
 			}
@@ -73,7 +73,7 @@ public class VoucherListPresenter {
 		offView.showProgress("");
 		voucherApi.closeActivityList(shopId, type, new ResponseCallback<OffVoucherList>() {
 			@Override
-			public void onError(ab call, Exception e) {
+			public void onError(Request call, Exception e) {
 				offView.showToastInfo("网络连接失败");
 				offView.hideProgress();
 			}
@@ -85,9 +85,9 @@ public class VoucherListPresenter {
 				if (jsonResponse.isSuccess()) {
 					OffVoucherList offVoucherList = jsonResponse.getData();
 					if (offVoucherList == null || offVoucherList.voucherList == null) {
-						offView.showVoucherList(null, Integer.parseInt(type) != 1);
+						offView.showVouchers(null, Integer.parseInt(type) != 1);
 					} else {
-						offView.showVoucherList(offVoucherList.voucherList, Integer.parseInt(type) != 1 ? true : false);
+						offView.showVouchers(offVoucherList.voucherList, Integer.parseInt(type) != 1 ? true : false);
 					}
 				} else {
 					offView.showToastInfo(jsonResponse.getMessage());

@@ -1,6 +1,6 @@
 package com.rennelio.customer.rouleau.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -19,14 +19,14 @@ public class YesterdayIncomePresenter {
     }
 
     /**
-     * curApplication "1" sends the settle list to showCurrentApplicationSettleList. Any other
-     * value goes to showSettleList. tradeType is passed to the request unchanged.
+     * curApplication "1" sends the settle list to showIncomeList. Any other
+     * value goes to appendIncomeList. tradeType is passed to the request unchanged.
      */
     public void loadYesterdayIncome(String tradeType, final String curApplication) {
         incomeView.showProgress("");
-        incomeApi.getYesterdaySettle(tradeType, curApplication, new ResponseCallback<YesterdayIncomeInfo>() {
+        incomeApi.queryYesterdayIncome(tradeType, curApplication, new ResponseCallback<YesterdayIncomeInfo>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 incomeView.showToastInfo("网络连接失败");
             }
 
@@ -36,12 +36,12 @@ public class YesterdayIncomePresenter {
                 ApiResponse r = (ApiResponse) t;
                 if (r.isSuccess()) {
                     YesterdayIncomeInfo info = (YesterdayIncomeInfo) r.getData();
-                    // The literal comes first, so a null curApplication takes the showSettleList
+                    // The literal comes first, so a null curApplication takes the appendIncomeList
                     // branch instead of throwing.
                     if (!("1".equals(curApplication))) {
-                        incomeView.showSettleList(info.settleList);
+                        incomeView.appendIncomeList(info.settleList);
                     } else {
-                        incomeView.showCurrentApplicationSettleList(info.settleList);
+                        incomeView.showIncomeList(info.settleList);
                     }
 
                 } else {

@@ -2,8 +2,8 @@ package com.rennelio.customer.rouleau.activity.common;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +52,7 @@ public class BumpKindActicity extends DlbBaseActivity implements View.OnClickLis
         bindViews();
         // pageChangeListener is a field initializer, so it is already set here. Swipes then keep
         // the tab highlight in step.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Marks page 0 directly so the tabs match before any page change is reported.
         setTabSelected(onCardText, onCardView);
@@ -98,14 +98,14 @@ public class BumpKindActicity extends DlbBaseActivity implements View.OnClickLis
     /**
      * Serves pages straight from fragments, so that list must be filled before setAdapter.
      */
-    private class CardPagerAdapter extends l {
+    private class CardPagerAdapter extends FragmentPagerAdapter {
 
-        public CardPagerAdapter(i fm) {
+        public CardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -115,7 +115,7 @@ public class BumpKindActicity extends DlbBaseActivity implements View.OnClickLis
         }
     }
 
-    ViewPager.h pageChangeListener = new ViewPager.h() {
+    ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
 
         public void onPageSelected(int position) {

@@ -53,7 +53,7 @@ public class CardCityActivity extends DlbBaseActivity implements CardCityView {
     }
 
     @Override
-    public void showCities(List<CardCityInfo.ProvinceListBean> provinceListBeen) {
+    public void showProvinces(List<CardCityInfo.ProvinceListBean> provinceListBeen) {
 
         // The adapter is rebuilt each time results arrive. Taps report the province name and ID to
         // the listener below.
@@ -73,12 +73,12 @@ public class CardCityActivity extends DlbBaseActivity implements CardCityView {
     }
 
     @Override
-    public void showDistricts(List<ProviceInfo.CityListBean> cityListBeen) {
+    public void showCities(List<ProviceInfo.CityListBean> cityListBeen) {
 
     }
 
     @Override
-    public void showValidResult(ValidVO vo, List<ShopInfo> shops) {
+    public void showValidShops(ValidVO vo, List<ShopInfo> shops) {
 
     }
 }

@@ -81,7 +81,7 @@ public class CardIntroduceActivity extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         NetReceiver.listeners.remove(this);
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**
@@ -176,12 +176,12 @@ public class CardIntroduceActivity extends AppCompatActivity implements View.OnC
     }
 
     private void playVideo() {
-        videoPlayer.a(videoLink
+        videoPlayer.setUp(videoLink
                 , 0, "");
-        videoPlayer.aa.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Glide.with(this)
                 .load(R.drawable.card_video_show)
-                .into(videoPlayer.aa);
+                .into(videoPlayer.thumbImageView);
     }
 
 
@@ -237,7 +237,7 @@ public class CardIntroduceActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if (JCVideoPlayer.o())
+        if (JCVideoPlayer.backPress())
             return;
         finish();
     }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Collects the card-opening setup for the shops loaded from login storage: discount or top-up
  * mode, city, industry, an optional referral code and the sharing flag. It then hands everything
- * to CardShowMessageActivity. Of the CardCityView callbacks, only onReferralValidated does any
+ * to CardShowMessageActivity. Of the CardCityView callbacks, only showValidShops does any
  * work here.
  */
 public class CardOpenDeployActivity extends DlbBaseActivity implements View.OnClickListener, CardCityView {
@@ -168,7 +168,7 @@ public class CardOpenDeployActivity extends DlbBaseActivity implements View.OnCl
                     String referCode = edt_number.getText().toString();
                     // An empty code skips the server check and goes straight on. A non-empty code,
                     // including spaces only, is checked by the presenter and answered in
-                    // onReferralValidated.
+                    // showValidShops.
                     if ("".equals(referCode)) {
                         goToShowMessage(unopenedShops);
                     } else {//验证推荐码
@@ -231,16 +231,16 @@ public class CardOpenDeployActivity extends DlbBaseActivity implements View.OnCl
      * Required by CardCityView; this screen ignores province and city lists.
      */
     @Override
-    public void onProvinceListLoaded(List<CardCityInfo.ProvinceListBean> provinceList) {
+    public void showProvinces(List<CardCityInfo.ProvinceListBean> provinceList) {
     }
 
     @Override
-    public void onCityListLoaded(List<ProviceInfo.CityListBean> data) {
+    public void showCities(List<ProviceInfo.CityListBean> data) {
     }
 
 
     @Override
-    public void onReferralValidated(ValidVO bean, List<ShopInfo> unopenedShops) {
+    public void showValidShops(ValidVO bean, List<ShopInfo> unopenedShops) {
         // Only a valid referral code moves on. Otherwise a toast is shown and the user stays on
         // this screen.
         if (bean.valid) {

@@ -151,7 +151,7 @@ public class CardShowMessageActivity extends DlbBaseActivity implements View.OnC
         // The success screen is started before this activity finishes. CardOpenDeployActivity
         // handles CardDeployClose in onColseEvent.
         startActivity(new Intent(this, CardOpenSuccessActivity.class));
-        EventBus.getDefault().c(new CardDeployClose());
+        EventBus.getDefault().post(new CardDeployClose());
         finish();
     }
 

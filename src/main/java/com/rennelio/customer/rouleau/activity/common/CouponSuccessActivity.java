@@ -92,7 +92,7 @@ public class CouponSuccessActivity extends DlbBaseActivity implements View.OnCli
 	 * 方法描述：返回优惠券列表
 	 */
 	private void returnToCouponList() {
-		EventBus.getDefault().d(new CouponStateUpdateEvent("", "", ""));
+		EventBus.getDefault().postSticky(new CouponStateUpdateEvent("", "", ""));
 		// Opens the voucher list, then finishes, so this page does not stay in the back stack.
 		startActivity(new Intent(this, ManageVoucherActivity.class));
 		finish();

@@ -60,13 +60,13 @@ public class DepositBumpActivity extends DlbBaseActivity implements DepositCardV
                 startActivity(queryintent);
             }
         });
-        // Loads card info for the owner number. The result arrives in showCardInfo, which uses
+        // Loads card info for the owner number. The result arrives in showCardSummary, which uses
         // only cardno and money.
         new DepositCardPresenter(this).loadDepositCard(DlbApplication.getApplication().getOwnerNum());
     }
 
     @Override
-    public void showCardInfo(String cardno, String money,String seal,String Seller) {
+    public void showCardSummary(String cardno, String money,String seal,String Seller) {
         cardNumber.setText(cardno);
         cardAmount.setText(money);
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -21,7 +21,7 @@ import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.domain.UserInfo;
 import com.rennelio.customer.message.activity.WebInfoActivity;
-import com.rennelio.customer.rouleau.http.CardInteraction;
+import com.rennelio.customer.rouleau.api.CardApi2;
 import com.rennelio.customer.utils.DateUtils;
 import com.rennelio.customer.utils.TextWatcherFactory;
 import com.rennelio.customer.utils.KeyboardUtils;
@@ -207,16 +207,16 @@ public class FoundCardActivity extends DlbBaseActivity implements View.OnClickLi
 		// This keeps the last 10 characters of the login id. The login id must have at least 10
 		// characters or substring throws.
 		String loginId = userInfo.getLoginId().substring(userInfo.getLoginId().length() - 10);
-		CardInteraction interaction = new CardInteraction();
+		CardApi2 interaction = new CardApi2();
 
-		interaction.createCard(cardName, cardFaceValue, cardMoney, cardDiscount, ownerno, issueStatusStr, loginId, new ResponseCallback<String>() {
+		interaction.createCardKind(cardName, cardFaceValue, cardMoney, cardDiscount, ownerno, issueStatusStr, loginId, new ResponseCallback<String>() {
 			@Override
 			public void onAfter() {
 				hideProgress();
 			}
 
 			@Override
-			public void onError(ab request, Exception e) {
+			public void onError(Request request, Exception e) {
 				showToastInfo("储值卡创建失败,请重试");
 			}
 

@@ -38,7 +38,7 @@ public class IndustryActivity extends DlbBaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         NameAdapter cityAdapter = new NameAdapter(IndustryActivity.this,names);
         recyclerView.setAdapter(cityAdapter);
-        cityAdapter.setOnNameClickListener(new NameAdapter.NameClickListener() {
+        cityAdapter.setListener(new NameAdapter.NameClickListener() {
             @Override
             public void onNameClick(String name,String position) {
                 Intent in = new Intent();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -87,7 +87,7 @@ public class ManageCardActivity extends DlbBaseActivity implements View.OnClickL
 
         // Field initializers run before onCreate, so pageChangeListener, declared further down, is
         // already set here.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The first tab starts highlighted to match page 0.
         updateTabSelection(onCardText, onCardView);
 
@@ -152,8 +152,8 @@ public class ManageCardActivity extends DlbBaseActivity implements View.OnClickL
         bundle.putBoolean("isOff",cardIsOffVO.isOff);
         bundle.putString("ckType",cardIsOffVO.ckType);
         bundle.putDouble("discount",cardIsOffVO.discount);
-        onCardFragment.g(bundle);
-        offCardFragment.g(bundle);
+        onCardFragment.setArguments(bundle);
+        offCardFragment.setArguments(bundle);
         cardFragments.add(onCardFragment);
         cardFragments.add(offCardFragment);
         final CardPagerAdapter adapter = new CardPagerAdapter(getSupportFragmentManager());
@@ -163,14 +163,14 @@ public class ManageCardActivity extends DlbBaseActivity implements View.OnClickL
     /**
      * The pages come straight from cardFragments, and the page count is its size.
      */
-    private class CardPagerAdapter extends l{
+    private class CardPagerAdapter extends FragmentPagerAdapter{
 
         public CardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return cardFragments.get(arg0);
         }
 

@@ -139,7 +139,7 @@ public class QueryVipPhoneActivity extends DlbBaseActivity implements View.OnCli
             orderAdapter.setOnVipOrderClickListener(this);
             resultList.setAdapter(orderAdapter);
         }
-        resultList.z();
+        resultList.refreshComplete();
     }
 
     /**
@@ -171,7 +171,7 @@ public class QueryVipPhoneActivity extends DlbBaseActivity implements View.OnCli
 
         resultList.setLoadingListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         resultList.setLayoutManager(manager);
 
         resultList.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class QueryVipPhoneActivity extends DlbBaseActivity implements View.OnCli
             }else {
                 appendResults(phoneVO);
             }
-            resultList.y();
+            resultList.loadMoreComplete();
         }
     }
 
@@ -269,7 +269,7 @@ public class QueryVipPhoneActivity extends DlbBaseActivity implements View.OnCli
             }else {
                 appendResults(phoneVO);
             }
-            resultList.y();
+            resultList.loadMoreComplete();
         }
     }
 

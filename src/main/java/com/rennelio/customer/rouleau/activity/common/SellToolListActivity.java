@@ -13,7 +13,7 @@ import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.home.bean.FitrateNumVO;
 import com.rennelio.customer.rouleau.adapter.FitrateNumAdapter;
 import com.rennelio.customer.rouleau.presenter.FitrateNumPresenter;
-import com.rennelio.customer.rouleau.view.FitrateView;
+import com.rennelio.customer.home.toast.FitrateView;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer_df.R;
 
@@ -97,7 +97,7 @@ public class SellToolListActivity extends DlbBaseActivity implements View.OnClic
     }
 
     @Override
-    public void showFitrateNum(FitrateNumVO vo) {
+    public void showFitrate(FitrateNumVO vo) {
         // Rebuilds the list so the blank all-tools entry stays first, ahead of the returned tools.
         toolNums = new ArrayList<FitrateNumVO.FitrateNum>();
         toolNums.add(new FitrateNumVO.FitrateNum("", "", ""));

@@ -130,7 +130,7 @@ public class GrantHistoryActivity extends DlbBaseActivity implements View.OnClic
     @Override
     public void onMoreLoaded(MarketItemVo marketItemVo) {
         hideProgress();
-        historyList.y();
+        historyList.loadMoreComplete();
         if (marketItemVo != null) {
             // A null page is reported to the user as no more data.
             historyAdapter.addEndedItems(marketItemVo.activityList);
@@ -140,7 +140,7 @@ public class GrantHistoryActivity extends DlbBaseActivity implements View.OnClic
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
@@ -148,7 +148,7 @@ public class GrantHistoryActivity extends DlbBaseActivity implements View.OnClic
      * Load-more: moves to the next ended page, and onMoreLoaded appends it.
      */
     @Override
-    public void a_() {
+    public void onLoadMore() {
         showProgress("");
         pageNum++;
         presenter.loadExpiredMarketItem(ownerNum, String.valueOf(pageNum));

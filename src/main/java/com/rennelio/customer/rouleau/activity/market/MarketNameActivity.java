@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -96,9 +96,9 @@ public class MarketNameActivity extends DlbBaseActivity implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("activityNum", activityNum);
         offFragment = new MarketMessageFragment();
-        offFragment.g(args);
+        offFragment.setArguments(args);
         onFragment = new MarketDataFragment();
-        onFragment.g(args);
+        onFragment.setArguments(args);
         fragments.add(onFragment);
         fragments.add(offFragment);
         offFragment.setListener(this);
@@ -110,7 +110,7 @@ public class MarketNameActivity extends DlbBaseActivity implements View.OnClickL
         // The fragments must exist before the pager adapter is set.
         initFragments();
         pager = (ViewPager) findViewById(R.id.voucher_manage);
-        pager.a(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         pager.setAdapter(pagerAdapter);
 
         onLayout = (RelativeLayout) findViewById(R.id.on_voucher_layout);
@@ -172,13 +172,13 @@ public class MarketNameActivity extends DlbBaseActivity implements View.OnClickL
     /**
      * Serves the fragments list by pager position.
      */
-    private class MarketPagerAdapter extends l {
+    private class MarketPagerAdapter extends FragmentPagerAdapter {
         public MarketPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -88,7 +88,7 @@ public class RecallCouponListActivity extends DlbBaseActivity implements SwipeRe
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         ArrayList<CouponVO> cardList = new ArrayList<>();
         couponAdapter = new CouponListAdapter(cardList);
@@ -170,7 +170,7 @@ public class RecallCouponListActivity extends DlbBaseActivity implements SwipeRe
 
     @Override
     public void onLoadMore() {
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
         if (couponAdapter != null) {
             // Moves to the next page before the request is sent.
             pageIndex = pageIndex + 1; //加载下一页数据
@@ -212,7 +212,7 @@ public class RecallCouponListActivity extends DlbBaseActivity implements SwipeRe
         showProgress("");
         recallApi.getRecallExceedCount(userNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception exp) {
+            public void onError(Request call, Exception exp) {
                 showToastInfo(exp.toString());
             }
 
@@ -256,13 +256,13 @@ public class RecallCouponListActivity extends DlbBaseActivity implements SwipeRe
     }
 
     @Override
-    public void onMemberTotalChanged(String memberTotal) {
+    public void setMemberTotal(String memberTotal) {
         memberTotalNum= memberTotal;
         couponPresenter.loadMemberCount(shopNum,memberTotal);
     }
 
     @Override
-    public void onCountMemberChanged(String count) {
+    public void setCountMember(String count) {
         memberCount=count;
     }
 

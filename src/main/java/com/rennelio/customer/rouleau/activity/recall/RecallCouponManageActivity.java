@@ -3,7 +3,7 @@ package com.rennelio.customer.rouleau.activity.recall;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -81,7 +81,7 @@ public class RecallCouponManageActivity extends DlbBaseActivity implements View.
         sendedDays = (TextView)findViewById(R.id.txt_sended_days);
         buttonLayout=(LinearLayout)findViewById(R.id.layout_btn);
         viewPager = (ViewPager)findViewById(R.id.vp_coupon_manage);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void initPager(){
@@ -96,8 +96,8 @@ public class RecallCouponManageActivity extends DlbBaseActivity implements View.
         bundle.putString("CouponType", "RECALL");
         bundle.putSerializable("coupon_num", couponNum);
         bundle.putSerializable("coupon_state",couponStatus);
-        statisticFragment.g(bundle);
-        infoFragment.g(bundle);
+        statisticFragment.setArguments(bundle);
+        infoFragment.setArguments(bundle);
         // List order fixes the pages: 0 is statistics and 1 is coupon info. onPageSelected and
         // onClick both rely on this mapping.
         fragments.add(statisticFragment);
@@ -151,7 +151,7 @@ public class RecallCouponManageActivity extends DlbBaseActivity implements View.
     @Override
     protected void onDestroy() {
         if (viewPager != null) {
-            viewPager.b(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
         super.onDestroy();
     }
@@ -308,7 +308,7 @@ public class RecallCouponManageActivity extends DlbBaseActivity implements View.
      * Pages are served straight from the fragments list, so the count is whatever the list holds
      * when the pager asks.
      */
-    class CouponPagerAdapter extends l {
+    class CouponPagerAdapter extends FragmentPagerAdapter {
 
         public CouponPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -316,7 +316,7 @@ public class RecallCouponStepOneActivity extends DlbBaseActivity implements View
         // unsuccessful responses are shown as toasts.
         new RecallApi().getRecallExceedCount(DlbApplication.getApplication().getOwnerNum(), new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 showProgress("");
                 submitting = true;
             }
@@ -328,7 +328,7 @@ public class RecallCouponStepOneActivity extends DlbBaseActivity implements View
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo(e.toString());
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.http.ApiResponse;
@@ -116,7 +116,7 @@ public class RecallCouponStepThreeActivity extends DlbBaseActivity implements Vi
         // set on the form.
         api.createRecall(couponForm, new ResponseCallback<String>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 showProgress("");
             }
 
@@ -126,7 +126,7 @@ public class RecallCouponStepThreeActivity extends DlbBaseActivity implements Vi
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo(e.toString());
             }
 

@@ -59,7 +59,7 @@ public class RecallCouponStepTwoActivity extends DlbBaseActivity implements View
         shopAdapter = new ShopListAdapter(shops);
         //默认全选
         selectAllImage.setSelected(true);
-        shopAdapter.selectAll(true);
+        shopAdapter.setAllSelected(true);
         shopListView.setAdapter(shopAdapter);
         shopListView.setOnItemClickListener(this);
     }
@@ -146,6 +146,6 @@ public class RecallCouponStepTwoActivity extends DlbBaseActivity implements View
     private void toggleSelectAll() {
         // The icon state is flipped first and the adapter then follows it.
         selectAllImage.setSelected(!selectAllImage.isSelected());
-        shopAdapter.selectAll(selectAllImage.isSelected());
+        shopAdapter.setAllSelected(selectAllImage.isSelected());
     }
 }

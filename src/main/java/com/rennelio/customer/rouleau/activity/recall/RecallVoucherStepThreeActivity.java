@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
@@ -169,7 +169,7 @@ public class RecallVoucherStepThreeActivity extends DlbBaseActivity implements V
         // a toast and leave this screen open.
         recallApi.createRecall(couponForm, new ResponseCallback<String>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 showProgress("");
             }
 
@@ -179,7 +179,7 @@ public class RecallVoucherStepThreeActivity extends DlbBaseActivity implements V
             }
 
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 showToastInfo(e.toString());
             }
 

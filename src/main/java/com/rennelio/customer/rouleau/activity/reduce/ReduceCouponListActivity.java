@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -183,7 +183,7 @@ public class ReduceCouponListActivity extends DlbBaseActivity implements SwipeRe
 
     @Override
     public void onLoadMore() {
-        couponList.y();
+        couponList.loadMoreComplete();
         if (couponAdapter != null) {
             // The page counter moves forward before the request returns, so "1" becomes "2"
             // whatever the response.
@@ -228,7 +228,7 @@ public class ReduceCouponListActivity extends DlbBaseActivity implements SwipeRe
         showProgress("");
         api.getReduceExceedCount(owner, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo(e.toString());
             }
 

@@ -80,7 +80,7 @@ public class ReduceCouponManageActivity extends DlbBaseActivity implements View.
         navStatTab.setOnClickListener(this);
         buttonLayout=(LinearLayout)findViewById(R.id.layout_btn);
         couponPager = (ViewPager) findViewById(R.id.vp_coupon_manage);
-        couponPager.a(pageChangeListener);
+        couponPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ReduceCouponManageActivity extends DlbBaseActivity implements View.
     @Override
     protected void onDestroy() {
         if (couponPager != null) {
-            couponPager.b(pageChangeListener);
+            couponPager.removeOnPageChangeListener(pageChangeListener);
         }
         super.onDestroy();
     }
@@ -218,7 +218,7 @@ public class ReduceCouponManageActivity extends DlbBaseActivity implements View.
     public void onCouponPaused(String couponNum) {
         presenter.requestCouponLife(this.couponNum, "REDUCE");
         couponState = "PAUSE";
-        EventBus.getDefault().d(new CouponStateUpdateEvent(this.couponNum, couponState, "REDUCE"));
+        EventBus.getDefault().postSticky(new CouponStateUpdateEvent(this.couponNum, couponState, "REDUCE"));
         updateActionButtons();
     }
 
@@ -226,7 +226,7 @@ public class ReduceCouponManageActivity extends DlbBaseActivity implements View.
     public void onCouponResumed(String couponNum) {
         presenter.requestCouponLife(this.couponNum, "REDUCE");
         couponState = "VALID";
-        EventBus.getDefault().d(new CouponStateUpdateEvent(this.couponNum, couponState, "REDUCE"));
+        EventBus.getDefault().postSticky(new CouponStateUpdateEvent(this.couponNum, couponState, "REDUCE"));
         updateActionButtons();
     }
 
@@ -238,7 +238,7 @@ public class ReduceCouponManageActivity extends DlbBaseActivity implements View.
     public void onCouponExpired(String couponNum) {
         presenter.requestCouponLife(this.couponNum, "REDUCE");
         couponState = "EXPIRED";
-        EventBus.getDefault().d(new CouponStateUpdateEvent(this.couponNum, couponState, "REDUCE"));
+        EventBus.getDefault().postSticky(new CouponStateUpdateEvent(this.couponNum, couponState, "REDUCE"));
         updateActionButtons();
     }
 
@@ -308,14 +308,14 @@ public class ReduceCouponManageActivity extends DlbBaseActivity implements View.
         }
     }
 
-    class CouponPagerAdapter extends android.support.v4.app.l {
+    class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public CouponPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

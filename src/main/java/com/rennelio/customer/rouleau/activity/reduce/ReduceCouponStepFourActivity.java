@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.http.ApiResponse;
@@ -158,7 +158,7 @@ public class ReduceCouponStepFourActivity extends DlbBaseActivity implements Vie
         couponForm.setEndTime(time2 + "");
         voucherApi.createReduceCoupon(couponForm, new ResponseCallback<AuthorBean>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 showProgress("");
             }
 
@@ -168,7 +168,7 @@ public class ReduceCouponStepFourActivity extends DlbBaseActivity implements Vie
             }
 
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 showToastInfo(e.toString());
             }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
@@ -219,7 +219,7 @@ public class ReduceVoucherStepThreeActivity extends DlbBaseActivity implements V
 
         api.createReduceCoupon(coupon, new ResponseCallback<AuthorBean>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 showProgress("");
             }
 
@@ -229,7 +229,7 @@ public class ReduceVoucherStepThreeActivity extends DlbBaseActivity implements V
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // The end time stays extended after an error, so a retry sends the same value.
                 showToastInfo(e.toString());
             }

@@ -381,7 +381,7 @@ public class ReduceVoucherStepTwoActivity extends DlbBaseActivity implements Vie
         // Position 0 is the header view added in initListView, so list positions are shifted by
         // one against adapter indices; clicks on the header are ignored.
         if (position > 0) {
-            couponAdapter.toggleSelected(position - 1);
+            couponAdapter.toggleItem(position - 1);
             // Keeps the select-all icon in step with the per-shop selection.
             imvSelect.setSelected(couponAdapter.isAllSelected());
         }

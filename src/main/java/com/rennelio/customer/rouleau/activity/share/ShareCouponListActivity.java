@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
@@ -68,7 +68,7 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_share_coupon_list);
 
 
@@ -99,7 +99,7 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         List<DlbShareCoupon.ActivityList> list = new ArrayList<>();
@@ -191,7 +191,7 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
 
     @Override
     public void onLoadMore() {
-        recyclerView.y();
+        recyclerView.loadMoreComplete();
         if (adapter != null) {
             // The counter moves before the request is answered. For example, "2" becomes "3" and
             // page 3 is requested.
@@ -243,7 +243,7 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
         showProgress("");
         voucherApi.getShareExceedCount(owner, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo(e.toString());
             }
 
@@ -290,7 +290,7 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.rennelio.customer.rouleau.activity.share;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -95,7 +95,7 @@ public class ShareCouponManageActivity extends DlbBaseActivity implements View.O
         buttonLayout = (LinearLayout) findViewById(R.id.layout_btn);
 
         viewPager = (ViewPager) findViewById(R.id.vp_coupon_manage);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void initFragments() {
@@ -105,7 +105,7 @@ public class ShareCouponManageActivity extends DlbBaseActivity implements View.O
         presenter = new CouponLifePresenter(this);
         // The request starts before the fragments exist. Its result arrives through
         // showCouponLife.
-        presenter.loadCouponLife(couponNum, "SHARE");
+        presenter.requestCouponLife(couponNum, "SHARE");
 
         statisticFragment = new CouponStatisticFragment3();
         publishFragment = new CouponPublishFragment2();
@@ -118,8 +118,8 @@ public class ShareCouponManageActivity extends DlbBaseActivity implements View.O
         bundle.putSerializable("coupon_num", couponNum);
         bundle.putSerializable("coupon_state", couponState);
 
-        statisticFragment.g(bundle);
-        publishFragment.g(bundle);
+        statisticFragment.setArguments(bundle);
+        publishFragment.setArguments(bundle);
 
         // Add order fixes the page index: 0 is statistics and 1 is coupon info. onPageSelected and
         // onClick rely on this.
@@ -184,7 +184,7 @@ public class ShareCouponManageActivity extends DlbBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         if (viewPager != null) {
-            viewPager.b(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
         super.onDestroy();
     }
@@ -193,7 +193,7 @@ public class ShareCouponManageActivity extends DlbBaseActivity implements View.O
      * Reads the shared fragments list directly, so its contents must not change after the adapter
      * is attached.
      */
-    class CouponPagerAdapter extends l {
+    class CouponPagerAdapter extends FragmentPagerAdapter {
         public CouponPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -261,27 +261,27 @@ public class ShareCouponManageActivity extends DlbBaseActivity implements View.O
     public void onPauseSuccess(String resMsg) {
         // Reload the details, update the local state, notify the list screen, then redraw the
         // buttons. The state must be set before updateButtons reads it.
-        presenter.loadCouponLife(couponNum, "SHARE");
+        presenter.requestCouponLife(couponNum, "SHARE");
         couponState = "PAUSE";
-        EventBus.getDefault().d(new CouponStateUpdateEvent(couponNum, "PAUSE", "SHARE"));
+        EventBus.getDefault().postSticky(new CouponStateUpdateEvent(couponNum, "PAUSE", "SHARE"));
         updateButtons();
     }
 
     @Override
     public void onStartSuccess(String resMsg) {
-        presenter.loadCouponLife(couponNum, "SHARE");
+        presenter.requestCouponLife(couponNum, "SHARE");
         couponState = "VALID";
-        EventBus.getDefault().d(new CouponStateUpdateEvent(couponNum, "VALID", "SHARE"));
+        EventBus.getDefault().postSticky(new CouponStateUpdateEvent(couponNum, "VALID", "SHARE"));
         updateButtons();
     }
 
     @Override
     public void onStopSuccess(String resMsg) {
-        presenter.loadCouponLife(couponNum, "SHARE");
+        presenter.requestCouponLife(couponNum, "SHARE");
         // The stop request sends "CLOSE", but the local state and the event use "EXPIRED", the
         // value this class's switches recognize.
         couponState = "EXPIRED";
-        EventBus.getDefault().d(new CouponStateUpdateEvent(couponNum, "EXPIRED", "SHARE"));
+        EventBus.getDefault().postSticky(new CouponStateUpdateEvent(couponNum, "EXPIRED", "SHARE"));
         updateButtons();
     }
 

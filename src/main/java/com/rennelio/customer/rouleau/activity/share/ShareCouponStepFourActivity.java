@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.http.ApiResponse;
@@ -174,7 +174,7 @@ public class ShareCouponStepFourActivity extends DlbBaseActivity implements View
         couponForm.setEndTime(end + "");
         voucherApi.createShareCoupon(couponForm, new ResponseCallback<AuthorBean>() {
             @Override
-            public void onBefore(ab call) {
+            public void onBefore(Request call) {
                 showProgress("");
             }
 
@@ -184,7 +184,7 @@ public class ShareCouponStepFourActivity extends DlbBaseActivity implements View
             }
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 showToastInfo(e.toString());
             }
 

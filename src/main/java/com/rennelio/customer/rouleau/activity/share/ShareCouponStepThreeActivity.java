@@ -137,7 +137,7 @@ public class ShareCouponStepThreeActivity extends DlbBaseActivity implements Vie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        shopAdapter.toggleSelected(position);
+        shopAdapter.toggleItem(position);
         // After one row is toggled, the select-all icon is recomputed so it is lit only when every
         // row is selected.
         selectImage.setSelected(shopAdapter.isAllSelected());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
@@ -187,7 +187,7 @@ public class ShareVoucherStepThreeActivity extends DlbBaseActivity implements Vi
         coupon.setEndTime(endTimeTemp + "");
         api.createShareCoupon(coupon, new ResponseCallback<AuthorBean>() {
             @Override
-            public void onBefore(ab request) {
+            public void onBefore(Request request) {
                 showProgress("");
             }
 
@@ -197,7 +197,7 @@ public class ShareVoucherStepThreeActivity extends DlbBaseActivity implements Vi
             }
 
             @Override
-            public void onError(ab request, Exception e) {
+            public void onError(Request request, Exception e) {
                 // Network failures show the exception's toString to the user.
                 showToastInfo(e.toString());
             }

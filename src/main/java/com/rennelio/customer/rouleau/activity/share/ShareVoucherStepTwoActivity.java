@@ -346,7 +346,7 @@ public class ShareVoucherStepTwoActivity extends DlbBaseActivity implements View
         coupon.setUsingEndTime(mEndTime);
         // Each of the Double.parseDouble calls below throws NumberFormatException on non-numeric
         // text.
-        if (!DateUtils.allNotEmpty(mUsingCondition, "FIXED".equals(coupon.getGivingType()) ? amount : amount_rand_min, "RANDOM".equals(coupon.getGivingType()) ? amount : amount_rand_max, mGivingRule, mValidDay)) {
+        if (!DateUtils.allNotEmpty(mUsingCondition, "FIXED".equals(coupon.getGivingType()) ? amount : amount_rand_min, "FIXED".equals(coupon.getGivingType()) ? amount : amount_rand_max, mGivingRule, mValidDay)) {
             showToastInfo("请完善哆券信息!");
         } else if (m_start_time.getSelectedItemPosition() != 0 &&
                 m_end_time.getSelectedItemPosition() != 0 &&

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.dialog.CodeInputDialog;
@@ -196,7 +196,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         offVoucherLayout = (RelativeLayout) findViewById(R.id.off_voucher_layout);
         offVoucherText = (TextView) findViewById(R.id.off_voucher_text); //已结束
         offVoucherView = findViewById(R.id.off_voucher_view);
-        voucherPager.a(pageChangeListener);
+        voucherPager.addOnPageChangeListener(pageChangeListener);
         // The first tab is marked selected here because the page listener only fires on later page
         // changes.
         updateTabSelection(onVoucherText, onVoucherView);
@@ -337,8 +337,8 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         // Both fragments share this one bundle.
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_DIALOG", openFromDialog);
-        onVoucherFragment.g(bundle);
-        offVoucherFragment.g(bundle);
+        onVoucherFragment.setArguments(bundle);
+        offVoucherFragment.setArguments(bundle);
         // List order fixes the page positions: 0 is in progress and 1 is ended. This matches the
         // page listener and the tab clicks.
         fragments.add(onVoucherFragment);
@@ -347,14 +347,14 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         voucherPager.setAdapter(adapter);
     }
 
-    private class FragmentAdapter extends android.support.v4.app.l {
+    private class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return fragments.get(arg0);
         }
 
@@ -389,7 +389,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void showVideoLinkAll(VideoLinkAll videoLinkAll) {
+    public void onVideoLinkAllLoaded(VideoLinkAll videoLinkAll) {
 
     }
 
@@ -413,8 +413,8 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
                 Bundle bundle = new Bundle();
                 bundle.putIntArray("id", new int[]{R.drawable.guide_img_1, R.drawable.guide_img_2,
                         R.drawable.guide_img_3});
-                guidePageDialog.g(bundle);
-                guidePageDialog.b(false);
+                guidePageDialog.setArguments(bundle);
+                guidePageDialog.setCancelable(false);
             }
         });
     }
@@ -498,7 +498,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         showProgress("");
         api.getReduceExceedCount(ownerNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -542,7 +542,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         showProgress("");
         api.getShareExceedCount(ownerNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -572,7 +572,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         showProgress("");
         api.getRecallExceedCount(ownerNum, new ResponseCallback<ExceedCountVO>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 hideProgress();
                 showToastInfo(e.toString());
             }
@@ -627,7 +627,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if (!JCVideoPlayer.o()) {
+        if (!JCVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -635,6 +635,6 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 }

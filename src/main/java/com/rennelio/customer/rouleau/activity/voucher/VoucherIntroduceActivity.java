@@ -169,7 +169,7 @@ public class VoucherIntroduceActivity extends AppCompatActivity implements Media
 
     @Override
     public void onBackPressed() {
-        if (JCVideoPlayerStandard.o()) {
+        if (JCVideoPlayerStandard.backPress()) {
             return;
         }
         finish();
@@ -179,7 +179,7 @@ public class VoucherIntroduceActivity extends AppCompatActivity implements Media
     protected void onPause() {
         super.onPause();
         NetReceiver.listeners.remove(this);
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     // 判断网络类型
@@ -275,9 +275,9 @@ public class VoucherIntroduceActivity extends AppCompatActivity implements Media
 
     private void playVideo() {
         // videoUrl was stored by onVideoLinkAllLoaded before playWithNetworkCheck led here.
-        jcVideoPlayerStandard.a(videoUrl, 0, "");
-        jcVideoPlayerStandard.aa.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(VoucherIntroduceActivity.this).load(Integer.valueOf(R.drawable.voucher_video_show)).into(jcVideoPlayerStandard.aa);
+        jcVideoPlayerStandard.setUp(videoUrl, 0, "");
+        jcVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        Glide.with(VoucherIntroduceActivity.this).load(Integer.valueOf(R.drawable.voucher_video_show)).into(jcVideoPlayerStandard.thumbImageView);
     }
 
     /**

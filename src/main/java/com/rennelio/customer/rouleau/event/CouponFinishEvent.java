@@ -1,0 +1,7 @@
+package com.rennelio.customer.rouleau.event;
+
+/**
+ * 活动创建流程结束
+ */
+public class CouponFinishEvent {
+}
