@@ -115,6 +115,13 @@ public class AppSessionUtils {
     }
 
     /**
+     * 点餐会话的门店号（扫码支付上送的shopNum）
+     */
+    public static String getSession(Context context) {
+        return findCurrentShopNum(context);
+    }
+
+    /**
      * 获取指定店铺的storesid
      */
     public static String getStoresIdForShop(Context context, ShopInfo shopInfo) {

@@ -77,6 +77,11 @@ public class OrderTest {
         orders.findViewById(R.id.title_filtrate).performClick();
         NetWait.until(() -> HomeTestSupport.texts(orders).contains("SN01"));
         assertEquals("S001", server.requests().get(1).params.get("shopNum"));
+
+        // the page reports its card type: a QR-code order page searches by order number (member cards by phone)
+        web.callFromPage("getCardType", "{\"cardType\":\"qr\"}", null);
+        orders.findViewById(R.id.title_hunt).performClick();
+        assertEquals(OrderSearchActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

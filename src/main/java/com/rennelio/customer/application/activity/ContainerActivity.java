@@ -120,6 +120,7 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
         DlbApplication.getDlbHandler();
         initView();
         initData();
+        initPosPrint();
         // 默认打开首页
         mHomeView.performClick();
         initVolume();

@@ -26,6 +26,7 @@ import com.rennelio.customer.home.presenter.CardOpenPresenter;
 import com.rennelio.customer.home.presenter.HomeOpenPresenter;
 import com.rennelio.customer.home.presenter.HomePresenter;
 import com.rennelio.customer.home.toast.AppListView;
+import com.rennelio.customer.home.toast.HomeCallback;
 import com.rennelio.customer.home.toast.HomeStatusView;
 import com.rennelio.customer.invoice.activity.InvoiceIntroduceActivity;
 import com.rennelio.customer.invoice.activity.InvoiceSuccessActivity;
@@ -33,6 +34,8 @@ import com.rennelio.customer.invoice.presenter.InvoiceIntroPresenter;
 import com.rennelio.customer.invoice.bean.InvoiceApplyVO;
 import com.rennelio.customer.invoice.view.InvoiceDetailCallback;
 import com.rennelio.customer.ivcvc.activity.home.IvcvcHomeActivity;
+import com.rennelio.customer.koubei.activity.SweepCodeVerificationActivity;
+import com.rennelio.customer.koubei.bean.KBShopList;
 import com.rennelio.customer.message.activity.CampaignActivity;
 import com.rennelio.customer.rouleau.activity.common.CardIntroduceActivity;
 import com.rennelio.customer.rouleau.activity.common.ValueCardActivity;
@@ -40,6 +43,7 @@ import com.rennelio.customer.rouleau.activity.market.GrantHistoryActivity;
 import com.rennelio.customer.rouleau.activity.market.MarketingActivity;
 import com.rennelio.customer.rouleau.activity.voucher.ManageVoucherActivity;
 import com.rennelio.customer.rouleau.activity.voucher.VoucherIntroduceActivity;
+import com.rennelio.customer.utils.AppSessionUtils;
 import com.rennelio.customer.utils.PrefsUtils;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.ToastUtils;
@@ -195,6 +199,17 @@ public class AppListActivity extends DlbBaseActivity implements SwipeRefreshLayo
     }
 
     private void handleReserved() {
+        new HomeOpenPresenter(new HomeCallback() {
+            public void showApp(OpenCustomerStatusVO statusVO) {}
+            public void xcIsOpen(boolean xcOpen) {}
+            public void cardIsOpen(boolean cardOpen) {}
+            public void wxIsOpen(OpenWxLittleVO wxStatusVO) {}
+            public void setCanUse(CanUseVO canUse) {}
+            public void setNativeUse(NativeUse nativeUse, String stageCode, Object object) {}
+            public void kbShopList(KBShopList mShopList) {
+                startActivity(new Intent(AppListActivity.this, SweepCodeVerificationActivity.class).putExtra("KB_SHOPS", mShopList));
+            }
+        }).loadKbShopList(AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(), "1");
     }
 
     private void openIvcvcHome() {

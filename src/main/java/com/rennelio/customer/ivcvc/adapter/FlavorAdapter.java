@@ -78,7 +78,7 @@ public class FlavorAdapter extends RecyclerView.Adapter {
                 // Toggles the flag in the shared FoodFlavor, which is visible to anyone else
                 // holding the same list.
                 flavors.get(position).setCheck(!flavors.get(position).isCheck());
-                c(position);
+                notifyItemChanged(position);
             }
         });
 

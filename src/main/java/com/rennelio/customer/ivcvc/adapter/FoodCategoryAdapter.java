@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rennelio.customer.ivcvc.activity.ordering.IvcvcOrderActivity;
 import com.rennelio.customer.ivcvc.bean.FoodInfo;
 import com.rennelio.customer.ivcvc.bean.FoodLeftDept;
 import com.rennelio.customer.ivcvc.bean.FoodShopCar;
 import com.rennelio.customer_df.R;
 import com.mcxtzhang.lib.AnimShopButton;
+import com.mcxtzhang.lib.IOnAddDelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,7 @@ public class FoodCategoryAdapter extends SectionAdapter {
             holder.stockView.setText("库存 " + food.getStock());
         }
 
-        g_2.a(activity).a(food.getPicPath()).a().a(holder.picView);
+        Glide.with(activity).load(food.getPicPath()).centerCrop().into(holder.picView);
         holder.picView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,21 +132,21 @@ public class FoodCategoryAdapter extends SectionAdapter {
         holder.priceView.setText("¥" + food.getPrice());
 
         //数量控件
-        holder.comboButton.a(
+        holder.comboButton.setCount(
                 FoodShopCar.getInstance().getFoodCount(food.getGoodsId()));
         // This is the holder captured for the add callback, so the animation starts from this
         // row's animView.
         final FoodViewHolder finalHolder = holder;
-        holder.comboButton.a(new com.mcxtzhang.lib.a_2() {
+        holder.comboButton.setOnAddDelListener(new com.mcxtzhang.lib.IOnAddDelListener() {
             @Override
-            public void b(int i) {
+            public void onDelSuccess(int i) {
                 if (reduceListener != null) {
                     reduceListener.onReduce(food);
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onAddSuccess(int i) {
                 // animListener is called whenever addListener is set, so both need to be set
                 // together.
                 if (addListener != null) {
@@ -155,18 +156,18 @@ public class FoodCategoryAdapter extends SectionAdapter {
             }
 
             @Override
-            public void a(int i, a_3 type) {
+            public void onAddFailed(int i, IOnAddDelListener.FailType type) {
 
             }
 
             @Override
-            public void b(int i, a_3 type) {
+            public void onDelFaild(int i, IOnAddDelListener.FailType type) {
 
             }
         });
         // The count is read from FoodShopCar by goods id both before and after the callback is
         // attached.
-        holder.comboButton.a(FoodShopCar
+        holder.comboButton.setCount(FoodShopCar
                 .getInstance().getFoodCount(food.getGoodsId()));
 
         //多种口味选择

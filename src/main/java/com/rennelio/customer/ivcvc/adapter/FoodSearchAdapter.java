@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rennelio.customer.ivcvc.bean.FoodInfo;
 import com.rennelio.customer.ivcvc.bean.FoodShopCar;
 import com.rennelio.customer_df.R;
 import com.mcxtzhang.lib.AnimShopButton;
+import com.mcxtzhang.lib.IOnAddDelListener;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class FoodSearchAdapter extends BaseAdapter {
             holder.stockView.setText("库存 " + food.getStock());
         }
 
-        g_2.b(context).a(food.getPicPath()).a().a(holder.picView);
+        Glide.with(context).load(food.getPicPath()).centerCrop().into(holder.picView);
 
         holder.specButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,28 +86,28 @@ public class FoodSearchAdapter extends BaseAdapter {
         });
 
         //购买数量控件
-        holder.comboButton.a(
+        holder.comboButton.setCount(
                 FoodShopCar.getInstance().getFoodCount(food.getGoodsId()));
         // The callbacks use the food and position captured at bind time. Add and reduce are
         // forwarded only when the matching listener has been set.
-        holder.comboButton.a(new com.mcxtzhang.lib.a_2() {
+        holder.comboButton.setOnAddDelListener(new com.mcxtzhang.lib.IOnAddDelListener() {
             @Override
-            public void a(int i, a_3 type) {
+            public void onAddFailed(int i, IOnAddDelListener.FailType type) {
             }
 
             @Override
-            public void a(int currentNum) {
+            public void onAddSuccess(int currentNum) {
                 if (addListener != null) {
                     addListener.onAdd(food, position);
                 }
             }
 
             @Override
-            public void b(int i, a_3 type) {
+            public void onDelFaild(int i, IOnAddDelListener.FailType type) {
             }
 
             @Override
-            public void b(int currentNum) {
+            public void onDelSuccess(int currentNum) {
                 if (reduceListener != null) {
                     reduceListener.onReduce(food ,position);
                 }

@@ -1,7 +1,7 @@
 package com.rennelio.customer.ivcvc.adapter;
 
 import android.content.Context;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,10 +59,10 @@ public class FoodSpecAdapter extends BaseAdapter {
 
         // The entry's isCheck decides between the selected red style and the plain grey style.
         if (((FoodFlavor) FoodShopCar.getInstance().getFoodInfo(categoryName).get(position)).isCheck()) {
-            specViewHolder.tagView.setBackgroundDrawable(b_2.a(context, R.drawable.kx_shape_select));
+            specViewHolder.tagView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.kx_shape_select));
             specViewHolder.tagView.setTextColor(context.getResources().getColor(R.color.red_backColor));
         } else {
-            specViewHolder.tagView.setBackgroundDrawable(b_2.a(context, R.drawable.kx_shape));
+            specViewHolder.tagView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.kx_shape));
             specViewHolder.tagView.setTextColor(context.getResources().getColor(R.color.grey));
         }
         // Appending "" shows a null tag name as the text "null".

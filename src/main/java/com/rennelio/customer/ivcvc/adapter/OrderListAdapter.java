@@ -101,7 +101,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // own order's tags.
             TagAdapter tagAdapter = new TagAdapter(context, vo.Tags);
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.makeList.setLayoutManager(manager);
             holder.makeList.setAdapter(tagAdapter);
         }

@@ -18,19 +18,19 @@ import java.util.List;
  * Selection is stored on the goods objects through setOpenCard, so it is shared with anyone
  * holding the same list.
  */
-public class RefundGoodsAdapter extends RecyclerView.a_2 {
+public class RefundGoodsAdapter extends RecyclerView.Adapter {
 
     Context context;
     List<CompletedOrderMainListVO.List.Goods> goods;
     OnGoodsChangedListener listener;
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((RefundViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -42,7 +42,7 @@ public class RefundGoodsAdapter extends RecyclerView.a_2 {
         for (int i = 0; i < goods.size(); i++) {
             goods.get(i).setOpenCard(isSelect);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -96,13 +96,13 @@ public class RefundGoodsAdapter extends RecyclerView.a_2 {
                 if (listener != null) {
                     listener.onChanged(RefundGoodsAdapter.this.goods);
                 }
-                f();
+                notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return goods == null ? 0 : goods.size();
     }
@@ -115,7 +115,7 @@ public class RefundGoodsAdapter extends RecyclerView.a_2 {
         public void onChanged(List<CompletedOrderMainListVO.List.Goods> goods);
     }
 
-    class RefundViewHolder extends RecyclerView.v {
+    class RefundViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView;
 

@@ -15,7 +15,7 @@ import com.rennelio.customer_df.R;
 
 import java.util.List;
 
-public class ShopListAdapter extends RecyclerView.a_2 {
+public class ShopListAdapter extends RecyclerView.Adapter {
 
     Context context;
     List<ShopVO> shops;
@@ -25,12 +25,12 @@ public class ShopListAdapter extends RecyclerView.a_2 {
     int selectedPosition;
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((ShopViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -64,18 +64,18 @@ public class ShopListAdapter extends RecyclerView.a_2 {
                 // The position is captured at bind time, and a click moves the single selection to
                 // it.
                 selectedPosition = position;
-                f();
+                notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // shops must be non-null, because its size is read without a check.
         return shops.size();
     }
 
-    class ShopViewHolder extends RecyclerView.v {
+    class ShopViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView;
 

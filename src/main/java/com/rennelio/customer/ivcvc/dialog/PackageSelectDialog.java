@@ -23,7 +23,7 @@ import com.rennelio.customer.ivcvc.custom.AmountCalculator;
 import com.rennelio.customer.rouleau.view.FormatUtils;
 import com.rennelio.customer_df.R;
 import com.mcxtzhang.lib.AnimShopButton;
-import com.mcxtzhang.lib.a_2;
+import com.mcxtzhang.lib.IOnAddDelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class PackageSelectDialog extends Dialog implements View.OnClickListener 
         // This overwrites the total computed in updateSelection with the unit price, which fits a
         // count of 1.
         totalText.setText("¥ " + food.getPrice());
-        countButton.a(1);
+        countButton.setCount(1);
     }
 
     @Override
@@ -113,24 +113,24 @@ public class PackageSelectDialog extends Dialog implements View.OnClickListener 
         okBtn.setOnClickListener(this);
         // The single-argument a callback adds one unit, and the single-argument b callback removes
         // one.
-        countButton.a(new a_2() {
+        countButton.setOnAddDelListener(new IOnAddDelListener() {
             @Override
-            public void a(int prevCount) {
+            public void onAddSuccess(int prevCount) {
                 updateSelection(true, food);
             }
 
             @Override
-            public void a(int currentCount, a_2.a_3 countEvent) {
+            public void onAddFailed(int currentCount, IOnAddDelListener.FailType countEvent) {
 
             }
 
             @Override
-            public void b(int prevCount) {
+            public void onDelSuccess(int prevCount) {
                 updateSelection(false, food);
             }
 
             @Override
-            public void b(int currentCount, a_2.a_3 countEvent) {
+            public void onDelFaild(int currentCount, IOnAddDelListener.FailType countEvent) {
 
             }
         });

@@ -1,13 +1,16 @@
 package com.rennelio.customer.ivcvc.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
+import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.ivcvc.bean.FoodFlavor;
 import com.rennelio.customer.ivcvc.request.TagsApi;
 import com.rennelio.customer.ivcvc.view.FlavorView;
 import com.rennelio.customer.ivcvc.view.ValueView;
+
+import com.rennelio.customer.utils.LoginStorage;
 
 import java.util.List;
 
@@ -41,7 +44,7 @@ public class FlavorPresenter {
 
         model.tagsList(new ResponseCallback<List<FoodFlavor>>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // Hides the progress indicator before the toast.
                 flavorView.hideProgress();
                 // The toast text comes from the exception, not a fixed string, and getMessage may
@@ -54,6 +57,8 @@ public class FlavorPresenter {
                 ApiResponse<List<FoodFlavor>> result = (ApiResponse<List<FoodFlavor>>)response;
                 if (result.isSuccess()) {
                     List<FoodFlavor> data = ((ApiResponse<List<FoodFlavor>>) response).getData();
+                    // 点餐时FoodShopCar.getFlavorList按名称从这里取口味
+                    LoginStorage.saveObject(DlbApplication.getApplication(), data, "Flavor_List");
                     flavorView.showFlavors(data);
                 }else{
                     // Shows the server's message instead of a fixed text.
@@ -72,7 +77,7 @@ public class FlavorPresenter {
     public void addFlavor(String tagName,String tagsID, final String value) {
         this.model.addTags(tagName, tagsID, value, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 valueView.showToastInfo(e.getMessage());
             }
 

@@ -1,6 +1,6 @@
 package com.rennelio.customer.ivcvc.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -66,7 +66,7 @@ public class ShopPresenter {
     public void sortCart(List<RequestCartSortVO.Data> datas){
        model.cateSort(datas, new ResponseCallback<String>() {
            @Override
-           public void onError(ab call, Exception e) {
+           public void onError(Request call, Exception e) {
                 completeView.showToastInfo("网络链接失败");
            }
 
@@ -90,7 +90,7 @@ public class ShopPresenter {
     public void saveStore(String storesID, String goodsName, String foods, String GSMBtime, String time) {
         model.addCate(storesID, goodsName,foods,  GSMBtime,time, new ResponseCallback<String>() {
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 storeView.showToastInfo("网络链接失败");
             }
 
@@ -114,7 +114,7 @@ public class ShopPresenter {
         model.cateList(new ResponseCallback<List<CateListItemVO>>(){
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 categoryView.showToastInfo("网络连接失败");
             }
 
@@ -146,7 +146,7 @@ public class ShopPresenter {
         model.dishesList(new ResponseCallback<List<XcCustomVO>>(){
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 customerView.showToastInfo("网络连接失败");
             }
 
@@ -176,7 +176,7 @@ public class ShopPresenter {
         model.menuList(new ResponseCallback<List<FoodInfo>>(){
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 foodView.showToastInfo("网络连接失败");
             }
 

@@ -4,6 +4,7 @@ import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.http.HttpClient;
 import com.rennelio.customer.ivcvc.entity.RequestRefundListVO;
+import com.rennelio.customer.ivcvc.entity.RequestStatusVO;
 import com.rennelio.customer.ivcvc.entity.RequestToPrintVO;
 import com.rennelio.customer.utils.AppSessionUtils;
 
@@ -53,6 +54,17 @@ public class OrderApi {
         HttpClient.getInstance().post(DlbConstants.IVCVC_NEW_URL+"/admin.php?app=dlb&act=callnum")
                 .tag(DlbConstants.IVCVC_NEW_URL+"/admin.php?app=dlb&act=callnum")
                 .upJson(AppSessionUtils.toJsonString(new RequestToPrintVO(oid)))
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 取消未付款订单，按订单号
+     */
+    public void cancel(String orderCode,ResponseCallback callback){
+        HttpClient.getInstance().post(DlbConstants.IVCVC_NEW_URL+"/admin.php?app=dlb&act=cancelorder")
+                .tag(DlbConstants.IVCVC_NEW_URL+"/admin.php?app=dlb&act=cancelorder")
+                .upJson(AppSessionUtils.toJsonString(new RequestStatusVO(AppSessionUtils.getCurrentShopNumber(),orderCode)))
                 .build()
                 .execute(callback);
     }

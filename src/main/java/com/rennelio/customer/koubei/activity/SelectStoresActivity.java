@@ -82,8 +82,8 @@ public class SelectStoresActivity extends DlbBaseActivity implements View.OnClic
 
     @Override
     public void showShopList(KBShopList list) {
-        recyclerView.y();
-        recyclerView.z();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         adapter.addShops(list);
     }
 

@@ -61,7 +61,7 @@ public class SweepCodeVerificationActivity extends DlbBaseActivity implements Vi
         CaptureFragment fragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(fragment, R.layout.my_cameras);
         fragment.setAnalyzeCallback(scanCallback);
-        getSupportFragmentManager().a().a(R.id.fl_my_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_container, fragment).commit();
     }
 
     private void initShop() {

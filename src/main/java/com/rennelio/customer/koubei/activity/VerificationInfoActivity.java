@@ -61,7 +61,7 @@ public class VerificationInfoActivity extends DlbBaseActivity implements View.On
         amountView.setText(voucherDetail.getReceiptAmount());
         if ("USED".equals(voucherDetail.getStatus())) {
             statusView.setText("");
-            statusView.setTextColor(Color.parseColor(""));
+            statusView.setTextColor(Color.parseColor("#757575"));
         } else if ("EFFECTIVE".equals(voucherDetail.getStatus())) {
             statusView.setText("");
         } else {

@@ -45,7 +45,7 @@ public class VerificationRecordsActivity extends DlbBaseActivity implements Vouc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verification_records);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         setTitleAndReturnRight("");
 
@@ -88,14 +88,14 @@ public class VerificationRecordsActivity extends DlbBaseActivity implements Vouc
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         page = 1;
         presenter.listVouchers(false, AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(),
                 shopInfo.getKoubeiShopId(), "" + page, "", "", "");
     }
 
     @Override
-    public void a_() {
+    public void onLoadMore() {
         page++;
         presenter.listVouchers(true, AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(),
                 shopInfo.getKoubeiShopId(), "" + page, "", "", "");
@@ -103,8 +103,8 @@ public class VerificationRecordsActivity extends DlbBaseActivity implements Vouc
 
     @Override
     public void showVoucherList(boolean loadMore, KBVoucherList voucherList) {
-        recyclerView.y();
-        recyclerView.z();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         if (loadMore) {
             adapter.appendVouchers(voucherList.getKouBeiVoucherResultList());
         } else {
@@ -133,7 +133,7 @@ public class VerificationRecordsActivity extends DlbBaseActivity implements Vouc
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,6 @@
 package com.rennelio.customer.koubei.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -25,7 +25,7 @@ public class ShopListPresenter {
         api.listShops(customerNum, shopNum, pageNum, new ResponseCallback<KBShopList>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // Network errors and server refusals both become a toast. Only a successful
                 // response reaches showShopList.
                 view.showToastInfo(e.getMessage());

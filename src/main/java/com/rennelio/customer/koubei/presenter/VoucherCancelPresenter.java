@@ -1,6 +1,6 @@
 package com.rennelio.customer.koubei.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -26,7 +26,7 @@ public class VoucherCancelPresenter {
         api.cancelVoucher(customerNum, shopNum, requestBizNo, ticketCode, password, loginId, new ResponseCallback<KBVoucherCancel>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // Errors are shown as a toast and leave the view otherwise unchanged.
                 // showCancelResult is called only on success.
                 view.showToastInfo(e.getMessage());

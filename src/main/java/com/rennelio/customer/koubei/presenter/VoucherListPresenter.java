@@ -1,6 +1,6 @@
 package com.rennelio.customer.koubei.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -26,7 +26,7 @@ public class VoucherListPresenter {
         api.listVouchers(customerNum, shopNum, kouBeiShopId, pageNum, pageSize, startTime, endTime, new ResponseCallback<KBVoucherList>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 
@@ -54,7 +54,7 @@ public class VoucherListPresenter {
         api.getVoucherDetail(customerNum, shopNum, kouBeiShopId, num, new ResponseCallback<KBVoucherDetail>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 view.showToastInfo(e.getMessage());
             }
 

@@ -1,6 +1,6 @@
 package com.rennelio.customer.koubei.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -25,7 +25,7 @@ public class VoucherQueryPresenter {
         api.queryVoucher(ticketCode, kouBeiShopId, customerNum, new ResponseCallback<KBVoucherQuery>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // A network error and a server failure have the same outcome, so the view cannot
                 // tell them apart.
                 view.clearQuery();

@@ -1,6 +1,6 @@
 package com.rennelio.customer.koubei.presenter;
 
-import b.ab;
+import okhttp3.Request;
 
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.callback.ResponseCallback;
@@ -25,7 +25,7 @@ public class VoucherVerifyPresenter {
         api.verifyVoucher(customerNum, shopNum, kouBeiShopId, ticketCode, new ResponseCallback<KBVoucherVerify>() {
 
             @Override
-            public void onError(ab call, Exception e) {
+            public void onError(Request call, Exception e) {
                 // A network error and an unsuccessful response both end in clearVerify, so the
                 // server's error text is never shown here.
                 view.clearVerify();

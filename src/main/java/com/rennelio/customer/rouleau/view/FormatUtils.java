@@ -15,4 +15,17 @@ public class FormatUtils {
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text) || text.trim().length() == 0;
     }
+
+    /** 金额保留两位小数，如 12.5 -> "12.50" */
+    public static String formatAmount(double amount) {
+        return new java.text.DecimalFormat("0.00").format(amount);
+    }
+
+    public static String formatMoney(double money) {
+        return formatAmount(money);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
 }

@@ -37,7 +37,7 @@ public class IvcvcPicActivity extends DlbBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_ivcvc_pic);
         titleRight=setTitleAndReturnRight("");
         titleRight.setBackgroundResource(R.drawable.del_hei);
@@ -45,19 +45,19 @@ public class IvcvcPicActivity extends DlbBaseActivity {
         oldFilePath =getIntent().getStringExtra("");
         picView=(ImageView)findViewById(R.id.pic);
         if (!TextUtils.isEmpty(oldFilePath)) {
-            Glide.b(getApplicationContext())
-                    .a(oldFilePath)
-                    .a(picView);
+            Glide.with(getApplicationContext())
+                    .load(oldFilePath)
+                    .into(picView);
         }
         if (!TextUtils.isEmpty(filePath)) {
-            Glide.b(getApplicationContext())
-                    .a("file://" + filePath)
-                    .b()
-                    .a(picView);
+            Glide.with(getApplicationContext())
+                    .load("file://" + filePath)
+                    .fitCenter()
+                    .into(picView);
         }
-        if (ContextCompat.b(this, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 123);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 123);
         }
         picView.setOnClickListener(       new View.OnClickListener() {
             @Override
@@ -93,13 +93,13 @@ public class IvcvcPicActivity extends DlbBaseActivity {
     private void showPicSelectDialog() {
         new ImagePickerDialog(this, new ImagePickerDialog.PictureSourceListener() {
             @Override
-            public void onWallSelected() {
+            public void onPickFromAlbum() {
                 Intent wall = new Intent(IvcvcPicActivity.this, PictureSelectWallActivity.class);
                 startActivity(wall);
             }
 
             @Override
-            public void onCameraSelected() {
+            public void onTakePhoto() {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 picUri = ImageUtils.getFileUri(IvcvcPicActivity.this, ImageUtils.createImageFile());
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
@@ -144,15 +144,15 @@ public class IvcvcPicActivity extends DlbBaseActivity {
     private void setFilePath(String path, String sizeInfo) {
         filePath = path;
         oldFilePath="";
-        Glide.b(getApplicationContext())
-                .a("file://" + filePath)
-                .b()
-                .a( picView);
+        Glide.with(getApplicationContext())
+                .load("file://" + filePath)
+                .fitCenter()
+                .into(picView);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

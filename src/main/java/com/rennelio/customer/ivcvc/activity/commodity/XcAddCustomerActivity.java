@@ -79,7 +79,7 @@ public class XcAddCustomerActivity extends DlbBaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_customer);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         titleRight = setTitleAndReturnRight("");
         titleRight.setBackgroundResource(R.drawable.del_hei);
         dishPresenter = new AddDishPresenter(this);
@@ -418,7 +418,7 @@ public class XcAddCustomerActivity extends DlbBaseActivity implements View.OnCli
     @Override
     public void hideDetail() {
         showToastInfo("");
-        EventBus.a().c(new EventBusBean.three());
+        EventBus.getDefault().post(new EventBusBean.three());
         finish();
     }
 
@@ -446,7 +446,7 @@ public class XcAddCustomerActivity extends DlbBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -67,7 +67,7 @@ public class XcAddPracticeActivity extends DlbBaseActivity implements View.OnCli
 
     @Override
     public void showValue(String isYoutui) {
-        EventBus.a().c(new EventBusBean.four());
+        EventBus.getDefault().post(new EventBusBean.four());
         Intent intent=new Intent(this,XcPracticeManagementActivity.class);
         startActivity(intent);
         finish();

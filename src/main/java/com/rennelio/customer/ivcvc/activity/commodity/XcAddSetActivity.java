@@ -65,7 +65,7 @@ public class XcAddSetActivity extends DlbBaseActivity implements View.OnClickLis
 
     @Override
     public void onStoreSaved() {
-        EventBus.a().c(new EventBusBean.seven());
+        EventBus.getDefault().post(new EventBusBean.seven());
         Intent intent=new Intent(this,XcSetManageActivity.class);
         intent.putExtra("XcAddSetShow",bindingIdInput.getText().toString());
         startActivity(intent);

@@ -85,7 +85,7 @@ public class IvcvcDiscountsActivity extends DlbBaseActivity implements TextWatch
         discountPresenter = new DiscountPresenter(this);
         // Until showDiscounts delivers the list, discountAdapter stays null, and every calculation
         // falls back to a fixed scale.
-        discountPresenter.requestDiscounts();
+        discountPresenter.loadDiscounts();
     }
 
     /**
@@ -217,7 +217,7 @@ public class IvcvcDiscountsActivity extends DlbBaseActivity implements TextWatch
      * 计算应收金额  0 抹零
      */
     private double calculateEndAmountNoWipe() {
-        double scaleValue = 1;
+        double scaleValue = 10.0d;
         if (discountAdapter != null) {
             scaleValue = discountAdapter.getSelectedScale();
         }

@@ -115,7 +115,7 @@ public class IvcvcOrderActivity extends DlbBaseActivity implements SwipeRefreshL
         leftSelected = new ArrayList<>();
         foodInfos = new ArrayList<>();
         foodPresenter = new ShopPresenter(this);
-        foodPresenter.requestFoods();
+        foodPresenter.loadFoods();
     }
 
     private void initViews() {
@@ -148,7 +148,7 @@ public class IvcvcOrderActivity extends DlbBaseActivity implements SwipeRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCartDialogCancelRefresh(EventBusBean.one oneEvent) {
         if (cartDialog != null) {
-            cartDialog.refresh();
+            cartDialog.refreshRemark();
         }
     }
 

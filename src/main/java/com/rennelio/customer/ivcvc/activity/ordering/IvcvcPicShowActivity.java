@@ -26,7 +26,7 @@ public class IvcvcPicShowActivity extends DlbBaseActivity{
         ImageView picView = (ImageView) findViewById(R.id.pic);
         Glide.with(this)
                 .load(url)
-                .a()
+                .fitCenter()
                 .into(picView);
         
         // Tapping the picture closes the viewer.

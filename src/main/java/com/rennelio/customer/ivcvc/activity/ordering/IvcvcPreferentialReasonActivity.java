@@ -44,7 +44,7 @@ public class IvcvcPreferentialReasonActivity extends DlbBaseActivity {
                 // Stored in the shared cart before the event and finish(), so anything reacting to
                 // EventBusBean.two reads the new text. Empty input is stored as an empty string.
                 FoodShopCar.getInstance().setDiscountRemark(remarkEditText.getText().toString());
-                EventBus.getDefault().c(new EventBusBean.two());
+                EventBus.getDefault().post(new EventBusBean.two());
                 IvcvcPreferentialReasonActivity.this.finish();
             }
         });

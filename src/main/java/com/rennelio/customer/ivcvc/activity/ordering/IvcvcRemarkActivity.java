@@ -39,7 +39,7 @@ public class IvcvcRemarkActivity extends DlbBaseActivity {
         // Saved into the cart first, then EventBusBean.one, then finish(). Receivers of the event
         // see the updated order remark. Empty input is kept as an empty string.
         FoodShopCar.getInstance().setOrderRemark(remarkEditText.getText().toString());
-                EventBus.getDefault().c(new EventBusBean.one());
+                EventBus.getDefault().post(new EventBusBean.one());
                 IvcvcRemarkActivity.this.finish();
             }
 

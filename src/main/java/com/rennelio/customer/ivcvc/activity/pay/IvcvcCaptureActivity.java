@@ -75,7 +75,7 @@ public class IvcvcCaptureActivity extends DlbBaseActivity implements View.OnClic
         // The scanner uses the app's my_cameras layout instead of the library default.
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_cameras);//设置布局
         captureFragment.setAnalyzeCallback(scanCallback);
-        getSupportFragmentManager().a().a(R.id.fl_my_container, captureFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_container, captureFragment).commit();
 
 
     }

@@ -90,7 +90,7 @@ public class IvcvcOrderMosaicActivity extends DlbBaseActivity implements View.On
         super.onCreate(savedInstanceState);
 
         // Paired with b(this) in onDestroy, which covers the life of onPaySuccessRefresh below.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_ivcvc_mosai);
         payAmount = getIntent().getStringExtra("pay_amount");
@@ -171,7 +171,7 @@ public class IvcvcOrderMosaicActivity extends DlbBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

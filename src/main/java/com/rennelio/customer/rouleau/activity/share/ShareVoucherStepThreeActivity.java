@@ -177,14 +177,18 @@ public class ShareVoucherStepThreeActivity extends DlbBaseActivity implements Vi
         }
     }
 
+    private boolean endTimeExtended;
+
     private void submitCoupon() {
         VoucherApi api = new VoucherApi();
-        long endTimeTemp = Long.parseLong(coupon.getEndTime());
         // endTime is taken as the start of the end day. Adding 86,400,000 − 1,000 = 86,399,000 ms
-        // gives 23:59:59 of that day. The shifted value is stored back into coupon itself, before
-        // the request is sent.
-        endTimeTemp += (1000 * 60 * 60 * 24) - 1000; // move the end time to the last second of the end day
-        coupon.setEndTime(endTimeTemp + "");
+        // gives 23:59:59 of that day, once: a retry after a failed submit keeps the shifted value.
+        if (!endTimeExtended) {
+            long endTimeTemp = Long.parseLong(coupon.getEndTime());
+            endTimeTemp += (1000 * 60 * 60 * 24) - 1000; // move the end time to the last second of the end day
+            coupon.setEndTime(endTimeTemp + "");
+            endTimeExtended = true;
+        }
         api.createShareCoupon(coupon, new ResponseCallback<AuthorBean>() {
             @Override
             public void onBefore(Request request) {

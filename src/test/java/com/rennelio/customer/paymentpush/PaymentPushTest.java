@@ -2,16 +2,24 @@ package com.rennelio.customer.paymentpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.speech.tts.TextToSpeech;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.application.DlbApplication;
-import com.rennelio.customer.base.bean.MessageEvent;
+import com.rennelio.customer.application.activity.ContainerActivity;
+import com.rennelio.customer.application.activity.PaySuccessActivity;
 import com.rennelio.customer.domain.PaySuccessEvent;
+import com.rennelio.customer.domain.ShopInfo;
+import com.rennelio.customer.domain.UserInfo;
 import com.rennelio.customer.domain.proto.CommonMessage;
 import com.rennelio.customer.domain.proto.LoginRequest;
 import com.rennelio.customer.domain.proto.PaySuccessMessage;
@@ -22,6 +30,8 @@ import com.rennelio.customer.utils.DlbReadService;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.PayHelper;
 import com.rennelio.customer.utils.PrefsUtils;
+import com.rennelio.customer_df.R;
+import com.baidu.tts.client.SpeechSynthesizer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,11 +52,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.push.PushServer;
 import stubs.server.StubServer;
 
+/** Payment push and voice (issue 19): each job from where it starts, against the push and HTTP stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class PushSocketClientTest {
+public class PaymentPushTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private PushServer server;
     private Application app;
+    private StubServer http;
+    private ActivityController<ContainerActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -56,14 +71,22 @@ public class PushSocketClientTest {
         LoginStorage.saveSecretKey("SK-1", app);
         LoginStorage.saveOwnerNum("OWNER-1", app);
         EventBus.getDefault().register(this);
+        http = new StubServer(new File(app.getFilesDir(), "stub"));
+        http.start();
+        System.setProperty("dlb.server", http.url());
     }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        if (home != null) {
+            home.destroy();
+        }
         DlbApplication.getNewSocketLog2().stop();
         server.stop();
         System.clearProperty("dlb.push");
+        http.stop();
+        System.clearProperty("dlb.server");
     }
 
     @Subscribe
@@ -71,20 +94,39 @@ public class PushSocketClientTest {
         events.add(event);
     }
 
-    @Subscribe
-    public void onMessage(MessageEvent event) {
-        events.add(event);
-    }
-
     private CommonMessage.Message login() throws Exception {
-        DlbApplication.getNewSocketLog2().start();
         CommonMessage.Message login = server.await(CommonMessage.Message.Type.LOGIN_REQUEST, 5000);
         assertNotNull("no login reached the push server", login);
         return login;
     }
 
+    /** The stored store user opens the home screen, which connects the push socket. */
+    private ContainerActivity openHome() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setLoginId("13800000000");
+        user.setPassword("");
+        LoginStorage.saveObject(app, user, "login_current_user.dat");
+        ShopInfo shop = new ShopInfo();
+        shop.setShopNum("S-1");
+        LoginStorage.saveObject(app, shop, "login_current_shop.dat");
+        home = Robolectric.buildActivity(ContainerActivity.class).setup();
+        return home.get();
+    }
+
+    private boolean notified(String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void paySuccessFrameIsAckedAndPostedAsPaySuccessEvent() throws Exception {
+    public void paySuccessFrameShowsNotificationSuccessScreenAndSpeaksTheAmount() throws Exception {
+        PrefsUtils.putBooleanPref(app, "isZaixian", true);
+        ContainerActivity container = openHome();
         CommonMessage.Message login = login();
         LoginRequest.Message request = LoginRequest.Message.parseFrom(login.getValue());
         assertEquals("OWNER-1", login.getMachinNum());
@@ -96,19 +138,23 @@ public class PushSocketClientTest {
                 .setBusinessType("NORMAL").build());
         CommonMessage.Message ack = server.await(CommonMessage.Message.Type.REVICE_SUCCESS_REQUEST, 5000);
         assertEquals(id, ReviceSuccessMessage.ReviceSuccess.parseFrom(ack.getValue()).getMessageId());
-        NetWait.until(() -> events.size() == 1);
-        PaySuccessEvent event = (PaySuccessEvent) events.get(0);
-        assertEquals("¥ 12.34", event.amount);
-        assertEquals("12.34", event.voiceAmount);
-        assertEquals("2026121600005678", event.voiceOrderNum);
+        NetWait.until(() -> notified("云收银收款12.34元,订单尾号5678"));
+        assertTrue(SpeechSynthesizer.spokenTexts().contains("云收银收款12.34元"));
+        Intent started;
+        do {
+            started = shadowOf(container).getNextStartedActivity();
+        } while (started != null && started.getComponent() == null);
+        assertEquals(PaySuccessActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("¥ 12.34", started.getStringExtra("amount"));
     }
 
     @Test
-    public void messageFrameIsPostedAsMessageEvent() throws Exception {
+    public void messageFrameLightsTheRedDot() throws Exception {
+        ContainerActivity container = openHome();
         login();
         server.sendMessage("系统通知", "https://h5.example/notice/1", "今晚系统升级");
-        NetWait.until(() -> events.size() == 1);
-        assertEquals("今晚系统升级", ((MessageEvent) events.get(0)).summary);
+        NetWait.until(() -> container.findViewById(R.id.iv_container_red).getVisibility() == View.VISIBLE);
+        assertTrue(notified("今晚系统升级"));
     }
 
     @Test
@@ -141,20 +187,13 @@ public class PushSocketClientTest {
     }
 
     @Test
-    public void templateLoaderPostsTheLogin() throws Exception {
-        StubServer http = new StubServer(new File(app.getFilesDir(), "stub"));
-        http.start();
-        System.setProperty("dlb.server", http.url());
-        try {
-            new PayTemplateLoader().connect("admin13800000000", "", "C-100", "OWNER-1");
-            NetWait.until(() -> http.requests().size() == 1);
-            StubServer.Request request = http.requests().get(0);
-            assertEquals("/passport/pay/success/template/list", request.path);
-            assertEquals("admin13800000000", request.params.get("loginId"));
-            assertEquals("C-100", request.params.get("commercialNum"));
-        } finally {
-            System.clearProperty("dlb.server");
-            http.stop();
-        }
+    public void homePostsTheLoginForTheVoiceTemplates() throws Exception {
+        openHome();
+        NetWait.until(() -> http.requests().stream().anyMatch(r -> r.path.equals("/passport/pay/success/template/list")));
+        StubServer.Request request = http.requests().stream()
+                .filter(r -> r.path.equals("/passport/pay/success/template/list")).findFirst().get();
+        assertEquals("13800000000", request.params.get("loginId"));
+        assertEquals("S-1", request.params.get("commercialNum"));
+        assertEquals("OWNER-1", request.params.get("ownerNum"));
     }
 }
