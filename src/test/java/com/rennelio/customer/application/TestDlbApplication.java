@@ -1,27 +1,32 @@
 package com.rennelio.customer.application;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.rennelio.customer.utils.PrefsUtils;
 
 import java.lang.reflect.Field;
 
 /**
  * Robolectric takes Test + the manifest's application class when it exists. A device starts each
- * process with fresh statics; Robolectric keeps them between tests, and Glide's ViewTarget.setTagId
- * may be called only once, so its state is cleared before DlbApplication.onCreate runs again.
+ * process with fresh statics; Robolectric keeps them from test to test. So the statics that outlive
+ * a process are cleared before DlbApplication.onCreate runs again: Glide's ViewTarget tag id (it may
+ * be set only once) and the SharedPreferences PrefsUtils keeps from the first context.
  */
 public class TestDlbApplication extends DlbApplication {
     @Override
     public void onCreate() {
+        clear(ViewTarget.class, "tagId", null);
+        clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        clear(PrefsUtils.class, "prefs", null);
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String name, Object value) {
         try {
-            Field tagId = ViewTarget.class.getDeclaredField("tagId");
-            tagId.setAccessible(true);
-            tagId.set(null, null);
-            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.set(null, false);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

@@ -50,18 +50,6 @@ public class PosPaymentManagerTest {
     }
 
     @Test
-    public void cardPurchaseReachesTheCashierAndItsResultTheServer() throws Exception {
-        server.put("/jalrarix/notify", "{\"result\":\"success\",\"data\":\"\"}");
-        PosPaymentManager.getInstance().queryPayResult("1250", "JL0001");
-        NetWait.until(() -> notifies().size() == 1);
-        assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("purchase 1250 {myOrderNo=JL0001}"));
-        StubServer.Request notify = notifies().get(0);
-        assertEquals("JL0001", notify.params.get("requestNum"));
-        assertEquals("1250", notify.params.get("amounOfTransactions"));
-        assertEquals("DEBIT_CARD", notify.params.get("cardType"));
-    }
-
-    @Test
     public void refusedNotifyIsQueuedAndResent() throws Exception {
         PosPaymentManager.getInstance().queryPayResult("800", "JL0002");
         NetWait.until(() -> notifies().size() == 1);

@@ -110,7 +110,7 @@ public class GatherActivity extends DlbBaseActivity implements View.OnClickListe
         this.shopListLayout = (LinearLayout) findViewById(R.id.ll_father_shoplist);
         initKeypad();
         amountText.addTextChangedListener(amountWatcher);
-        setOnClickListener(this, payOkLayout, shopListLayout, headerLayout);
+        setOnClickListener(this, payOkLayout, shopListLayout, headerLayout, findViewById(R.id.bt_pay_card));
     }
 
     @Override

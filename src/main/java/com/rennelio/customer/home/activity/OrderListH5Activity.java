@@ -128,6 +128,7 @@ public class OrderListH5Activity extends DlbBaseActivity implements View.OnClick
         initDates();
         initTitle();
         initViews();
+        printReceipt = new PrintReceipt(this);
 
         //显示刷单机好和店员的页面
         FitratePresenter fitratePresenter = new FitratePresenter(this);

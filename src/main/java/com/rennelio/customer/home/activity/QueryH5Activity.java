@@ -65,6 +65,7 @@ public class QueryH5Activity extends DlbBaseActivity implements
 		setContentView(R.layout.activity_query_h5);
 		userInfo = LoginStorage.getCurrentUser(this);
 		initTitleBar();
+		printReceipt = new PrintReceipt(this);
 		initWebViews();
 	}
 
@@ -72,6 +73,7 @@ public class QueryH5Activity extends DlbBaseActivity implements
 		TextView titleBack = (TextView) findViewById(R.id.title_back);
 		TextView tvTitle = (TextView) findViewById(R.id.ttile_name);
 		titleBack.setOnClickListener(this);
+		findViewById(R.id.title_iv_print).setOnClickListener(this);
 		tvTitle.setText("数据");
 	}
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.rennelio.customer.base.holder.BaseViewHolder;
 import com.rennelio.customer.custom.DlbGridView;
+import com.rennelio.customer.home.activity.AppListActivity;
 import com.rennelio.customer.home.adapter.HomeMenuAdapter;
 import com.rennelio.customer_df.R;
 
@@ -63,7 +64,7 @@ public class HomeGridViewHolder extends BaseViewHolder implements HomeMenuAdapte
     @Override
     public void onClick(String num, Object data) {
         // 每一格都进入应用中心, 由它按应用编号打开对应页面
-        Intent intent = new Intent().setClassName(context, "com.rennelio.customer.home.activity.AppListActivity");
+        Intent intent = new Intent(context, AppListActivity.class);
         intent.putExtra("IS_OPEN", cardStatus);
         context.startActivity(intent);
     }

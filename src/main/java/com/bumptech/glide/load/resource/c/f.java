@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.c;
+package com.bumptech.glide.load.resource.gif;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -15,7 +15,7 @@ import java.util.UUID;
 
 class f {
     // decoder that produces the frames
-    private final com.bumptech.glide.b.a_2 b;
+    private final com.bumptech.glide.gifdecoder.GifDecoder b;
     // target holding the frame currently shown
     private a_2 g;
     private final b_2 a;
@@ -26,13 +26,13 @@ class f {
     // whether a frame load is in progress
     private boolean e = false;
     private final Handler c;
-    private com.bumptech.glide.e_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> f_3;
+    private com.bumptech.glide.GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> f_3;
 
     public interface b_2 {
         void b(int frameIndex);
     }
 
-    f(b_2 callback, com.bumptech.glide.b.a_2 decoder, Handler handler, com.bumptech.glide.e_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> requestBuilder) {
+    f(b_2 callback, com.bumptech.glide.gifdecoder.GifDecoder decoder, Handler handler, com.bumptech.glide.GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> requestBuilder) {
         Handler frameHandler;
         // only a handler created here gets c_2; a supplied handler is used as is.
         if (handler == null) {
@@ -46,15 +46,15 @@ class f {
         this.f_3 = requestBuilder;
     }
 
-    public f(Context context, b_2 callback, com.bumptech.glide.b.a_2 decoder, int width, int height) {
-        this(callback, decoder, null, a(context, decoder, width, height, g_2.a(context).a()));
+    public f(Context context, b_2 callback, com.bumptech.glide.gifdecoder.GifDecoder decoder, int width, int height) {
+        this(callback, decoder, null, a(context, decoder, width, height, Glide.get(context).getBitmapPool()));
     }
 
-    public void a(com.bumptech.glide.load.g<Bitmap> frameTransformation) {
+    public void a(com.bumptech.glide.load.Transformation<Bitmap> frameTransformation) {
         if (frameTransformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
-        this.f_3 = this.f_3.b(frameTransformation);
+        this.f_3 = this.f_3.transform(frameTransformation);
     }
 
     public void a() {
@@ -74,7 +74,7 @@ class f {
         // a load already in flight is not cancelled; h makes its frame be released on arrival.
         b();
         if (this.g != null) {
-            g_2.a(this.g);
+            Glide.clear(this.g);
             this.g = null;
         }
         this.h = true;
@@ -95,12 +95,12 @@ class f {
         // a(a_2), so calling this again while loading does nothing.
         if (this.d && !this.e) {
             this.e = true;
-            this.b.a();
+            this.b.advance();
             // the frame is due at now plus b.b() ms, e.g. uptime 10000 with 100 gives 10100,
             // whatever the load takes.
-            long targetTime = SystemClock.uptimeMillis() + this.b.b();
-            a_2 target = new a_2(this.c, this.b.d(), targetTime);
-            this.f_3.b(new d_2()).a(target);
+            long targetTime = SystemClock.uptimeMillis() + this.b.getNextDelay();
+            a_2 target = new a_2(this.c, this.b.getCurrentFrameIndex(), targetTime);
+            this.f_3.signature(new d_2()).into(target);
         }
     }
 
@@ -125,11 +125,11 @@ class f {
     }
 
     // unique key so that every frame request is loaded anew
-    static class d_2 implements com.bumptech.glide.load.c_2 {
+    static class d_2 implements com.bumptech.glide.load.Key {
         private final UUID a;
 
-        @Override // com.bumptech.glide.load.c_2
-        public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+        @Override // com.bumptech.glide.load.Key
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             throw new UnsupportedOperationException("Not implemented");
         }
 
@@ -155,13 +155,13 @@ class f {
         }
     }
 
-    private static com.bumptech.glide.e_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> a(Context context, com.bumptech.glide.b.a_2 decoder, int width, int height, com.bumptech.glide.load.b.a.c_2 bitmapPool) {
-        h transcoder = new h(bitmapPool);
-        return g_2.b(context).a(new g(), com.bumptech.glide.b.a_2.class).a(decoder).a(Bitmap.class).b(com.bumptech.glide.load.resource.a_2.b()).b(transcoder).b(true).b(com.bumptech.glide.load.b.b_2.NONE).b(width, height);
+    private static com.bumptech.glide.GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> a(Context context, com.bumptech.glide.gifdecoder.GifDecoder decoder, int width, int height, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
+        GifFrameResourceDecoder transcoder = new GifFrameResourceDecoder(bitmapPool);
+        return Glide.with(context).using(new GifFrameModelLoader(), com.bumptech.glide.gifdecoder.GifDecoder.class).load(decoder).as(Bitmap.class).sourceEncoder(com.bumptech.glide.load.resource.NullEncoder.<com.bumptech.glide.gifdecoder.GifDecoder>get()).decoder(transcoder).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(width, height);
     }
 
     // target that posts the loaded frame to the handler at its display time
-    static class a_2 extends com.bumptech.glide.g.b.g {
+    static class a_2 extends com.bumptech.glide.request.target.SimpleTarget {
         private Bitmap d;
         private final Handler a;
         // index of the frame
@@ -170,7 +170,7 @@ class f {
         private final long c;
 
         @Override
-        public void onResourceReady(Object obj, com.bumptech.glide.g.a.c_2 glideAnimation) {
+        public void onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
             a((Bitmap) obj, glideAnimation);
         }
 
@@ -184,7 +184,7 @@ class f {
             return this.d;
         }
 
-        public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+        public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
             this.d = resource;
             Message msg = this.a.obtainMessage(1, this);
             // a frame that loads early waits until c; a late one is posted right away, since the
@@ -209,7 +209,7 @@ class f {
                 // other message codes are not handled here.
                 return false;
             }
-            g_2.a((a_2) msg.obj);
+            Glide.clear((a_2) msg.obj);
             return false;
         }
     }

@@ -1,0 +1,80 @@
+package com.rennelio.customer.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.rennelio.customer.NetWait;
+import com.rennelio.customer.home.activity.GatherActivity;
+import com.rennelio.customer.http.HttpClient;
+import com.rennelio.customer.print.PrintReceipt;
+import com.rennelio.customer_df.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+
+import stubs.device.PosTerminal;
+import stubs.server.StubServer;
+
+/** 刷卡收款: 键盘输入金额 -> 刷卡 -> 下单 -> 终端收银核心扣款 -> 结果上报 */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        HttpClient.initClient(new OkHttpClient());
+        server.stop();
+    }
+
+    private StubServer.Request request(String pathPart) {
+        for (StubServer.Request r : server.requests()) {
+            if (r.path.contains(pathPart)) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void cardPaymentOfTheTypedAmountReachesTheCashierAndItsResultTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = new StubServer(data.getRoot());
+        server.start();
+        System.setProperty("dlb.server", server.url());
+        server.put("/jalrarix/notify", "{\"result\":\"success\",\"data\":\"\"}");
+        // the order path carries the app's new trade number: answer it as it is asked
+        HttpClient.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            if (path.startsWith("/passive/create/")) server.put(path, "{\"result\":\"success\",\"data\":{\"orderNum\":\"JL0001\"}}");
+            return chain.proceed(chain.request());
+        }).build());
+        HomeTestSupport.login(app, false);
+        PosTerminal.install(app);
+        // the main screen's receipt printer connects the terminal at start (ContainerActivity.initPosPrint)
+        final int registered = PosTerminal.TERMINAL.printer.registered();
+        new PrintReceipt(app);
+        NetWait.until(() -> PosTerminal.TERMINAL.printer.registered() > registered);
+
+        GatherActivity gather = Robolectric.buildActivity(GatherActivity.class).setup().get();
+        NetWait.until(() -> PosTerminal.CASHIER.asked().toString().contains("open"));
+        for (int key : new int[]{R.id.key1, R.id.key2, R.id.key10, R.id.key5}) {
+            gather.findViewById(key).performClick();
+        }
+        gather.findViewById(R.id.bt_pay_card).performClick();
+        NetWait.until(() -> request("/jalrarix/notify") != null);
+        assertTrue(request("/passive/create/jalrarix/").path.endsWith("/12.5/POS/N/WP0000001/"));
+        assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("purchase 1250 {myOrderNo=JL0001}"));
+        assertEquals("JL0001", request("/jalrarix/notify").params.get("requestNum"));
+        assertEquals("1250", request("/jalrarix/notify").params.get("amounOfTransactions"));
+    }
+}
