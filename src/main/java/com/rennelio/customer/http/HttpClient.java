@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rennelio.customer.application.DlbApplication;
+import com.rennelio.customer.home.bean.LogUpBean;
 import com.rennelio.customer.http.callback.ResponseCallback;
 import com.rennelio.customer.token.TokenBuilder;
 
@@ -34,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * The app's one HTTP client over OkHttp: builders for form posts (post, paramRequest, newRequest,
@@ -242,6 +245,7 @@ public class HttpClient {
 
         public void execute(final ResponseCallback callback) {
             callback.onBefore(request);
+            final long requestTime = System.currentTimeMillis();
             getInstance().client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -251,6 +255,13 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String body = response.body() == null ? "" : response.body().string();
+                    // each answer is timed against the saved log rules (LogUploader uploads the slow ones)
+                    Buffer sent = new Buffer();
+                    if (request.body() != null) {
+                        request.body().writeTo(sent);
+                    }
+                    DlbApplication.getLogPresenter().reportSlowRequest(new LogUpBean(request.url().toString(),
+                            requestTime, System.currentTimeMillis(), sent.readUtf8()));
                     try {
                         deliver(callback, parse(body, dataType(callback)), null);
                     } catch (RuntimeException e) {

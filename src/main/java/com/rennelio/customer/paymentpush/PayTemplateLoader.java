@@ -7,7 +7,6 @@ import com.rennelio.customer.application.bean.TemplateInfo;
 import com.rennelio.customer.http.ApiResponse;
 import com.rennelio.customer.http.HttpClient;
 import com.rennelio.customer.http.callback.ResponseCallback;
-import com.rennelio.customer.utils.CryptoUtils;
 
 import java.util.HashMap;
 
@@ -19,7 +18,7 @@ public class PayTemplateLoader {
   }
 
   public void connect(String loginId, String password, String commercialNum, String ownerNum){
-    requestTemplates(loginId, CryptoUtils.decrypt(password), commercialNum, ownerNum, new ResponseCallback<TemplateInfo>(){
+    requestTemplates(loginId, password, commercialNum, ownerNum, new ResponseCallback<TemplateInfo>(){
       @Override
       public void onResponse(Object obj) {
         ApiResponse response = (ApiResponse) obj;

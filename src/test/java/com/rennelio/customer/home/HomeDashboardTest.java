@@ -1,7 +1,6 @@
 package com.rennelio.customer.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.application.activity.ContainerActivity;
@@ -44,10 +43,10 @@ public class HomeDashboardTest {
         server.stop();
     }
 
-    private List<String> dashboard(boolean admin, String amount) throws Exception {
+    private List<String> dashboard(boolean admin, String... shown) throws Exception {
         HomeTestSupport.login(RuntimeEnvironment.getApplication(), admin);
         ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class).setup();
-        NetWait.until(() -> HomeTestSupport.texts(container.get()).contains(amount));
+        NetWait.until(() -> HomeTestSupport.texts(container.get()).containsAll(java.util.Arrays.asList(shown)));
         List<String> texts = HomeTestSupport.texts(container.get());
         container.pause().stop().destroy();
         return texts;
@@ -55,10 +54,8 @@ public class HomeDashboardTest {
 
     @Test
     public void dashboardShowsTodaysTotalsOfTheLogin() throws Exception {
-        List<String> owner = dashboard(true, "1580.00");
-        assertTrue(owner.toString(), owner.contains("23") && owner.contains("7") && owner.contains("张老板"));
-        List<String> clerk = dashboard(false, "320.50");
-        assertTrue(clerk.toString(), clerk.contains("5") && clerk.contains("2") && clerk.contains("一号店"));
+        dashboard(true, "1580.00", "23", "7", "张老板");
+        dashboard(false, "320.50", "5", "2", "一号店");
         for (StubServer.Request r : server.requests()) {
             if (r.path.equals("/v1/order/shop/statistic")) assertEquals("S001", r.params.get("shopNum"));
         }

@@ -104,7 +104,7 @@ public class PaymentPushTest {
     private ContainerActivity openHome() throws Exception {
         UserInfo user = new UserInfo();
         user.setLoginId("13800000000");
-        user.setPassword("");
+        user.setPassword("123456");
         LoginStorage.saveObject(app, user, "login_current_user.dat");
         ShopInfo shop = new ShopInfo();
         shop.setShopNum("S-1");
@@ -193,6 +193,7 @@ public class PaymentPushTest {
         StubServer.Request request = http.requests().stream()
                 .filter(r -> r.path.equals("/passport/pay/success/template/list")).findFirst().get();
         assertEquals("13800000000", request.params.get("loginId"));
+        assertEquals("123456", request.params.get("password"));
         assertEquals("S-1", request.params.get("commercialNum"));
         assertEquals("OWNER-1", request.params.get("ownerNum"));
     }

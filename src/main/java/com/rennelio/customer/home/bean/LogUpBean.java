@@ -9,6 +9,13 @@ public class LogUpBean {
     private long responseTime;
     private String requestBody;
 
+    public LogUpBean(String action, long requestTime, long responseTime, String requestBody) {
+        this.action = action;
+        this.requestTime = requestTime;
+        this.responseTime = responseTime;
+        this.requestBody = requestBody;
+    }
+
     public String getAction() {
         return action;
     }

@@ -1,0 +1,169 @@
+package com.rennelio.customer.ivcvc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.rennelio.customer.NetWait;
+import com.rennelio.customer.ivcvc.activity.data.DataWebActivity;
+import com.rennelio.customer.ivcvc.activity.discount.IvcvcDiscountActivity;
+import com.rennelio.customer.ivcvc.activity.home.IvcvcHomeActivity;
+import com.rennelio.customer.ivcvc.activity.home.IvcvcStartActivity;
+import com.rennelio.customer.ivcvc.activity.order.IvcvcOrderMainActivity;
+import com.rennelio.customer.ivcvc.activity.order.IvcvcOrderRefundActivity;
+import com.rennelio.customer.ivcvc.activity.print.IvcvcPrintActivity;
+import com.rennelio.customer.ivcvc.activity.set.IvcvcCodeShowActivity;
+import com.rennelio.customer.ivcvc.activity.set.IvcvcSetActivity;
+import com.rennelio.customer.ivcvc.activity.set.IvcvcSetCodeActivity;
+import com.rennelio.customer.ivcvc.presenter.OrderPresenter;
+import com.rennelio.customer.utils.PrefsUtils;
+import com.rennelio.customer_df.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import stubs.server.StubServer;
+
+/** 点餐：首页、订单管理（出餐/退款/取消）、店铺点餐码、打印机、折扣预设、数据看板 */
+@RunWith(RobolectricTestRunner.class)
+public class IvcvcShopTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(data.getRoot());
+        server.start();
+        System.setProperty("dlb.server", server.url());
+        IvcvcTestSupport.login(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private StubServer.Request last(String act) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : new ArrayList<>(server.requests())) if (r.query != null && r.query.endsWith("act=" + act)) found = r;
+        return found;
+    }
+
+    @Test
+    public void openingFromStartLogsInAndShowsTodaysFigures() throws Exception {
+        server.put("/index.php?app=dlb&act=login", IvcvcTestSupport.SHOPS);
+        server.put("/admin.php?app=dlb&act=showdata", "{\"result\":\"success\",\"data\":{\"price\":\"128.50\",\"goodnum\":9,\"ordernum\":\"4\"}}");
+        IvcvcStartActivity start = Robolectric.buildActivity(IvcvcStartActivity.class).setup().get();
+        start.findViewById(R.id.to_home).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        IvcvcHomeActivity home = Robolectric.buildActivity(IvcvcHomeActivity.class, next).setup().get();
+        NetWait.until(() -> IvcvcTestSupport.texts(home).contains("128.50"));
+        assertTrue(IvcvcTestSupport.texts(home).containsAll(java.util.Arrays.asList("一号店", "9", "4")));
+        assertTrue(last("login").body.contains("\"serverType\":1"));
+        assertTrue(last("showdata").body.contains("\"storesID\":\"77\""));
+        assertEquals("77", PrefsUtils.getStringPref(home, "storesid", ""));
+    }
+
+    @Test
+    public void servingRefundingAndCancellingSendTheOrdersIds() throws Exception {
+        PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "storesid", "77");
+        server.put("/admin.php?app=dlb&act=orderlist", "{\"result\":\"success\",\"data\":{\"countData\":1,\"list\":[{\"OrderCode\":\"D100\","
+                + "\"MakeOrdersID\":\"M1\",\"TakeNumber\":\"A01\",\"TotalPrice\":\"30.00\",\"RealPrice\":\"30.00\",\"LboxFee\":\"2.00\",\"LessMoney\":\"0\","
+                + "\"goods_format\":[{\"GoodsName\":\"牛肉面\",\"Num\":\"2\",\"Price\":\"15.00\"}],"
+                + "\"goods\":[{\"MakeOrdersGoodsID\":\"G1\",\"GoodsName\":\"牛肉面\",\"Price\":\"15.00\",\"Num\":2}]}]}}");
+        server.put("/admin.php?app=dlb&act=callnum", "{\"result\":\"success\",\"data\":\"\"}");
+        server.put("/admin.php?app=dlb&act=refund", "{\"result\":\"success\",\"data\":\"\"}");
+        server.put("/admin.php?app=dlb&act=cancelorder", "{\"result\":\"success\",\"data\":\"\"}");
+        IvcvcOrderMainActivity orders = Robolectric.buildActivity(IvcvcOrderMainActivity.class).setup().get();
+        NetWait.until(() -> IvcvcTestSupport.texts(orders).contains("取餐码：A01"));
+        assertTrue(last("orderlist").body.contains("\"storesID\":\"77\""));
+
+        IvcvcTestSupport.withText(orders, "出餐").performClick();
+        NetWait.until(() -> last("callnum") != null);
+        assertTrue(last("callnum").body.contains("M1"));
+        NetWait.until(() -> server.requests().size() == 3 && IvcvcTestSupport.texts(orders).contains("更多"));
+
+        IvcvcTestSupport.withText(orders, "更多").performClick();
+        orders.findViewById(R.id.order_refund).performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next != null);
+        assertEquals(IvcvcOrderRefundActivity.class.getName(), next.getComponent().getClassName());
+        IvcvcOrderRefundActivity refund = Robolectric.buildActivity(IvcvcOrderRefundActivity.class, next).setup().get();
+        refund.findViewById(R.id.refund_all).performClick();
+        ((EditText) refund.findViewById(R.id.refund_reason)).setText("上错菜");
+        refund.findViewById(R.id.refund_submit).performClick();
+        NetWait.until(() -> last("refund") != null && refund.isFinishing());
+        String body = last("refund").body;
+        assertTrue(body, body.contains("\"MakeOrdersID\":\"M1\"") && body.contains("\"RefundGoods\":[\"G1\"]") && body.contains("上错菜"));
+
+        new OrderPresenter(orders).cancelOrder("D100");
+        NetWait.until(() -> last("cancelorder") != null);
+        assertTrue(last("cancelorder").body.contains("\"ordercode\":\"D100\""));
+    }
+
+    @Test
+    public void shopQrCodeDecodesToTheShopsOrderingUrl() throws Exception {
+        IvcvcSetActivity set = Robolectric.buildActivity(IvcvcSetActivity.class).setup().get();
+        set.findViewById(R.id.store_order_code).performClick();
+        IvcvcSetCodeActivity shops = Robolectric.buildActivity(IvcvcSetCodeActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) shops.findViewById(R.id.shop_list);
+        IvcvcTestSupport.texts(shops);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        IvcvcCodeShowActivity code = Robolectric.buildActivity(IvcvcCodeShowActivity.class, shadowOf(shops).getNextStartedActivity()).setup().get();
+        String text = IvcvcTestSupport.decodeQr((ImageView) code.findViewById(R.id.image_card));
+        assertTrue(text, text.startsWith("https://microapp.shop.example/diancan/?customerNum=C1001&shopNum=S001&shopName=5LiA5Y+35bqX"));
+    }
+
+    @Test
+    public void printerSettingLoadsAndSavesTheShopsPrinter() throws Exception {
+        IvcvcTestSupport.ivcvcShops(RuntimeEnvironment.getApplication());
+        server.put("/admin.php?app=rennelio&act=addprint", "{\"result\":\"success\",\"data\":{\"ID\":\"5\",\"Sn\":\"SN88\",\"Key\":\"K1\",\"Status\":\"1\",\"Type\":2}}");
+        ArrayList<com.rennelio.customer.ivcvc.bean.PrintTypeVO> types = new com.google.gson.Gson().fromJson("[{\"number\":2,\"name\":\"飞鹅\"}]",
+                new com.google.gson.reflect.TypeToken<ArrayList<com.rennelio.customer.ivcvc.bean.PrintTypeVO>>() {}.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IvcvcPrintActivity.class).putExtra("print_type", (Serializable) types);
+        IvcvcPrintActivity print = Robolectric.buildActivity(IvcvcPrintActivity.class, intent).setup().get();
+        NetWait.until(() -> IvcvcTestSupport.texts(print).contains("打印机型号：飞鹅"));
+        assertEquals("SN88", ((EditText) print.findViewById(R.id.sn_number)).getText().toString());
+        print.findViewById(R.id.btn_group_query).performClick();
+        NetWait.until(() -> server.requests().size() == 2 && print.isFinishing());
+        String body = last("addprint").body;
+        assertTrue(body, body.contains("\"sn\":\"SN88\"") && body.contains("\"type\":\"2\"") && body.contains("\"DeviceType\":\"2\"") && body.contains("\"printCount\":\"5\""));
+    }
+
+    @Test
+    public void discountPresetsLoadAndSaveTheFourValues() throws Exception {
+        server.put("/admin.php?app=rennelio&act=discount", "{\"result\":\"success\",\"data\":[{\"Discount\":\"9\"},{\"Discount\":\"8.5\"}]}");
+        server.put("/admin.php?app=rennelio&act=adddiscount", "{\"result\":\"success\",\"data\":\"\"}");
+        IvcvcDiscountActivity discount = Robolectric.buildActivity(IvcvcDiscountActivity.class).setup().get();
+        NetWait.until(() -> "8.5".equals(((EditText) discount.findViewById(R.id.discount_two)).getText().toString()));
+        ((EditText) discount.findViewById(R.id.discount_four)).setText("7");
+        discount.findViewById(R.id.btn_group_query).performClick();
+        NetWait.until(() -> discount.isFinishing());
+        assertTrue(last("adddiscount").body.contains("\"data\":[{\"discount\":\"9\"},{\"discount\":\"8.5\"},{\"discount\":\"7\"}]"));
+    }
+
+    @Test
+    public void dataBoardLoadsTheShopsStatisticsPage() {
+        IvcvcTestSupport.ivcvcShops(RuntimeEnvironment.getApplication());
+        DataWebActivity board = Robolectric.buildActivity(DataWebActivity.class).setup().get();
+        String url = shadowOf((WebView) board.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://stats.example/index.php?app=h5stat&customerNum=C1001&storesID=77&role="));
+    }
+}

@@ -1,0 +1,90 @@
+package com.rennelio.customer.ivcvc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rennelio.customer.application.DlbApplication;
+import com.rennelio.customer.domain.ShopInfo;
+import com.rennelio.customer.domain.UserInfo;
+import com.rennelio.customer.utils.LoginStorage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test setup for the ordering screens: an admin login stored as the login stores it, the ordering shop list, texts and views by text. */
+final class IvcvcTestSupport {
+
+    static final String SHOPS = "{\"result\":\"success\",\"data\":[{\"StoresID\":\"77\",\"StoresName\":\"一号店\",\"ShopNum\":\"S001\"}]}";
+
+    static void login(Context context) {
+        UserInfo user = new UserInfo();
+        user.setLoginId("13800000000");
+        user.setRealLogin(user.getLoginId());
+        user.setName("张老板");
+        user.setAdmin(true);
+        LoginStorage.saveObject(context, user, "login_current_user.dat");
+        ShopInfo shop = new ShopInfo();
+        shop.setShopNum("S001");
+        shop.setShopName("一号店");
+        LoginStorage.saveObject(context, shop, "login_current_shop.dat");
+        List<ShopInfo> shops = new ArrayList<>();
+        shops.add(shop);
+        LoginStorage.saveObject(context, shops, "login_userShop.dat");
+        LoginStorage.saveOwnerNum("C1001", context);
+        DlbApplication.setIsAdmin(true);
+    }
+
+    /** The ordering shops as the ordering home stores them after its login. */
+    static void ivcvcShops(Context context) {
+        LoginStorage.saveObject(context, new com.google.gson.Gson().fromJson("[{\"StoresID\":\"77\",\"StoresName\":\"一号店\",\"ShopNum\":\"S001\"}]",
+                new com.google.gson.reflect.TypeToken<ArrayList<com.rennelio.customer.ivcvc.bean.ShopVO>>() {}.getType()), "ivcvc_userShop.dat");
+    }
+
+    static List<String> texts(Activity activity) {
+        View root = layout(activity);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, null, null);
+        return texts;
+    }
+
+    /** The first visible TextView/Button showing exactly this text. */
+    static View withText(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        collect(layout(activity), new ArrayList<String>(), text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static String decodeQr(android.widget.ImageView view) throws Exception {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    private static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return root;
+    }
+
+    private static void collect(View view, List<String> texts, String wanted, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString();
+            texts.add(t);
+            if (t.equals(wanted)) found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts, wanted, found);
+        }
+    }
+
+    private IvcvcTestSupport() {
+    }
+}
