@@ -23,8 +23,8 @@ import java.util.Map;
  * Stands in for the app's HTTP back ends (every host in DlbConstants and the others the code names):
  * a JDK HttpServer on 127.0.0.1 answering each request from a data folder, one JSON file per path
  * ("/account/balance/detail" -> account/balance/detail.json; a file named by path and query,
- * "admin.php@app=x&act=y.json", is looked for first). A path without a file gets the app's failure
- * envelope. Every request is printed and kept for requests().
+ * "admin.php@app=x&act=y.json", is looked for first; then the file of the nearest parent path). A path
+ * without a file gets the app's failure envelope. Every request is printed and kept for requests().
  * Alone: java -cp target/classes stubs.server.StubServer DATA_DIR [PORT]
  */
 public class StubServer {
@@ -120,6 +120,11 @@ public class StubServer {
         File file = query == null ? null : file(path + "?" + query);
         if (file == null || !file.isFile()) {
             file = file(path);
+        }
+        // a path carrying generated parts (a trade number) is answered by the file of its nearest parent path
+        for (String parent = path; !file.isFile() && parent.lastIndexOf('/') > 0; ) {
+            parent = parent.substring(0, parent.lastIndexOf('/'));
+            file = file(parent);
         }
         byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath())
                 : ("{\"result\":\"fail\",\"errorCode\":\"404\",\"errorMsg\":\"no data for " + path + "\"}")

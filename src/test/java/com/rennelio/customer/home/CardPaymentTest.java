@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.home.activity.GatherActivity;
-import com.rennelio.customer.http.HttpClient;
 import com.rennelio.customer.print.PrintReceipt;
 import com.rennelio.customer_df.R;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
 
 import stubs.device.PosTerminal;
 import stubs.server.StubServer;
@@ -34,7 +32,6 @@ public class CardPaymentTest {
 
     @After
     public void tearDown() {
-        HttpClient.initClient(new OkHttpClient());
         server.stop();
     }
 
@@ -52,12 +49,7 @@ public class CardPaymentTest {
         server.start();
         System.setProperty("dlb.server", server.url());
         server.put("/jalrarix/notify", "{\"result\":\"success\",\"data\":\"\"}");
-        // the order path carries the app's new trade number: answer it as it is asked
-        HttpClient.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            String path = chain.request().url().encodedPath();
-            if (path.startsWith("/passive/create/")) server.put(path, "{\"result\":\"success\",\"data\":{\"orderNum\":\"JL0001\"}}");
-            return chain.proceed(chain.request());
-        }).build());
+        server.put("/passive/create", "{\"result\":\"success\",\"data\":{\"orderNum\":\"JL0001\"}}");
         HomeTestSupport.login(app, false);
         PosTerminal.install(app);
         // the main screen's receipt printer connects the terminal at start (ContainerActivity.initPosPrint)

@@ -23,11 +23,11 @@ import com.rennelio.customer.NetWait;
 import com.rennelio.customer.application.activity.ContainerActivity;
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.home.activity.CaoturesActivity;
-import com.rennelio.customer.http.HttpClient;
 import com.rennelio.customer.mysetting.activity.ShopListActivity;
 import com.rennelio.customer.home.activity.GatherActivity;
 import com.rennelio.customer.home.activity.OrderMosaicActivity;
 import com.rennelio.customer.utils.LoginStorage;
+import com.rennelio.customer.utils.PrefsUtils;
 import com.rennelio.customer_df.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
@@ -43,14 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.time.Duration;
 
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
 import stubs.server.StubServer;
 
@@ -70,18 +66,6 @@ public class GatherActivityTest {
         HomeTestSupport.login(RuntimeEnvironment.getApplication(), false);
     }
 
-    /** The order path carries the app's new trade number: answer it from test data as it is asked. */
-    private void answerOrderCreate(final String json) {
-        HttpClient.initClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                String path = chain.request().url().encodedPath();
-                if (path.startsWith("/passive/create/")) server.put(path, json);
-                return chain.proceed(chain.request());
-            }
-        }).build());
-    }
-
     /** The payment screen of this test; it is closed afterwards so that it no longer takes scan results. */
     private GatherActivity start(Intent intent) {
         gatherController = Robolectric.buildActivity(GatherActivity.class, intent).setup();
@@ -91,7 +75,6 @@ public class GatherActivityTest {
     @After
     public void tearDown() {
         if (gatherController != null) gatherController.pause().stop().destroy();
-        HttpClient.initClient(new OkHttpClient());
         server.stop();
     }
 
@@ -130,7 +113,7 @@ public class GatherActivityTest {
 
     @Test
     public void scannedPaymentReachesTheServerAndEndsPaid() throws Exception {
-        answerOrderCreate("{\"result\":\"success\",\"data\":\"\"}");
+        server.put("/passive/create", "{\"result\":\"success\",\"data\":\"\"}");
         server.put("/order/check", "{\"result\":\"success\",\"data\":{\"status\":\"SUCCESS\"}}");
         // the clerk taps 收款 on the dashboard
         ActivityController<ContainerActivity> home = Robolectric.buildActivity(ContainerActivity.class).setup();
@@ -156,7 +139,7 @@ public class GatherActivityTest {
 
     @Test
     public void refusedPaymentShowsTheServersMessage() throws Exception {
-        answerOrderCreate("{\"result\":\"fail\",\"errorCode\":\"E01\",\"errorMsg\":\"付款码已失效\"}");
+        server.put("/passive/create", "{\"result\":\"fail\",\"errorCode\":\"E01\",\"errorMsg\":\"付款码已失效\"}");
         GatherActivity gather = start(new Intent(RuntimeEnvironment.getApplication(), GatherActivity.class));
         scan(typeAmountAndOpenScanner(gather), "134567890123456789");
         waitFor("/passive/create/");
@@ -188,8 +171,10 @@ public class GatherActivityTest {
         assertEquals("S002", server.requests().get(1).params.get("commercialNum"));
         assertEquals("admin13800000000", server.requests().get(1).params.get("loginId"));
         assertTrue(HomeTestSupport.texts(gather).contains("二号店"));
+        // the shop's machine is taken from the second answer
+        NetWait.until(() -> "VM2".equals(PrefsUtils.getStringPref(gather, "CustomerPayNumber", "")));
 
-        answerOrderCreate("{\"result\":\"fail\",\"errorMsg\":\"x\"}");
+        server.put("/passive/create", "{\"result\":\"fail\",\"errorMsg\":\"x\"}");
         scan(typeAmountAndOpenScanner(gather), "134567890123456789");
         waitFor("/passive/create/");
         assertTrue(request("/passive/create/").path.contains("/VM2/12.5/134567890123456789/N"));
