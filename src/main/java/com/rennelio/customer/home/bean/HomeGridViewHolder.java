@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页应用格子: 线上应用在前, 自研应用在后; 第十格"更多"打开应用中心
+ * 首页应用格子: 线上应用在前, 自研应用在后; 点任一格打开应用中心
  */
 public class HomeGridViewHolder extends BaseViewHolder implements HomeMenuAdapter.OnMenuItemClickListener {
     private HomeMenuAdapter menuAdapter;
