@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rennelio.customer.NetWait;
+import com.rennelio.customer.koubei.activity.SweepCodeVerificationActivity;
+import com.rennelio.customer.koubei.bean.KBShopList;
 import com.rennelio.customer.home.activity.AppListActivity;
 import com.rennelio.customer.home.activity.BannerInfoActivity;
 import com.rennelio.customer.message.activity.CampaignActivity;
@@ -100,5 +102,20 @@ public class AppListTest {
         tile(activity, "活动").performClick();
         NetWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(CampaignActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reservedTileOpensVoucherVerificationWithTheKoubeiShops() throws Exception {
+        server.put("/open/selfapp/list", "{\"result\":\"success\",\"data\":{\"appList\":[{\"num\":\"15638715175625358000007\",\"name\":\"口碑核销\"}]}}");
+        server.put("/app/customer/selfapp/available/13800000000/15638715175625358000007",
+                "{\"result\":\"success\",\"data\":{\"grantToAdmin\":true,\"grantToUser\":false}}");
+        server.put("/koubei/shop/list", "{\"result\":\"success\",\"data\":{\"kouBeiShopInfoList\":[{\"koubeiShopId\":\"KB1\",\"koubeiShopName\":\"口碑一号店\",\"shopNum\":\"S001\"}]}}");
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        NetWait.until(() -> tile(activity, "口碑核销") != null);
+        tile(activity, "口碑核销").performClick();
+        NetWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SweepCodeVerificationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("口碑一号店", ((KBShopList) next.getSerializableExtra("KB_SHOPS")).getKouBeiShopInfoList().get(0).getKoubeiShopName());
     }
 }
