@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Called by Maven (generate-sources): aapt.sh BASEDIR TARGETDIR JAVA_HOME (adapted from ../shared/recipe)
 # Explodes the AARs copied by maven-dependency-plugin, puts their classes on the class paths,
-# runs Debian's aapt to make R.java (app + libraries) and resources.ap_, and tells Robolectric where it is.
+# runs Debian's aapt to make R.java (app + libraries) and resources.ap_ (with src/main/assets), and tells Robolectric where it is.
 set -euo pipefail
 base=$1 target=$2 jar=$3/bin/jar
 fw=/usr/share/android-framework-res/framework-res.apk
@@ -37,7 +37,7 @@ gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
-  -I "$fw" -J "$gen" --extra-packages "$extra" \
+  -A "$base/src/main/assets" -I "$fw" -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 
 # Robolectric (binary resources) reads this from the test class path
@@ -45,5 +45,4 @@ mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$base/src/main/assets
 PROPS

@@ -571,7 +571,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 
 	private void uploadFile(String token, File file) {
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(QiniuTokenUtils.uploadConfiguration());
 		}
 
 		uploadManager.put(file, QiniuTokenUtils.generateFileName(), token,

@@ -140,6 +140,18 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void adminLoginTakesTheAdminRoute() throws Exception {
+        server.put("/passport/app/login", "{\"result\":\"success\",\"data\":{\"userInfo\":{\"loginId\":\"13800000000\",\"realLogin\":\"13800000000\","
+                + "\"role\":\"SYSADMIN\",\"admin\":true},\"customerInfo\":{\"num\":\"C1001\",\"customerNum\":\"C1001\",\"cashMode\":\"COMMON\"}}}");
+        LoginActivity login = typeLogin("13800000000", "123456");
+        assertEquals(ContainerActivity.class.getName(), waitStarted(login).getComponent().getClassName());
+        StubServer.Request key = server.requests().stream().filter(r -> r.path.equals("/passport/authorization/create")).findFirst().get();
+        assertEquals("admin13800000000", key.params.get("loginId"));
+        assertEquals("C1001", key.params.get("commercialNum"));
+        assertEquals("C1001", LoginStorage.getOwnerNum(login));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         server.put("/passport/app/login", "{\"result\":\"fail\",\"errorCode\":\"E01\",\"errorMsg\":\"账号或密码错误\"}");
         LoginActivity login = typeLogin("13800000000", "bad");

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.utils.LoginStorage;
-import com.rennelio.customer.utils.QiniuTokenUtils;
+import com.rennelio.customer.certification.bean.EventPictureSelect;
 import com.rennelio.customer_df.R;
-import com.qiniu.android.http.ResponseInfo;
 
-import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,15 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
 
 /**
- * Real-name completion: the entered certificate number and the pictures' Qiniu keys reach the server.
- * Qiniu itself can't be reached here and the code's UploadManager takes no host, so the test hands the
- * code's upload handler Qiniu's answer for a key made by the code's own key generator.
+ * Real-name completion: the pictures go up to the Qiniu stand-in (dlb.server), and the entered certificate
+ * number and the pictures' keys reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationWizardTest {
@@ -87,20 +87,23 @@ public class CertificationWizardTest {
         server.put("/customer/completion/attach/upload", "{\"result\":\"success\",\"data\":{\"remoteUrl\":\"http://img.example/a.jpg\",\"num\":\"A1\"}}");
         int[] slots = {R.id.up_identity_card_u, R.id.down_id_card_u, R.id.shop_door_head_u, R.id.hold_id_card_u, R.id.credit_u};
         List<String> keys = new ArrayList<>();
+        File photo = data.newFile("photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         for (int slot : slots) {
             activity.findViewById(slot).performClick();
             AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
             shadowOf(picker.getListView()).performItemClick(1); // 从相册选择
-            String key = QiniuTokenUtils.generateFileName();
+            String key = "cert/" + keys.size() + ".jpg";
             keys.add(key);
-            JSONObject answer = new JSONObject().put("key", key);
-            activity.createUploadHandler().complete(key, ResponseInfo.create(answer, 200, "req", null, null, "up.qiniu", "/", "", 80, 0, 0, null, null, 0), answer);
+            server.put("/", "{\"key\":\"" + key + "\"}");
+            EventBus.getDefault().post(new EventPictureSelect(photo.getPath(), "0.01Kb"));
             final int uploaded = keys.size();
-            NetWait.until(() -> server.requests().size() == 2 + uploaded && !activity.isProgressShowing());
+            NetWait.until(() -> server.requests().size() == 2 + 2 * uploaded && !activity.isProgressShowing());
         }
         String[] types = {"IDENTITYFRONT", "IDENTITYOPPOSITE", "IDENTITYDOOR", "IDENTIFYHANDHOLD", "BANKFRONT"};
         for (int i = 0; i < types.length; i++) {
-            StubServer.Request upload = server.requests().get(2 + i);
+            assertEquals("/", server.requests().get(2 + 2 * i).path);
+            StubServer.Request upload = server.requests().get(3 + 2 * i);
             assertEquals("/customer/completion/attach/upload", upload.path);
             assertEquals(types[i], upload.params.get("type"));
             assertEquals(keys.get(i), upload.params.get("key"));

@@ -35,6 +35,9 @@ public class BannerInfoTest {
         BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.webView);
         assertEquals("https://www.payshop.example/ad7", shadowOf(web).getLastLoadedUrl());
         assertEquals("周末满减", ((TextView) activity.findViewById(R.id.title_text_center)).getText().toString());
+        // the page gets the app's script (assets/java.js) once it is shown
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "https://www.payshop.example/ad7", false);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("window.rennelioApp = true"));
 
         web.callFromPage("getUserInfo", "{\"parameterKey\":[\"ownerNum\"],\"callBackName\":\"adUserInfo\"}", null);
         NetWait.until(() -> H5BridgeTest.sentToPage(web, "adUserInfo") != null);

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.home.activity.GatherActivity;
+import com.rennelio.customer.home.activity.OrderDetailH5Activity;
 import com.rennelio.customer.print.PrintReceipt;
 import com.rennelio.customer_df.R;
 
@@ -18,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 
 import stubs.device.PosTerminal;
 import stubs.server.StubServer;
 
-/** 刷卡收款: 键盘输入金额 -> 刷卡 -> 下单 -> 终端收银核心扣款 -> 结果上报 */
+/** 刷卡收款: 键盘输入金额 -> 刷卡 -> 下单 -> 终端收银核心扣款 -> 结果上报; 详情页退款经收银核心 */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
     @Rule
@@ -68,5 +72,16 @@ public class CardPaymentTest {
         assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("purchase 1250 {myOrderNo=JL0001}"));
         assertEquals("JL0001", request("/jalrarix/notify").params.get("requestNum"));
         assertEquals("1250", request("/jalrarix/notify").params.get("amounOfTransactions"));
+
+        // the order's detail page refunds it on the terminal: its voucher reaches the cashier core, the result the page
+        Intent detail = new Intent(app, OrderDetailH5Activity.class).putExtra("order_num", "JL0001");
+        BridgeWebView web = (BridgeWebView) Robolectric.buildActivity(OrderDetailH5Activity.class, detail).setup().get().findViewById(R.id.webView);
+        String voucher = request("/jalrarix/notify").params.get("systemTraceAuditNumber");
+        web.callFromPage("refundOperation", "{\"callBackName\":\"posRefund\",\"isPos\":true,\"parameter\":{\"refundDate\":true,"
+                + "\"bankRequestNum\":\"JL0001\",\"bankTradeNum\":\"" + voucher + "\"}}", null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dia_affirm).performClick();
+        NetWait.until(() -> H5BridgeTest.sentToPage(web, "posRefund") != null);
+        assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("refund " + voucher + " {}"));
+        assertTrue(H5BridgeTest.sentToPage(web, "posRefund").contains("\"refund\":\"success\""));
     }
 }

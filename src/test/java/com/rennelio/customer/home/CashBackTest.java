@@ -10,6 +10,7 @@ import com.rennelio.customer.NetWait;
 import com.rennelio.customer.home.activity.SbmIncomeActivity;
 import com.rennelio.customer.home.activity.SbmOrderListActivity;
 import com.rennelio.customer.home.activity.SbmOrderListDetailsActivity;
+import com.rennelio.customer.home.activity.SendBackMoneyActivity;
 import com.rennelio.customer.utils.DateRangeUtils;
 import com.rennelio.customer_df.R;
 
@@ -52,7 +53,9 @@ public class CashBackTest {
     public void cashBackOrdersAndSettlementsShowTheirFigures() throws Exception {
         server.put("/wx/red/query/redorder/list", "{\"result\":\"success\",\"data\":[{\"shopName\":\"一号店\",\"gmtCreate\":\"2026-12-15 10:00\","
                 + "\"orderNum\":\"RO20261215001\",\"amount\":\"30.00\",\"wxPay\":\"25.00\",\"accountBalancePay\":\"5.00\",\"userIncome\":\"1.50\"}]}");
-        SbmOrderListActivity orders = Robolectric.buildActivity(SbmOrderListActivity.class).setup().get();
+        SendBackMoneyActivity hub = Robolectric.buildActivity(SendBackMoneyActivity.class).setup().get();
+        hub.findViewById(R.id.tv_sbm_orders).performClick();
+        SbmOrderListActivity orders = Robolectric.buildActivity(SbmOrderListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         NetWait.until(() -> HomeTestSupport.texts(orders).contains("支付25.00元（红包抵扣5.00元）"));
         // the owner's orders of today
         assertEquals("C1001", server.requests().get(0).params.get("customerNum"));
@@ -65,7 +68,8 @@ public class CashBackTest {
         assertTrue(details.toString(), details.containsAll(Arrays.asList("RO20261215001", "30.00元", "25.00元", "5.00元", "1.50元")));
 
         server.put("/wx/red/query/redsettle/list", "{\"result\":\"success\",\"data\":[{\"canSettleAmount\":\"88.80\",\"settleDate\":\"2026-12-14\",\"statusName\":\"已结算\"}]}");
-        SbmIncomeActivity settles = Robolectric.buildActivity(SbmIncomeActivity.class).setup().get();
+        hub.findViewById(R.id.tv_sbm_income).performClick();
+        SbmIncomeActivity settles = Robolectric.buildActivity(SbmIncomeActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         NetWait.until(() -> HomeTestSupport.texts(settles).contains("88.80元"));
         assertTrue(HomeTestSupport.texts(settles).containsAll(Arrays.asList("2026-12-14", "已结算")));
     }

@@ -150,6 +150,23 @@ public class GatherActivityTest {
     }
 
     @Test
+    public void cancellingTheWaitStopsPolling() throws Exception {
+        server.put("/passive/create", "{\"result\":\"success\",\"data\":\"\"}");
+        server.put("/order/check", "{\"result\":\"success\",\"data\":{\"status\":\"PAYING\"}}");
+        GatherActivity gather = start(new Intent(RuntimeEnvironment.getApplication(), GatherActivity.class));
+        scan(typeAmountAndOpenScanner(gather), "134567890123456789");
+        waitFor("/order/check");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        long polls = server.requests().stream().filter(r -> r.path.contains("/order/check")).count();
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        // at most the poll already on its way when the cashier cancelled
+        assertTrue(server.requests().stream().filter(r -> r.path.contains("/order/check")).count() <= polls + 1);
+    }
+
+    @Test
     public void adminPaysWithTheMachineOfTheShopSwitchedTo() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         HomeTestSupport.login(context, true);
@@ -192,8 +209,10 @@ public class GatherActivityTest {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) mosaic.findViewById(R.id.mosai_iv)).getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // the app's image is exact (a pure barcode): read it as such, plain detection misses some codes
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         // state = session|owner|amount|N|APP, URL-encoded
         assertTrue(text, text.startsWith("https://order.qrpay.example/active/c?state=03"));
         assertTrue(text, text.endsWith("%7CC1001%7C12.5%7CN%7CAPP"));

@@ -88,6 +88,7 @@ public class H5BridgeTest {
         QueryH5Activity activity = Robolectric.buildActivity(QueryH5Activity.class).setup().get();
         final BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.webView);
         assertEquals("https://h5.merchant-app.example/app/summary/summary.htm", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("加载中"));
         web.callFromPage("getUserInfo", "{\"parameterKey\":[\"shopNum\",\"shopName\",\"loginId\"],\"callBackName\":\"summaryUserInfo\"}", null);
         NetWait.until(() -> sentToPage(web, "summaryUserInfo") != null);
         JSONObject user = new JSONObject(sentToPage(web, "summaryUserInfo"));

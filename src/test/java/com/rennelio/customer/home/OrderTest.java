@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -77,6 +78,12 @@ public class OrderTest {
         orders.findViewById(R.id.title_filtrate).performClick();
         NetWait.until(() -> HomeTestSupport.texts(orders).contains("SN01"));
         assertEquals("S001", server.requests().get(1).params.get("shopNum"));
+        // the page's order list answer (no single order) keeps the filter and no print
+        server.put("/order/list", "{\"result\":\"success\",\"data\":{\"orders\":[]}}");
+        web.callFromPage("httpProxy", "{\"callBackName\":\"orderhttpProxy\",\"url\":\"https://h5.shop.example/order/list\",\"request\":\"POST\"}", null);
+        NetWait.until(() -> H5BridgeTest.sentToPage(web, "orderhttpProxy") != null);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.title_filtrate).getVisibility());
+        assertEquals(View.GONE, orders.findViewById(R.id.title_iv_print).getVisibility());
 
         // the page reports its card type: a QR-code order page searches by order number (member cards by phone)
         web.callFromPage("getCardType", "{\"cardType\":\"qr\"}", null);

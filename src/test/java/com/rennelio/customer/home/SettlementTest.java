@@ -80,13 +80,15 @@ public class SettlementTest {
         server.put("/settle/list", "{\"result\":\"success\",\"data\":{\"settleList\":["
                 + "{\"createTime\":\"1765800000000\",\"amount\":\"300.5\",\"settleStatusMsg\":\"已划款\"},"
                 + "{\"createTime\":\"1765713600000\",\"amount\":\"120\",\"settleStatusMsg\":\"划款中\"}]}}");
+        server.put("/subaccount/list", "{\"result\":\"success\",\"data\":{\"subAccounts\":[{\"accountAlias\":\"分店账户\",\"holder\":\"李四\","
+                + "\"bankName\":\"工商银行\",\"bankCardNo\":\"6222\",\"balance\":\"66.60\",\"subCustomerNum\":\"SUB01\"}]}}");
         // papers complete, no stored-value card: 结算 opens the settlement page
         server.put("/customer/completion/query", "{\"result\":\"success\",\"data\":{\"status\":\"success\",\"notify\":false}}");
         server.put("/v1/card/kind/isopen/S001", "{\"result\":\"success\",\"data\":{\"isOpen\":false}}");
         Intent opened = openFromDashboard(IncomeActivity2.class);
         int before = server.requests().size();
         IncomeActivity2 income = Robolectric.buildActivity(IncomeActivity2.class, opened).setup().get();
-        NetWait.until(() -> server.requests().size() == before + 4 && HomeTestSupport.texts(income).contains("待划款"));
+        NetWait.until(() -> server.requests().size() == before + 5 && HomeTestSupport.texts(income).containsAll(java.util.Arrays.asList("待划款", "分店账户")));
 
         List<String> texts = HomeTestSupport.texts(income);
         assertTrue(texts.toString(), texts.contains("1234.50元"));
@@ -106,12 +108,11 @@ public class SettlementTest {
         assertTrue(HomeTestSupport.texts(detail).containsAll(java.util.Arrays.asList("5000.00", "30.00")));
         assertEquals("C1001", last("/v3/order/settle/detail").params.get("customerNum"));
 
-        // one shop's own account: its balance and card as handed in, its settlements from the server
+        // one shop's own account, tapped in the list: its balance and card from the row, its settlements from the server
         server.put("/settle/subaccount/list", "{\"result\":\"success\",\"data\":{\"settleList\":["
                 + "{\"createTime\":\"1765800000000\",\"amount\":\"66.6\",\"settleStatusMsg\":\"已划款\"}]}}");
-        Intent part = new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)
-                .putExtra("PratIncomeFragment_num", "SUB01").putExtra("PratIncomeFragment_balance", "66.60")
-                .putExtra("PratIncomeFragment_bankName", "工商银行").putExtra("PratIncomeFragment_bankCardNo", "6222");
+        income.findViewById(R.id.home_rl_pay_record).performClick();
+        Intent part = shadowOf(income).getNextStartedActivity();
         IncomeActivity shopIncome = Robolectric.buildActivity(IncomeActivity.class, part).setup().get();
         NetWait.until(() -> HomeTestSupport.texts(shopIncome).contains("66.6元"));
         assertTrue(HomeTestSupport.texts(shopIncome).contains("66.60元"));

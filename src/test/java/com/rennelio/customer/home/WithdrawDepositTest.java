@@ -2,9 +2,11 @@ package com.rennelio.customer.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
+import com.rennelio.customer.home.activity.IncomeActivity2;
 import com.rennelio.customer.home.activity.WithdrawDepositActivity;
 import com.rennelio.customer_df.R;
 
@@ -49,7 +51,11 @@ public class WithdrawDepositTest {
                 + "\"bankNum\":\"7890\",\"settleInfoList\":[{\"num\":\"T1\",\"name\":\"普通提现\",\"feeAmount\":\"2.00\","
                 + "\"actualTransferredMoney\":\"498.00\",\"minLimitRemitMoney\":\"10\",\"transferredTimeDesc\":\"T+1到账\",\"withdrawFeeDesc\":\"每笔2元\"}]}}");
         server.put("/account/withdraw", "{\"result\":\"fail\",\"errorCode\":\"W09\",\"errorMsg\":\"今日提现次数已用完\"}");
-        WithdrawDepositActivity activity = Robolectric.buildActivity(WithdrawDepositActivity.class).setup().get();
+        // 提现 on the settlement screen (its figures have no data here: its two notices come first)
+        IncomeActivity2 settlement = Robolectric.buildActivity(IncomeActivity2.class).setup().get();
+        NetWait.until(() -> ShadowToast.shownToastCount() == 2);
+        settlement.findViewById(R.id.tv_income_withdraw).performClick();
+        WithdrawDepositActivity activity = Robolectric.buildActivity(WithdrawDepositActivity.class, shadowOf(settlement).getNextStartedActivity()).setup().get();
         NetWait.until(() -> HomeTestSupport.texts(activity).contains("500.00元"));
         List<String> texts = HomeTestSupport.texts(activity);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("招商银行", "(尾号7890)", "普通提现", "2.00元", "498.00元", "提现金额不能小于10元")));

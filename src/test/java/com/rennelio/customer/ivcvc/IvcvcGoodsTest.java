@@ -72,8 +72,8 @@ public class IvcvcGoodsTest {
                 + "\"GoodList\":[{\"GoodsID\":\"11\",\"GoodsName\":\"牛肉面\",\"Price\":\"15\",\"Stock\":\"10\"}]}]}");
         server.put("/admin.php?app=rennelio&act=adddishes", "{\"result\":\"success\",\"data\":\"\"}");
         server.put("/admin.php?app=rennelio&act=gooddetail", "{\"result\":\"success\",\"data\":{\"GoodsID\":\"11\",\"GoodsName\":\"牛肉面\",\"MarkPrice\":\"18\","
-                + "\"Price\":\"15\",\"TagsID\":\"1\",\"AllowPack\":\"1\",\"IsShow\":\"1\",\"Recommend\":\"0\",\"Flag\":\"0\",\"Stock\":\"10\",\"LboxFee\":\"1\",\"CategoryID\":\"3\"}}");
-        XcCustomManageActivity manage = Robolectric.buildActivity(XcCustomManageActivity.class).setup().get();
+                + "\"Price\":\"15\",\"TagsID\":\"1\",\"AllowPack\":\"1\",\"IsShow\":\"1\",\"Recommend\":\"0\",\"Flag\":\"2\",\"Stock\":\"10\",\"LboxFee\":\"1\",\"CategoryID\":\"3\"}}");
+        XcCustomManageActivity manage = Robolectric.buildActivity(XcCustomManageActivity.class, IvcvcTestSupport.fromHome(server, "商品管理")).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(manage).contains("牛肉面"));
 
         manage.findViewById(R.id.ll_addCuston).performClick();
@@ -95,8 +95,8 @@ public class IvcvcGoodsTest {
         add.findViewById(R.id.tv_confirm).performClick();
         NetWait.until(() -> last("adddishes") != null && add.isFinishing());
         String body = last("adddishes").body;
-        assertTrue(body, body.contains("\"GoodsName\":\"酸辣粉\"") && body.contains("\"CategoryID\":\"3\"") && body.contains("\"TagsID\":\"1\"")
-                && body.contains("\"Price\":\"10\"") && body.contains("\"PicPath\":\"data:image/jpeg;base64,AQID") && body.endsWith("\"action\":1,\"customerNum\":\"C1001\",\"storesid\":\"\"}"));
+        assertTrue(body, body.contains("\"GoodsName\":\"酸辣粉\"") && body.contains("\"CategoryID\":\"3\"") && body.contains("\"Flag\":0") && body.contains("\"TagsID\":\"1\"")
+                && body.contains("\"Price\":\"10\"") && body.contains("\"PicPath\":\"data:image/jpeg;base64,AQID") && body.endsWith("\"action\":1,\"customerNum\":\"C1001\",\"storesid\":\"77\"}"));
 
         ((View) IvcvcTestSupport.withText(manage, "牛肉面").getParent()).performClick();
         XcAddCustomerActivity edit = Robolectric.buildActivity(XcAddCustomerActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
@@ -104,7 +104,7 @@ public class IvcvcGoodsTest {
         Thread.sleep(1000); // the confirm button ignores a second tap within a second
         edit.findViewById(R.id.tv_confirm).performClick();
         NetWait.until(() -> last("adddishes").body.contains("\"action\":2"));
-        assertTrue(last("adddishes").body.contains("\"GoodsID\":11"));
+        assertTrue(last("adddishes").body, last("adddishes").body.contains("\"GoodsID\":11") && last("adddishes").body.contains("\"Flag\":2"));
         edit.findViewById(R.id.title_right).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) edit.getSupportFragmentManager().getFragments().get(0);
@@ -120,6 +120,8 @@ public class IvcvcGoodsTest {
         server.put("/admin.php?app=rennelio&act=catesort", "{\"result\":\"success\",\"data\":\"\"}");
         XcSetManageActivity series = Robolectric.buildActivity(XcSetManageActivity.class).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(series).contains("小吃"));
+        ((View) IvcvcTestSupport.withText(series, "小吃").getParent()).performClick();
+        assertTrue(shadowOf(series).getNextStartedActivity().getComponent().getClassName().endsWith("XcEditSetActivity"));
         series.findViewById(R.id.title_right).performClick();
         XcSetSortActivity sort = Robolectric.buildActivity(XcSetSortActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) sort.findViewById(R.id.rc_xl_set);
@@ -138,7 +140,7 @@ public class IvcvcGoodsTest {
         server.put("/admin.php?app=rennelio&act=addtags", "{\"result\":\"success\",\"data\":\"\"}");
         XcPracticeManagementActivity flavours = Robolectric.buildActivity(XcPracticeManagementActivity.class).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(flavours).contains("加蛋"));
-        flavours.findViewById(R.id.add).performClick();
+        ((View) IvcvcTestSupport.withText(flavours, "添加做法").getParent()).performClick();
         XcAddPracticeActivity add = Robolectric.buildActivity(XcAddPracticeActivity.class, shadowOf(flavours).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.ed_bindingid)).setText("多醋");
         add.findViewById(R.id.btn_binding).performClick();

@@ -83,7 +83,7 @@ public class IvcvcOrderingTest {
                 + "\"PayData\":{\"url\":\"https://pay.example/q/D200\"}}}");
         server.put("/admin.php?app=rennelio&act=orderquery", "{\"result\":\"success\",\"data\":{\"status\":\"paid\"}}");
 
-        IvcvcOrderActivity menu = Robolectric.buildActivity(IvcvcOrderActivity.class).setup().get();
+        IvcvcOrderActivity menu = Robolectric.buildActivity(IvcvcOrderActivity.class, IvcvcTestSupport.fromHome(server, "点餐")).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(menu).contains("牛肉面"));
         IvcvcTestSupport.withText(menu, "+").performClick();
         IvcvcTestSupport.withText(menu, "选规格").performClick();

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import stubs.server.StubServer;
@@ -70,7 +69,14 @@ public class IvcvcShopTest {
     public void openingFromStartLogsInAndShowsTodaysFigures() throws Exception {
         server.put("/index.php?app=dlb&act=login", IvcvcTestSupport.SHOPS);
         server.put("/admin.php?app=dlb&act=showdata", "{\"result\":\"success\",\"data\":{\"price\":\"128.50\",\"goodnum\":9,\"ordernum\":\"4\"}}");
-        IvcvcStartActivity start = Robolectric.buildActivity(IvcvcStartActivity.class).setup().get();
+        server.put("/open/selfapp/list", "{\"result\":\"success\",\"data\":{\"appList\":[{\"num\":\"10102615397803463751008\",\"name\":\"点餐\"}]}}");
+        server.put("/app/customer/selfapp/available/13800000000/10102615397803463751008", "{\"result\":\"success\",\"data\":{\"grantToAdmin\":true}}");
+        server.put("/wx/xcx/opendetail", "{\"result\":\"success\",\"data\":{\"openStatus\":\"CLOSE\"}}");
+        com.rennelio.customer.home.activity.AppListActivity apps = Robolectric.buildActivity(com.rennelio.customer.home.activity.AppListActivity.class).setup().get();
+        NetWait.until(() -> IvcvcTestSupport.withText(apps, "点餐") != null);
+        ((android.view.View) IvcvcTestSupport.withText(apps, "点餐").getParent()).performClick();
+        NetWait.until(() -> shadowOf(apps).peekNextStartedActivity() != null);
+        IvcvcStartActivity start = Robolectric.buildActivity(IvcvcStartActivity.class, shadowOf(apps).getNextStartedActivity()).setup().get();
         start.findViewById(R.id.to_home).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         IvcvcHomeActivity home = Robolectric.buildActivity(IvcvcHomeActivity.class, next).setup().get();
@@ -84,21 +90,32 @@ public class IvcvcShopTest {
     @Test
     public void servingRefundingAndCancellingSendTheOrdersIds() throws Exception {
         PrefsUtils.putStringPref(RuntimeEnvironment.getApplication(), "storesid", "77");
-        server.put("/admin.php?app=dlb&act=orderlist", "{\"result\":\"success\",\"data\":{\"countData\":1,\"list\":[{\"OrderCode\":\"D100\","
+        String list = "{\"result\":\"success\",\"data\":{\"countData\":1,\"list\":[{\"OrderCode\":\"D100\","
                 + "\"MakeOrdersID\":\"M1\",\"TakeNumber\":\"A01\",\"TotalPrice\":\"30.00\",\"RealPrice\":\"30.00\",\"LboxFee\":\"2.00\",\"LessMoney\":\"0\","
                 + "\"goods_format\":[{\"GoodsName\":\"牛肉面\",\"Num\":\"2\",\"Price\":\"15.00\"}],"
-                + "\"goods\":[{\"MakeOrdersGoodsID\":\"G1\",\"GoodsName\":\"牛肉面\",\"Price\":\"15.00\",\"Num\":2}]}]}}");
+                + "\"goods\":[{\"MakeOrdersGoodsID\":\"G1\",\"GoodsName\":\"牛肉面\",\"Price\":\"15.00\",\"Num\":2}]}]}}";
+        server.put("/admin.php?app=dlb&act=orderlist", list);
         server.put("/admin.php?app=dlb&act=callnum", "{\"result\":\"success\",\"data\":\"\"}");
         server.put("/admin.php?app=dlb&act=refund", "{\"result\":\"success\",\"data\":\"\"}");
         server.put("/admin.php?app=dlb&act=cancelorder", "{\"result\":\"success\",\"data\":\"\"}");
         IvcvcOrderMainActivity orders = Robolectric.buildActivity(IvcvcOrderMainActivity.class).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(orders).contains("取餐码：A01"));
         assertTrue(last("orderlist").body.contains("\"storesID\":\"77\""));
+        // an unpaid order shows no 出餐/更多 buttons; then back to the orders waiting for pickup
+        ((android.view.View) IvcvcTestSupport.withText(orders, "未付款").getParent()).performClick();
+        NetWait.until(() -> last("orderlist").body.contains("\"orderType\":1") && IvcvcTestSupport.texts(orders).contains("订单号 D100")
+                && !IvcvcTestSupport.texts(orders).contains("取餐码：A01"));
+        assertTrue(!IvcvcTestSupport.texts(orders).contains("出餐") && !IvcvcTestSupport.texts(orders).contains("更多"));
+        ((android.view.View) orders.findViewById(R.id.wait_text).getParent()).performClick();
+        NetWait.until(() -> last("orderlist").body.contains("\"orderType\":4") && IvcvcTestSupport.texts(orders).contains("取餐码：A01"));
 
+        // the list's reload after serving holds the order's dishes now left
+        server.put("/admin.php?app=dlb&act=orderlist", list.replace("G1", "G2").replace("A01", "A02"));
         IvcvcTestSupport.withText(orders, "出餐").performClick();
         NetWait.until(() -> last("callnum") != null);
         assertTrue(last("callnum").body.contains("M1"));
-        NetWait.until(() -> server.requests().size() == 3 && IvcvcTestSupport.texts(orders).contains("更多"));
+        NetWait.until(() -> IvcvcTestSupport.texts(orders).contains("取餐码：A02"));
+        NetWait.until(() -> server.requests().size() == 5 && IvcvcTestSupport.texts(orders).contains("更多"));
 
         IvcvcTestSupport.withText(orders, "更多").performClick();
         orders.findViewById(R.id.order_refund).performClick();
@@ -106,12 +123,12 @@ public class IvcvcShopTest {
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next != null);
         assertEquals(IvcvcOrderRefundActivity.class.getName(), next.getComponent().getClassName());
         IvcvcOrderRefundActivity refund = Robolectric.buildActivity(IvcvcOrderRefundActivity.class, next).setup().get();
-        refund.findViewById(R.id.refund_all).performClick();
+        ((android.view.View) IvcvcTestSupport.withText(refund, "牛肉面").getParent()).performClick();
         ((EditText) refund.findViewById(R.id.refund_reason)).setText("上错菜");
         refund.findViewById(R.id.refund_submit).performClick();
         NetWait.until(() -> last("refund") != null && refund.isFinishing());
         String body = last("refund").body;
-        assertTrue(body, body.contains("\"MakeOrdersID\":\"M1\"") && body.contains("\"RefundGoods\":[\"G1\"]") && body.contains("上错菜"));
+        assertTrue(body, body.contains("\"MakeOrdersID\":\"M1\"") && body.contains("\"RefundGoods\":[\"G2\"]") && body.contains("上错菜"));
 
         new OrderPresenter(orders).cancelOrder("D100");
         NetWait.until(() -> last("cancelorder") != null);
@@ -120,7 +137,7 @@ public class IvcvcShopTest {
 
     @Test
     public void shopQrCodeDecodesToTheShopsOrderingUrl() throws Exception {
-        IvcvcSetActivity set = Robolectric.buildActivity(IvcvcSetActivity.class).setup().get();
+        IvcvcSetActivity set = Robolectric.buildActivity(IvcvcSetActivity.class, IvcvcTestSupport.fromHome(server, "设置")).setup().get();
         set.findViewById(R.id.store_order_code).performClick();
         IvcvcSetCodeActivity shops = Robolectric.buildActivity(IvcvcSetCodeActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         ListView list = (ListView) shops.findViewById(R.id.shop_list);
@@ -133,16 +150,12 @@ public class IvcvcShopTest {
 
     @Test
     public void printerSettingLoadsAndSavesTheShopsPrinter() throws Exception {
-        IvcvcTestSupport.ivcvcShops(RuntimeEnvironment.getApplication());
         server.put("/admin.php?app=rennelio&act=addprint", "{\"result\":\"success\",\"data\":{\"ID\":\"5\",\"Sn\":\"SN88\",\"Key\":\"K1\",\"Status\":\"1\",\"Type\":2}}");
-        ArrayList<com.rennelio.customer.ivcvc.bean.PrintTypeVO> types = new com.google.gson.Gson().fromJson("[{\"number\":2,\"name\":\"飞鹅\"}]",
-                new com.google.gson.reflect.TypeToken<ArrayList<com.rennelio.customer.ivcvc.bean.PrintTypeVO>>() {}.getType());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IvcvcPrintActivity.class).putExtra("print_type", (Serializable) types);
-        IvcvcPrintActivity print = Robolectric.buildActivity(IvcvcPrintActivity.class, intent).setup().get();
+        IvcvcPrintActivity print = Robolectric.buildActivity(IvcvcPrintActivity.class, IvcvcTestSupport.fromHome(server, "打印管理")).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(print).contains("打印机型号：飞鹅"));
         assertEquals("SN88", ((EditText) print.findViewById(R.id.sn_number)).getText().toString());
         print.findViewById(R.id.btn_group_query).performClick();
-        NetWait.until(() -> server.requests().size() == 2 && print.isFinishing());
+        NetWait.until(() -> server.requests().size() == 4 && print.isFinishing());
         String body = last("addprint").body;
         assertTrue(body, body.contains("\"sn\":\"SN88\"") && body.contains("\"type\":\"2\"") && body.contains("\"DeviceType\":\"2\"") && body.contains("\"printCount\":\"5\""));
     }
@@ -151,7 +164,7 @@ public class IvcvcShopTest {
     public void discountPresetsLoadAndSaveTheFourValues() throws Exception {
         server.put("/admin.php?app=rennelio&act=discount", "{\"result\":\"success\",\"data\":[{\"Discount\":\"9\"},{\"Discount\":\"8.5\"}]}");
         server.put("/admin.php?app=rennelio&act=adddiscount", "{\"result\":\"success\",\"data\":\"\"}");
-        IvcvcDiscountActivity discount = Robolectric.buildActivity(IvcvcDiscountActivity.class).setup().get();
+        IvcvcDiscountActivity discount = Robolectric.buildActivity(IvcvcDiscountActivity.class, IvcvcTestSupport.fromHome(server, "折扣管理")).setup().get();
         NetWait.until(() -> "8.5".equals(((EditText) discount.findViewById(R.id.discount_two)).getText().toString()));
         ((EditText) discount.findViewById(R.id.discount_four)).setText("7");
         discount.findViewById(R.id.btn_group_query).performClick();
@@ -160,9 +173,8 @@ public class IvcvcShopTest {
     }
 
     @Test
-    public void dataBoardLoadsTheShopsStatisticsPage() {
-        IvcvcTestSupport.ivcvcShops(RuntimeEnvironment.getApplication());
-        DataWebActivity board = Robolectric.buildActivity(DataWebActivity.class).setup().get();
+    public void dataBoardLoadsTheShopsStatisticsPage() throws Exception {
+        DataWebActivity board = Robolectric.buildActivity(DataWebActivity.class, IvcvcTestSupport.fromHome(server, "数据看板")).setup().get();
         String url = shadowOf((WebView) board.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://stats.example/index.php?app=h5stat&customerNum=C1001&storesID=77&role="));
     }

@@ -43,6 +43,16 @@ final class IvcvcTestSupport {
                 new com.google.gson.reflect.TypeToken<ArrayList<com.rennelio.customer.ivcvc.bean.ShopVO>>() {}.getType()), "ivcvc_userShop.dat");
     }
 
+    /** The ordering home loaded from the stand-in; what tapping its entry with this word starts. */
+    static android.content.Intent fromHome(stubs.server.StubServer server, String word) throws Exception {
+        server.put("/index.php?app=dlb&act=login", SHOPS);
+        server.put("/admin.php?app=dlb&act=showdata", "{\"result\":\"success\",\"data\":{\"price\":\"128.50\",\"goodnum\":9,\"ordernum\":\"4\"}}");
+        Activity home = org.robolectric.Robolectric.buildActivity(com.rennelio.customer.ivcvc.activity.home.IvcvcHomeActivity.class).setup().get();
+        com.rennelio.customer.NetWait.until(() -> texts(home).contains("128.50"));
+        withText(home, word).performClick();
+        return org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
     static List<String> texts(Activity activity) {
         View root = layout(activity);
         List<String> texts = new ArrayList<>();

@@ -212,6 +212,9 @@ public class MyTabTest {
         NetWait.until(() -> "S002".equals(LoginStorage.getCurrentShop(context).getShopNum()));
         assertEquals("C2002", LoginStorage.getOwnerNum(context));
         assertEquals("S002", server.requests().get(0).params.get("commercialNum"));
+        // and back to the first shop on the same screen
+        switchTo(account, "S001");
+        NetWait.until(() -> "S001".equals(LoginStorage.getCurrentShop(context).getShopNum()));
     }
 
     @Test

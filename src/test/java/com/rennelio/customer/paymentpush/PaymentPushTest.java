@@ -25,6 +25,7 @@ import com.rennelio.customer.domain.proto.LoginRequest;
 import com.rennelio.customer.domain.proto.PaySuccessMessage;
 import com.rennelio.customer.domain.proto.ReviceSuccessMessage;
 import com.rennelio.customer.http.ParamSignUtils;
+import com.rennelio.customer.message.activity.SystemMessageActivity;
 import com.rennelio.customer.utils.AlarmReceiver;
 import com.rennelio.customer.utils.DlbReadService;
 import com.rennelio.customer.utils.LoginStorage;
@@ -155,6 +156,14 @@ public class PaymentPushTest {
         server.sendMessage("系统通知", "https://h5.example/notice/1", "今晚系统升级");
         NetWait.until(() -> container.findViewById(R.id.iv_container_red).getVisibility() == View.VISIBLE);
         assertTrue(notified("今晚系统升级"));
+        // the message tab opens the message list
+        while (shadowOf(container).getNextStartedActivity() != null) ;
+        container.findViewById(R.id.itv_container_message).performClick();
+        Intent list = shadowOf(container).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), list.getComponent().getClassName());
+        http.put("/v1/message/listTop", "{\"result\":\"success\",\"data\":{\"messageList\":[{\"title\":\"系统通知\",\"url\":\"https://h5.example/notice/1\"}]}}");
+        Robolectric.buildActivity(SystemMessageActivity.class, list).setup();
+        NetWait.until(() -> http.requests().stream().anyMatch(r -> r.path.equals("/v1/message/listTop") && "OWNER-1".equals(r.params.get("customerNum"))));
     }
 
     @Test

@@ -133,7 +133,7 @@ public class CardTest {
         ((EditText) deploy.findViewById(R.id.open_number)).setText("R88");
         deploy.findViewById(R.id.bt_card_next).performClick();
         NetWait.until(() -> shadowOf(deploy).peekNextStartedActivity() != null);
-        server.put("/v1/customer/fee/M1001", "{\"result\":\"success\",\"data\":{\"fee\":\"199\",\"desc\":\"年服务费199元\"}}");
+        server.put("/v1/customer/fee/C1001", "{\"result\":\"success\",\"data\":{\"fee\":\"199\",\"desc\":\"年服务费199元\"}}");
         CardShowMessageActivity preview = follow(deploy, CardShowMessageActivity.class);
         NetWait.until(() -> texts(preview).contains("年服务费199元"));
         assertTrue(texts(preview).containsAll(java.util.Arrays.asList("示例便利店", "折扣", "美食", "上海 浦东新区", "不允许")));
@@ -144,7 +144,7 @@ public class CardTest {
         affirm(preview);
         NetWait.until(() -> shadowOf(preview).peekNextStartedActivity() != null);
         JsonObject open = body("/v1/customer/open");
-        assertEquals("M1001", open.get("customerNum").getAsString());
+        assertEquals("C1001", open.get("customerNum").getAsString());
         assertEquals("199", open.get("fee").getAsString());
         assertEquals("P31", open.get("provinceCode").getAsString());
         assertEquals("pudong", open.get("cityCode").getAsString());
@@ -164,7 +164,7 @@ public class CardTest {
     @Test
     public void dashboardShowsTheSummaryAndTheGuide() throws Exception {
         PrefsUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "Card_Is_Dialog", true);
-        server.put("/v1/card/account/summary/M1001", "{\"result\":\"success\",\"data\":{\"cardAvailabeCount\":\"3\","
+        server.put("/v1/card/account/summary/C1001", "{\"result\":\"success\",\"data\":{\"cardAvailabeCount\":\"3\","
                 + "\"cardBalance\":\"1280.00\",\"cardYestdayCount\":\"2\",\"sumPurchaseAmount\":\"300.00\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValueCardActivity.class).putExtra("isDialog", true);
         ValueCardActivity card = Robolectric.buildActivity(ValueCardActivity.class, intent).setup().get();
@@ -176,10 +176,10 @@ public class CardTest {
     }
 
     private ManageCardActivity manageCards(boolean off) throws Exception {
-        server.put("/v1/card/kind/isoff/M1001", "{\"result\":\"success\",\"data\":{\"isOff\":" + off + ",\"ckType\":\"1\",\"discount\":0.95}}");
-        server.put("/v1/card/kind/list/M1001/UP", "{\"result\":\"success\",\"data\":{\"cardKindList\":[{\"cardKindId\":\"K1\","
+        server.put("/v1/card/kind/isoff/C1001", "{\"result\":\"success\",\"data\":{\"isOff\":" + off + ",\"ckType\":\"1\",\"discount\":0.95}}");
+        server.put("/v1/card/kind/list/C1001/UP", "{\"result\":\"success\",\"data\":{\"cardKindList\":[{\"cardKindId\":\"K1\","
                 + "\"name\":\"金卡\",\"cardKindQuota\":\"1000\",\"salesAmount\":\"900\",\"discount\":\"0.9\"}]}}");
-        server.put("/v1/card/kind/list/M1001/DOWN", "{\"result\":\"success\",\"data\":{\"cardKindList\":[{\"cardKindId\":\"K2\","
+        server.put("/v1/card/kind/list/C1001/DOWN", "{\"result\":\"success\",\"data\":{\"cardKindList\":[{\"cardKindId\":\"K2\","
                 + "\"name\":\"银卡\",\"cardKindQuota\":\"500\",\"salesAmount\":\"480\",\"discount\":\"0.96\"}]}}");
         server.put("/v1/card/kind/status", "{\"result\":\"success\",\"data\":null}");
         ManageCardActivity manage = Robolectric.buildActivity(ManageCardActivity.class).setup().get();
@@ -199,10 +199,10 @@ public class CardTest {
         assertTrue(texts(manage).containsAll(java.util.Arrays.asList("1000元", "购买金额900元", "0.9)")));
         takeOffSale(manage);
         NetWait.until(() -> last(server, "/v1/card/kind/status") != null && server.requests().stream()
-                .filter(r -> r.path.equals("/v1/card/kind/list/M1001/DOWN")).count() == 2);
+                .filter(r -> r.path.equals("/v1/card/kind/list/C1001/DOWN")).count() == 2);
         JsonObject status = body("/v1/card/kind/status");
         assertEquals("K1", status.get("cardKindId").getAsString());
-        assertEquals("M1001", status.get("customerNum").getAsString());
+        assertEquals("C1001", status.get("customerNum").getAsString());
         assertEquals("DOWN", status.get("status").getAsString());
     }
 
@@ -217,7 +217,7 @@ public class CardTest {
 
     @Test
     public void cardSalesAreQueriedByShopToolAndKind() throws Exception {
-        server.put("/v1/card/kind/query/M1001", "{\"result\":\"success\",\"data\":{\"cardKindList\":[{\"cardKindId\":\"K1\",\"name\":\"金卡\"}],\"shopInfoList\":[]}}");
+        server.put("/v1/card/kind/query/C1001", "{\"result\":\"success\",\"data\":{\"cardKindList\":[{\"cardKindId\":\"K1\",\"name\":\"金卡\"}],\"shopInfoList\":[]}}");
         SellQueryActivity sell = Robolectric.buildActivity(SellQueryActivity.class).setup().get();
         Spinner kinds = sell.findViewById(R.id.tv_head_sell_tyoe);
         NetWait.until(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 2);
@@ -241,7 +241,7 @@ public class CardTest {
         NetWait.until(() -> texts(sell).contains("500.00"));
         JsonObject query = body("/v1/card/order/list");
         String today = String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date())).getTime());
-        assertEquals("M1001", query.get("customerNum").getAsString());
+        assertEquals("C1001", query.get("customerNum").getAsString());
         assertEquals("S1001", query.get("shopNum").getAsString());
         assertEquals("VM01", query.get("machineNum").getAsString());
         assertEquals("K1", query.get("cardKindId").getAsString());
@@ -256,7 +256,7 @@ public class CardTest {
 
     @Test
     public void yesterdaysIncomeIsListed() throws Exception {
-        server.put("/v1/customer/settle/list/M1001/", "{\"result\":\"success\",\"data\":{\"settleList\":["
+        server.put("/v1/customer/settle/list/C1001/", "{\"result\":\"success\",\"data\":{\"settleList\":["
                 + "{\"settleDate\":\"2026-12-15\",\"amount\":\"300.00\",\"status\":\"SETTLED\"},"
                 + "{\"settleDate\":\"2026-12-14\",\"amount\":\"120.50\",\"status\":\"WAITING\"}]}}");
         MembershipCardIncomeActivity income = Robolectric.buildActivity(MembershipCardIncomeActivity.class).setup().get();
@@ -267,9 +267,11 @@ public class CardTest {
 
     @Test
     public void transactionsOpenTheirDetail() throws Exception {
-        server.put("/v1/card/order/customerlist/M1001/1", "{\"result\":\"success\",\"data\":{\"list\":[{\"branchName\":\"总店\",\"orderNum\":\"D001\","
+        server.put("/v1/card/order/customerlist/C1001/1", "{\"result\":\"success\",\"data\":{\"list\":[{\"branchName\":\"总店\",\"orderNum\":\"D001\","
                 + "\"gmtCreate\":\"2026-12-16 09:30\",\"orderAmount\":\"88.00\",\"phoneNum\":\"13912345678\",\"receiveAmount\":\"79.20\"}]}}");
-        DealQueryActivity deals = Robolectric.buildActivity(DealQueryActivity.class).setup().get();
+        ValueCardActivity card = Robolectric.buildActivity(ValueCardActivity.class).setup().get();
+        card.findViewById(R.id.card_deal).performClick();
+        DealQueryActivity deals = follow(card, DealQueryActivity.class);
         NetWait.until(() -> texts(deals).contains("88.00元"));
         ((ListView) deals.findViewById(R.id.lv_card_sellq)).performItemClick(null, 0, 0);
         DealMinuteActivity detail = follow(deals, DealMinuteActivity.class);
@@ -278,9 +280,11 @@ public class CardTest {
 
     @Test
     public void bumpCardsShowTheSummaryAndBothLists() throws Exception {
-        server.put("/v1/bump/listBumpCardSummary/M1001", "{\"result\":\"success\",\"data\":{\"cardAvailabeCount\":\"5\",\"cardBalance\":\"2000.00\","
+        server.put("/v1/bump/listBumpCardSummary/C1001", "{\"result\":\"success\",\"data\":{\"cardAvailabeCount\":\"5\",\"cardBalance\":\"2000.00\","
                 + "\"cardYestdayCount\":\"1\",\"sumPurchaseAmount\":\"100\"}}");
-        DepositBumpActivity bump = Robolectric.buildActivity(DepositBumpActivity.class).setup().get();
+        ValueCardActivity card = Robolectric.buildActivity(ValueCardActivity.class).setup().get();
+        card.findViewById(R.id.card_bump).performClick();
+        DepositBumpActivity bump = follow(card, DepositBumpActivity.class);
         NetWait.until(() -> texts(bump).containsAll(java.util.Arrays.asList("5张", "2000.00")));
 
         server.put("/v1/bump/card/kind/list/", "{\"result\":\"success\",\"data\":{\"bumpCardKindList\":[{\"name\":\"乐碰金卡\",\"discount\":\"0.9\","
@@ -291,7 +295,7 @@ public class CardTest {
                 && texts(kinds).contains("乐碰金卡"));
         assertTrue(texts(kinds).containsAll(java.util.Arrays.asList("折扣:0.9", "100元", "购买金额:90元")));
         assertTrue(server.requests().stream().anyMatch(r -> "DOWN".equals(r.params.get("status")) && "1".equals(r.params.get("pageNum"))
-                && "M1001".equals(r.params.get("customerNum"))));
+                && "C1001".equals(r.params.get("customerNum"))));
     }
 
     @Test
@@ -314,7 +318,7 @@ public class CardTest {
         assertEquals("1000", sent.get("cardKindQuota").getAsString());
         assertEquals("1000", sent.get("salesAmount").getAsString());
         assertEquals("0.90", sent.get("discount").getAsString());
-        assertEquals("M1001", sent.get("customerNum").getAsString());
+        assertEquals("C1001", sent.get("customerNum").getAsString());
         assertEquals("UP", sent.get("status").getAsString());
         follow(found, SecceseActivity.class);
         assertTrue(found.isFinishing());
@@ -335,7 +339,7 @@ public class CardTest {
         query.findViewById(R.id.btn_search).performClick();
         NetWait.until(() -> texts(query).contains("金卡"));
         JsonObject sent = body("/v1/card/order/phone/list");
-        assertEquals("M1001", sent.get("customerNum").getAsString());
+        assertEquals("C1001", sent.get("customerNum").getAsString());
         assertEquals("13912345678", sent.get("mobilePhone").getAsString());
         assertEquals("1", sent.get("pageNum").getAsString());
         CardTestSupport.clickRow(query, "金卡");

@@ -98,11 +98,13 @@ public class ManageVoucherTest {
         NetWait.until(() -> hub.findViewById(R.id.lv_card_on) != null
                 && ((ListView) hub.findViewById(R.id.lv_card_on)).getAdapter().getCount() == 1);
         ListView list = (ListView) hub.findViewById(R.id.lv_card_on);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_voucher).performClick();
+        View name = list.getAdapter().getView(0, null, list).findViewById(R.id.list_coupon_name);
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
 
         Activity manage = Robolectric.buildActivity(ReduceCouponManageActivity.class,
                 VoucherTestSupport.started(hub, ReduceCouponManageActivity.class)).setup().get();
-        manage.findViewById(R.id.all_coupon_active_pause).performClick();
+        CardTestSupport.clickRow(manage, "暂停发放");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View affirm = affirmButton(manage);
         server.put("/v1/list/activity/C1001/1", VoucherTestSupport.ok(String.format(row, "PAUSE")));
@@ -132,7 +134,7 @@ public class ManageVoucherTest {
 
         Activity manage = Robolectric.buildActivity(ReduceCouponManageActivity.class,
                 VoucherTestSupport.started(list, ReduceCouponManageActivity.class)).setup().get();
-        manage.findViewById(R.id.all_coupon_active_pause).performClick();
+        CardTestSupport.clickRow(manage, "暂停发放");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         affirmButton(manage).performClick();
         NetWait.until(() -> "已暂停".equals(((android.widget.TextView) laidOut(list).findViewById(R.id.coupon_state)).getText().toString()));

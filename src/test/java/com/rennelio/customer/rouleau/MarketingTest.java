@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +67,16 @@ public class MarketingTest {
         return root;
     }
 
+    /** A finger's tap where the view shows: the touch goes to whatever holds that spot. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        laidOut(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        laidOut(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static View affirmButton(Activity activity) {
         View affirm = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -120,8 +131,8 @@ public class MarketingTest {
         assertFalse(PrefsUtils.getBooleanPref(DlbApplication.getApplication(), DlbConstants.MARKET_IS_FIRST, true));
         intro.findViewById(R.id.bt_go_market).performClick();
         Activity history = follow(intro, GrantHistoryActivity.class);
-        NetWait.until(() -> server.requests().size() == 2 && laidOut(history).findViewById(R.id.layout_voucher) != null);
-        laidOut(history).findViewById(R.id.layout_voucher).performClick();
+        NetWait.until(() -> server.requests().size() == 2 && laidOut(history).findViewById(R.id.list_coupon_name) != null);
+        tap(history, history.findViewById(R.id.list_coupon_name));
 
         Activity market = follow(history, MarketNameActivity.class);
         NetWait.until(() -> ((TextView) laidOut(market).findViewById(R.id.exp_market)).getText().toString().equals("520次")

@@ -68,8 +68,8 @@ public class ReduceVoucherTest {
         two.findViewById(R.id.make_week_layout).performClick();
         Intent weekRequest = shadowOf(two).getNextStartedActivityForResult().intent;
         Activity week = Robolectric.buildActivity(ChooseWeekActivity.class, weekRequest).setup().get();
-        week.findViewById(R.id.sunday_rel).performClick();
-        week.findViewById(R.id.saturday_rel).performClick();
+        CardTestSupport.clickRow(week, "周日");
+        CardTestSupport.clickRow(week, "周六");
         week.findViewById(R.id.title_back).performClick();
         shadowOf(two).receiveResult(weekRequest, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
         // hours 09:00-18:00

@@ -115,7 +115,7 @@ public class VoucherCreateTest {
         ((EditText) two.findViewById(R.id.money_fixed)).setText("8");
         ((EditText) two.findViewById(R.id.make_condition)).setText("60");
         ((EditText) two.findViewById(R.id.coupon_amount)).setText("100");
-        ((TextView) two.findViewById(R.id.expiry_date)).setText("30");
+        ((EditText) two.findViewById(R.id.expiry_date)).setText("30");
         ((Spinner) two.findViewById(R.id.make_start_time)).setSelection(10);
         ((Spinner) two.findViewById(R.id.make_end_time)).setSelection(20);
         two.findViewById(R.id.next_btn).performClick();
@@ -151,7 +151,7 @@ public class VoucherCreateTest {
         Activity two = follow(one, RecallVoucherStepTwoActivity.class);
         ((EditText) two.findViewById(R.id.coupon_amount)).setText("15");
         ((EditText) two.findViewById(R.id.make_condition)).setText("80");
-        ((TextView) two.findViewById(R.id.expiry_date)).setText("7");
+        ((EditText) two.findViewById(R.id.expiry_date)).setText("7");
         two.findViewById(R.id.next_btn).performClick();
 
         Activity three = follow(two, RecallVoucherStepThreeActivity.class);

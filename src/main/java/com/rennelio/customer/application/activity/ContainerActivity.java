@@ -35,6 +35,7 @@ import com.rennelio.customer.home.bean.PosIsOpenVo;
 import com.rennelio.customer.home.fragment.HomeFragment;
 import com.rennelio.customer.home.presenter.OrderPresenter;
 import com.rennelio.customer.home.presenter.ScreenStateMonitor;
+import com.rennelio.customer.message.activity.SystemMessageActivity;
 import com.rennelio.customer.message.bean.IndexListVO;
 import com.rennelio.customer.message.presenter.CampaignPresenter;
 import com.rennelio.customer.message.view.IndexView;
@@ -254,8 +255,7 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
         mMyView = (ImageTextView) findViewById(R.id.itv_contatiner_my);
         mMessageRed = (ImageView) findViewById(R.id.iv_container_red);
         setOnClickListener(this, mHomeView, mMessageView, mMyView);
-        // The message tab is hidden for this owner number. onClick has no case for the message tab
-        // in any case.
+        // The message tab is hidden for this owner number.
         if ("10001184411017371682508".equals(DlbApplication.getApplication().getOwnerNum())) {
             mMessageView.setVisibility(View.GONE);
         }
@@ -443,6 +443,9 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
             case R.id.itv_container_home: // 点击"首页"
                 setBottomSelector(mHomeView);
                 setContentView(HomeFragment.getInstance());
+                break;
+            case R.id.itv_container_message:
+                startActivity(new Intent(this, SystemMessageActivity.class));
                 break;
             case R.id.itv_contatiner_my:
                 setBottomSelector(mMyView);

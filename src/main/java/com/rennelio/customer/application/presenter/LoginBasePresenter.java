@@ -93,6 +93,7 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
                                 entity.setCustomerNum(loginInfoVO.getCustomerInfo().getNum());
                             }
                             UserInfo userInfo = loginInfoVO.getUserInfo();
+                            entity.setAdmin(userInfo.isAdmin());
                             entity.setPhoneNum(userInfo.getLoginId());
                             userInfo.setPassword(entity.getPassword());
                             userInfo.setRememberLogin(view.isRememberPwd()); //设置是否记住密码

@@ -3,6 +3,7 @@ package com.rennelio.customer.h5.handler;
 import android.content.Context;
 
 import com.rennelio.customer.application.presenter.H5Presenter;
+import com.rennelio.customer.application.presenter.H5PresenterImpl;
 import com.rennelio.customer.base.bean.HttpProxy;
 import com.rennelio.customer.base.dialog.PasswordDialog;
 import com.rennelio.customer.domain.UserInfo;
@@ -75,7 +76,7 @@ public class HttpRequestHandler extends BridgeSubject {
                         para.put("loginId", userInfo.getLoginId());
                     }
                     para.put("password", password);
-                    new H5Presenter().requestH5(context, listener, callBackName, url, para.toString(), request, tokenVerification);
+                    new H5PresenterImpl().posRequestH5(context, listener, callBackName, url, para.toString(), request, tokenVerification);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -34,6 +34,7 @@ import com.rennelio.customer.invoice.presenter.InvoiceIntroPresenter;
 import com.rennelio.customer.invoice.bean.InvoiceApplyVO;
 import com.rennelio.customer.invoice.view.InvoiceDetailCallback;
 import com.rennelio.customer.ivcvc.activity.home.IvcvcHomeActivity;
+import com.rennelio.customer.ivcvc.activity.home.IvcvcStartActivity;
 import com.rennelio.customer.koubei.activity.SweepCodeVerificationActivity;
 import com.rennelio.customer.koubei.bean.KBShopList;
 import com.rennelio.customer.message.activity.CampaignActivity;
@@ -198,22 +199,27 @@ public class AppListActivity extends DlbBaseActivity implements SwipeRefreshLayo
         appActionPresenter.loadWxLittleInfo(DlbApplication.getApplication().getOwnerNum());
     }
 
+    // 自研应用的开通状态与口碑门店: 点餐未开通时先到开通页
+    private final HomeCallback openCallback = new HomeCallback() {
+        public void showApp(OpenCustomerStatusVO statusVO) {}
+        public void xcIsOpen(boolean xcOpen) {
+            startActivity(new Intent(AppListActivity.this, xcOpen ? IvcvcHomeActivity.class : IvcvcStartActivity.class));
+        }
+        public void cardIsOpen(boolean cardOpen) {}
+        public void wxIsOpen(OpenWxLittleVO wxStatusVO) {}
+        public void setCanUse(CanUseVO canUse) {}
+        public void setNativeUse(NativeUse nativeUse, String stageCode, Object object) {}
+        public void kbShopList(KBShopList mShopList) {
+            startActivity(new Intent(AppListActivity.this, SweepCodeVerificationActivity.class).putExtra("KB_SHOPS", mShopList));
+        }
+    };
+
     private void handleReserved() {
-        new HomeOpenPresenter(new HomeCallback() {
-            public void showApp(OpenCustomerStatusVO statusVO) {}
-            public void xcIsOpen(boolean xcOpen) {}
-            public void cardIsOpen(boolean cardOpen) {}
-            public void wxIsOpen(OpenWxLittleVO wxStatusVO) {}
-            public void setCanUse(CanUseVO canUse) {}
-            public void setNativeUse(NativeUse nativeUse, String stageCode, Object object) {}
-            public void kbShopList(KBShopList mShopList) {
-                startActivity(new Intent(AppListActivity.this, SweepCodeVerificationActivity.class).putExtra("KB_SHOPS", mShopList));
-            }
-        }).loadKbShopList(AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(), "1");
+        new HomeOpenPresenter(openCallback).loadKbShopList(AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(), "1");
     }
 
     private void openIvcvcHome() {
-        startActivity(new Intent(this, IvcvcHomeActivity.class));
+        new HomeOpenPresenter(openCallback).loadXcOpenStatus();
     }
 
     private void openMarketing() {

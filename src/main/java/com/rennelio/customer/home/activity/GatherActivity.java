@@ -205,6 +205,7 @@ public class GatherActivity extends DlbBaseActivity implements View.OnClickListe
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventDialogDismiss d) {
         if (gatherPresenter != null) {
             gatherPresenter.stopWaiting();

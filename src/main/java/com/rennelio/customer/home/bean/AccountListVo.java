@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 客户的账户列表 (/account/list)
+ * 客户的子账户列表 (/subaccount/list)
  */
 public class AccountListVo implements Serializable {
     public List<SubAccountsBean> subAccounts;

@@ -11,7 +11,7 @@ public class OrderInfo implements Serializable {
     public static final String PAY_FAIL = "FAIL";
 
     private String num;
-    private String status;
+    private String status = "--";
     private String shopName;
     private String createTimeValue;
     private String payWay;

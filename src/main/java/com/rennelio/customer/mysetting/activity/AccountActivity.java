@@ -166,6 +166,7 @@ public class AccountActivity extends DlbBaseActivity implements View.OnClickList
             if(!shopInfo.getShopNum().equals(newShop.getShopNum())){//当前登陆门店与新门店不一致
                 presenter.switchShop(newShop);
                 account_shopname.setText(newShop.getShopName());
+                shopInfo = newShop;
             }
         }
     }

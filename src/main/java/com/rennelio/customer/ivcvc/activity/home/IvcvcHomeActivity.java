@@ -7,15 +7,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.rennelio.customer.application.DlbApplication;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
 import com.rennelio.customer.domain.LoginInfoVO;
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.domain.UserInfo;
+import com.rennelio.customer.ivcvc.activity.commodity.XcCustomManageActivity;
+import com.rennelio.customer.ivcvc.activity.data.DataWebActivity;
+import com.rennelio.customer.ivcvc.activity.discount.IvcvcDiscountActivity;
 import com.rennelio.customer.ivcvc.activity.order.IvcvcOrderMainActivity;
+import com.rennelio.customer.ivcvc.activity.ordering.IvcvcOrderActivity;
+import com.rennelio.customer.ivcvc.activity.print.IvcvcPrintActivity;
+import com.rennelio.customer.ivcvc.activity.set.IvcvcSetActivity;
 import com.rennelio.customer.ivcvc.activity.shop.IvcvcShopListActivity;
 import com.rennelio.customer.ivcvc.bean.HomeDataNewVO;
+import com.rennelio.customer.ivcvc.bean.PrintTypeVO;
 import com.rennelio.customer.ivcvc.bean.ShopVO;
 import com.rennelio.customer.ivcvc.presenter.HomePresenter;
 import com.rennelio.customer.ivcvc.view.HomeView;
@@ -25,6 +34,7 @@ import com.rennelio.customer.utils.PrefsUtils;
 import com.rennelio.customer_df.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -110,6 +120,8 @@ public class IvcvcHomeActivity extends DlbBaseActivity implements SwipeRefreshLa
             setOnClickListener(this, titleName, titleIcon);
         }
         setOnClickListener(this, orderInfo);
+        setOnClickListener(this, findViewById(R.id.ivcvc_order), findViewById(R.id.ivcvc_goods), findViewById(R.id.ivcvc_set),
+                findViewById(R.id.ivcvc_print), findViewById(R.id.ivcvc_discount), findViewById(R.id.ivcvc_data));
     }
 
 
@@ -133,6 +145,26 @@ public class IvcvcHomeActivity extends DlbBaseActivity implements SwipeRefreshLa
 
             case R.id.order_info:
                 startActivity(new Intent(this, IvcvcOrderMainActivity.class));
+                break;
+            case R.id.ivcvc_order:
+                startActivity(new Intent(this, IvcvcOrderActivity.class));
+                break;
+            case R.id.ivcvc_goods:
+                startActivity(new Intent(this, XcCustomManageActivity.class));
+                break;
+            case R.id.ivcvc_set:
+                startActivity(new Intent(this, IvcvcSetActivity.class));
+                break;
+            case R.id.ivcvc_print:
+                // 可选的打印机型号（number 为后台的型号编号）
+                startActivity(new Intent(this, IvcvcPrintActivity.class).putExtra("print_type", (Serializable) new Gson().fromJson(
+                        "[{\"number\":1,\"name\":\"易联云\"},{\"number\":2,\"name\":\"飞鹅\"}]", new TypeToken<ArrayList<PrintTypeVO>>() {}.getType())));
+                break;
+            case R.id.ivcvc_discount:
+                startActivity(new Intent(this, IvcvcDiscountActivity.class));
+                break;
+            case R.id.ivcvc_data:
+                startActivity(new Intent(this, DataWebActivity.class));
                 break;
 
         }

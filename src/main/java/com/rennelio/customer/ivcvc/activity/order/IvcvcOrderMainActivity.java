@@ -802,9 +802,9 @@ public class IvcvcOrderMainActivity extends DlbBaseActivity implements View.OnCl
         if (requestType == 2) {
             updateFilterTabs(params);
 
-            // orders is created lazily and then extended with each page, because the refund lookup
-            // and batch refund read from it.
-            if (orders == null) {
+            // orders starts afresh with each first page and is extended with later pages, because
+            // the refund lookup and batch refund read from it.
+            if (orders == null || !isPullLoad) {
                 orders = new ArrayList<>();
             }
             orders.addAll(orderList.getList());
@@ -848,7 +848,7 @@ public class IvcvcOrderMainActivity extends DlbBaseActivity implements View.OnCl
         if (requestType == 4) {
             updateFilterTabs(params);
 
-            if (orders == null) {
+            if (orders == null || !isPullLoad) {
                 orders = new ArrayList<>();
             }
             orders.addAll(orderList.getList());

@@ -75,6 +75,18 @@ public class ValueCardActivity extends DlbBaseActivity implements DepositCardVie
                     startActivity(new Intent(ValueCardActivity.this, MembershipCardIncomeActivity.class));
                 }
         });
+        ((MyRelativeLayout) findViewById(R.id.card_deal)).setLayoutLiener(new MyRelativeLayout.LayoutListener() {
+            @Override
+            public void onLayoutClick() {
+                startActivity(new Intent(ValueCardActivity.this, DealQueryActivity.class));
+            }
+        });
+        ((MyRelativeLayout) findViewById(R.id.card_bump)).setLayoutLiener(new MyRelativeLayout.LayoutListener() {
+            @Override
+            public void onLayoutClick() {
+                startActivity(new Intent(ValueCardActivity.this, DepositBumpActivity.class));
+            }
+        });
     }
 
     private void loadArgs() {
