@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.home.activity.SbmIncomeActivity;
+import com.rennelio.customer.home.activity.SbmIncomeDetailsActivity;
 import com.rennelio.customer.home.activity.SbmOrderListActivity;
 import com.rennelio.customer.home.activity.SbmOrderListDetailsActivity;
 import com.rennelio.customer.home.activity.SendBackMoneyActivity;
@@ -67,10 +68,17 @@ public class CashBackTest {
         List<String> details = HomeTestSupport.texts(Robolectric.buildActivity(SbmOrderListDetailsActivity.class, next).setup().get());
         assertTrue(details.toString(), details.containsAll(Arrays.asList("RO20261215001", "30.00元", "25.00元", "5.00元", "1.50元")));
 
-        server.put("/wx/red/query/redsettle/list", "{\"result\":\"success\",\"data\":[{\"canSettleAmount\":\"88.80\",\"settleDate\":\"2026-12-14\",\"statusName\":\"已结算\"}]}");
+        server.put("/wx/red/query/redsettle/list", "{\"result\":\"success\",\"data\":[{\"settleAmount\":\"88.36\",\"withdrawFee\":\"0.44\","
+                + "\"canSettleAmount\":\"88.80\",\"settleDate\":\"2026-12-14\",\"statusName\":\"已结算\"}]}");
         hub.findViewById(R.id.tv_sbm_income).performClick();
         SbmIncomeActivity settles = Robolectric.buildActivity(SbmIncomeActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         NetWait.until(() -> HomeTestSupport.texts(settles).contains("88.80元"));
         assertTrue(HomeTestSupport.texts(settles).containsAll(Arrays.asList("2026-12-14", "已结算")));
+
+        settles.findViewById(R.id.ll_itemClick).performClick();
+        next = shadowOf(settles).getNextStartedActivity();
+        assertEquals(SbmIncomeDetailsActivity.class.getName(), next.getComponent().getClassName());
+        details = HomeTestSupport.texts(Robolectric.buildActivity(SbmIncomeDetailsActivity.class, next).setup().get());
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("88.36元", "0.44元", "88.80元", "2026-12-14")));
     }
 }

@@ -66,6 +66,7 @@ public class IvcvcShopTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
     public void openingFromStartLogsInAndShowsTodaysFigures() throws Exception {
         server.put("/index.php?app=dlb&act=login", IvcvcTestSupport.SHOPS);
         server.put("/admin.php?app=dlb&act=showdata", "{\"result\":\"success\",\"data\":{\"price\":\"128.50\",\"goodnum\":9,\"ordernum\":\"4\"}}");
@@ -82,6 +83,16 @@ public class IvcvcShopTest {
         IvcvcHomeActivity home = Robolectric.buildActivity(IvcvcHomeActivity.class, next).setup().get();
         NetWait.until(() -> IvcvcTestSupport.texts(home).contains("128.50"));
         assertTrue(IvcvcTestSupport.texts(home).containsAll(java.util.Arrays.asList("一号店", "9", "4")));
+        // drawn on a 720x1280 screen, the seven entries lie within it
+        android.view.View screen = home.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.order_info, R.id.ivcvc_order, R.id.ivcvc_goods, R.id.ivcvc_set, R.id.ivcvc_print, R.id.ivcvc_discount, R.id.ivcvc_data}) {
+            home.findViewById(id).getLocationInWindow(at);
+            assertTrue(at[1] + home.findViewById(id).getHeight() <= 1280 && home.findViewById(id).getHeight() > 0);
+        }
         assertTrue(last("login").body.contains("\"serverType\":1"));
         assertTrue(last("showdata").body.contains("\"storesID\":\"77\""));
         assertEquals("77", PrefsUtils.getStringPref(home, "storesid", ""));
@@ -137,15 +148,24 @@ public class IvcvcShopTest {
 
     @Test
     public void shopQrCodeDecodesToTheShopsOrderingUrl() throws Exception {
+        // a second shop of the user's, not the current one
+        java.util.List<com.rennelio.customer.domain.ShopInfo> userShops = (java.util.List<com.rennelio.customer.domain.ShopInfo>)
+                com.rennelio.customer.utils.LoginStorage.loadObject(RuntimeEnvironment.getApplication(), "login_userShop.dat");
+        com.rennelio.customer.domain.ShopInfo second = new com.rennelio.customer.domain.ShopInfo();
+        second.setShopNum("S002");
+        second.setShopName("二号店");
+        userShops.add(second);
+        com.rennelio.customer.utils.LoginStorage.saveObject(RuntimeEnvironment.getApplication(), userShops, "login_userShop.dat");
         IvcvcSetActivity set = Robolectric.buildActivity(IvcvcSetActivity.class, IvcvcTestSupport.fromHome(server, "设置")).setup().get();
         set.findViewById(R.id.store_order_code).performClick();
         IvcvcSetCodeActivity shops = Robolectric.buildActivity(IvcvcSetCodeActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         ListView list = (ListView) shops.findViewById(R.id.shop_list);
         IvcvcTestSupport.texts(shops);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         IvcvcCodeShowActivity code = Robolectric.buildActivity(IvcvcCodeShowActivity.class, shadowOf(shops).getNextStartedActivity()).setup().get();
+        assertTrue(IvcvcTestSupport.texts(code).contains("二号店"));
         String text = IvcvcTestSupport.decodeQr((ImageView) code.findViewById(R.id.image_card));
-        assertTrue(text, text.startsWith("https://microapp.shop.example/diancan/?customerNum=C1001&shopNum=S001&shopName=5LiA5Y+35bqX"));
+        assertTrue(text, text.startsWith("https://microapp.shop.example/diancan/?customerNum=C1001&shopNum=S002&shopName=5LqM5Y+35bqX"));
     }
 
     @Test

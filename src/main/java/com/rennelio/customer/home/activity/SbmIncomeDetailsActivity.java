@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.rennelio.customer.base.DlbBaseActivity;
+import com.rennelio.customer.home.bean.SbmOrderVo;
 import com.rennelio.customer_df.R;
 
 /**
@@ -27,8 +28,7 @@ public class SbmIncomeDetailsActivity extends DlbBaseActivity {
     }
 
     /**
-     * Only binds the views. Nothing in this class fills them, so they keep the text from the
-     * layout.
+     * Binds the views and fills them from the record that the list hands on.
      */
     private void initViews() {
         totalIncomeText = (TextView) findViewById(R.id.sjjsje_money);
@@ -36,5 +36,11 @@ public class SbmIncomeDetailsActivity extends DlbBaseActivity {
         withdrawableText = (TextView) findViewById(R.id.kjs_money);
 
         timeText = (TextView) findViewById(R.id.time);
+
+        SbmOrderVo order = (SbmOrderVo) getIntent().getSerializableExtra("SbmIncomeDetailsActivity");
+        totalIncomeText.setText(order.settleAmount + "元");
+        withdrawFeeText.setText(order.withdrawFee + "元");
+        withdrawableText.setText(order.canSettleAmount + "元");
+        timeText.setText(order.settleDate);
     }
 }

@@ -40,9 +40,10 @@ public class SbmIncomeAdapter extends RecyclerView.Adapter<SbmIncomeAdapter.SbmI
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every row opens the same details screen with no extras, whichever order was
-                // tapped.
-                context.startActivity(new Intent(context, SbmIncomeDetailsActivity.class));
+                // The tapped record goes to the details screen, keyed by its class name.
+                Intent intent = new Intent(context, SbmIncomeDetailsActivity.class);
+                intent.putExtra("SbmIncomeDetailsActivity", sbmOrders.get(position));
+                context.startActivity(intent);
             }
         });
         // Fields are concatenated as they stand. A null value prints as "null".

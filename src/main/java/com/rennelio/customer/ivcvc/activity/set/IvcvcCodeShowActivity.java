@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rennelio.customer.base.DlbBaseActivity;
+import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.utils.AppSessionUtils;
 import com.rennelio.customer.utils.ShareImageUtils;
 import com.rennelio.customer_df.R;
@@ -29,6 +30,7 @@ public class IvcvcCodeShowActivity extends DlbBaseActivity implements View.OnCli
     private TextView shopNameText;
     private Button saveButton;
     private Bitmap qrBitmap;
+    private ShopInfo shop;
     private static String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
@@ -36,18 +38,25 @@ public class IvcvcCodeShowActivity extends DlbBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ivcvc_code_show);
         setTitleAndReturnRight("收款二维码");
+        // The shop tapped in the list; started without one, the screen shows the session shop.
+        shop = (ShopInfo) getIntent().getSerializableExtra("IvcvcCodeShowActivity");
+        if (shop == null) {
+            shop = new ShopInfo();
+            shop.setShopNum(AppSessionUtils.getCurrentShopNumber());
+            shop.setShopName(AppSessionUtils.getCurrentShopName());
+        }
         initViews();
         showQrCode();
     }
 
     private void showQrCode() {
-        String shopName = AppSessionUtils.getCurrentShopName();
+        String shopName = shop.getShopName();
         // getBytes uses the platform default charset; the Base64 text goes into the shopName
         // parameter with no further escaping.
         String code = Base64.encodeToString(shopName.getBytes(),Base64.DEFAULT );
         String base = "https://microapp.shop.example/diancan/?%s=%s&%s=%s&%s=%s";
         // The six arguments fill three name=value pairs in order: customerNum, shopNum, shopName.
-        String url = String.format(base, "customerNum", AppSessionUtils.getCurrentCustomerNum(),"shopNum",AppSessionUtils.getCurrentShopNumber(),"shopName",code);
+        String url = String.format(base, "customerNum", AppSessionUtils.getCurrentCustomerNum(),"shopNum",shop.getShopNum(),"shopName",code);
         Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.payment_ivcvc_back);
         // The QR code for the url is drawn onto the background image. The result is kept in
         // qrBitmap so the save button stores exactly what is shown.
@@ -60,7 +69,7 @@ public class IvcvcCodeShowActivity extends DlbBaseActivity implements View.OnCli
         shopNameText = (TextView) findViewById(R.id.shop_name);
         saveButton = (Button) findViewById(R.id.save_code_btn);
         saveButton.setOnClickListener(this);
-        shopNameText.setText(AppSessionUtils.getCurrentShopName());
+        shopNameText.setText(shop.getShopName());
     }
 
     @Override

@@ -24,6 +24,7 @@ public class IvcvcSetCodeActivity extends DlbBaseActivity implements AdapterView
 
     private ListView shopListView;
     private SimpleAdapter adapter;
+    private List<ShopInfo> shopInfoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class IvcvcSetCodeActivity extends DlbBaseActivity implements AdapterView
     private void initList() {
         // Shops saved at login under "login_userShop.dat". The list must not be null, since
         // buildShopMaps iterates it directly.
-        List<ShopInfo> shopInfoList = (List<ShopInfo>) LoginStorage.loadObject(this, "login_userShop.dat");
+        shopInfoList = (List<ShopInfo>) LoginStorage.loadObject(this, "login_userShop.dat");
         shopListView = (ListView) findViewById(R.id.shop_list);
         adapter = new SimpleAdapter(this, buildShopMaps(shopInfoList), R.layout.item_voice,
                 new String[]{"code"}, new int[]{R.id.jurisdiction_name});
@@ -60,9 +61,9 @@ public class IvcvcSetCodeActivity extends DlbBaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Every row opens the same screen and passes no position or shop; IvcvcCodeShowActivity
-        // shows the current session shop.
+        // The tapped shop goes to IvcvcCodeShowActivity, which builds that shop's code.
         Intent intent = new Intent(this, IvcvcCodeShowActivity.class);
+        intent.putExtra("IvcvcCodeShowActivity", shopInfoList.get(position));
         startActivity(intent);
     }
 }
