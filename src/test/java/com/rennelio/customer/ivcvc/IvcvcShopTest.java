@@ -84,14 +84,12 @@ public class IvcvcShopTest {
         NetWait.until(() -> IvcvcTestSupport.texts(home).contains("128.50"));
         assertTrue(IvcvcTestSupport.texts(home).containsAll(java.util.Arrays.asList("一号店", "9", "4")));
         // drawn on a 720x1280 screen, the seven entries lie within it
-        android.view.View screen = home.getWindow().getDecorView();
-        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
+        IvcvcTestSupport.layout(home, 720, 1280);
         int[] at = new int[2];
         for (int id : new int[]{R.id.order_info, R.id.ivcvc_order, R.id.ivcvc_goods, R.id.ivcvc_set, R.id.ivcvc_print, R.id.ivcvc_discount, R.id.ivcvc_data}) {
-            home.findViewById(id).getLocationInWindow(at);
-            assertTrue(at[1] + home.findViewById(id).getHeight() <= 1280 && home.findViewById(id).getHeight() > 0);
+            android.view.View entry = home.findViewById(id);
+            entry.getLocationInWindow(at);
+            assertTrue(at[1] + entry.getHeight() <= 1280 && entry.getHeight() > 0);
         }
         assertTrue(last("login").body.contains("\"serverType\":1"));
         assertTrue(last("showdata").body.contains("\"storesID\":\"77\""));

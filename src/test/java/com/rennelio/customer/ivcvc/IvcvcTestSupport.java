@@ -76,10 +76,15 @@ final class IvcvcTestSupport {
     }
 
     private static View layout(Activity activity) {
+        return layout(activity, 1080, 6000);
+    }
+
+    /** The activity's window laid out on a screen of this size, in pixels. */
+    static View layout(Activity activity, int width, int height) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         return root;
     }
 
