@@ -113,11 +113,13 @@ final class PhotographProxy implements Handler.Callback, Photograph {
 						            }  
 						            bab.append(buf, 0, read);  
 						        } 
-								// If reading throws, obj stays null and arg1 stays 1, so the
-								// listener gets event 1 with no bytes.
+								// If reading throws, the event turns into 0 with an error
+								// string.
 								msg.obj = bab.toByteArray();
 							} catch (Exception e) {
 								e.printStackTrace();
+								msg.arg1 = 0;
+								msg.obj = "照片读取失败！";
 							}finally{
 								if(fis != null){
 									try {
