@@ -368,12 +368,12 @@ public class WuiClient implements Handler.Callback, WuiSdk {
                 long end = System.currentTimeMillis() + 1000 * 60 * 5;
                 // Checks once per second for up to five minutes, roughly 300 attempts.
                 while (System.currentTimeMillis() < end) {
-                    wuiService = WuiService.Stub.asInterface(service);
-                    if (wuiService == null || !wuiService.asBinder().pingBinder()) {
+                    WuiService ws = WuiService.Stub.asInterface(service);
+                    if (ws == null || !ws.asBinder().pingBinder()) {
 
                     } else {
                         try {
-                            IBinder b = wuiService
+                            IBinder b = ws
                                     .getService("service_lattice_print");
                             // The service counts as ready only once its "service_lattice_print"
                             // sub-service can be fetched and is alive.
@@ -397,6 +397,14 @@ public class WuiClient implements Handler.Callback, WuiSdk {
                 // Reached both after success and after the deadline. The error is sent only when
                 // no connection was made.
                 if (state != 2) {
+                    try {
+                        context.unbindService(serviceConnection);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    synchronized (WuiClient.this) {
+                        state = 0;
+                    }
                     if (isChineseLocale(getContext())) {
                         reportError("连接旺UI服务失败，请重启设备后重试，如果还不行则请联系技术支持！");
                     } else {
