@@ -94,8 +94,9 @@ public class BinderCommCmdClient extends BinderCommClient {
 			if(msg.code<0){
 				Exception e=msg.toException();
 				if(!(e instanceof IOException)){
-					new IOException(e.getMessage());
+					throw new IOException(e.getMessage());
 				}
+				throw (IOException)e;
 			}
 		} finally {
 			data.recycle();
