@@ -184,6 +184,7 @@ public class ByteStreamWriter {
 			this.buffer[this.position++] = 12;
 			boolean[] vs = (boolean[]) v;
 			int j = vs.length;
+			writeInt(j);
 			if (this.buffer.length < this.position + j) {
 				ensureCapacity(this.position + j);
 			}
