@@ -55,7 +55,7 @@ public class ParcelWriter {
 			parcel.writeInt(vs.length);
 			parcel.writeByteArray(vs);
 		} else if (v instanceof short[]) {
-			parcel.writeInt(4);
+			parcel.writeInt(5);
 			short[] vs = (short[]) v;
 			int j = vs.length;
 			parcel.writeInt(j);
@@ -63,7 +63,7 @@ public class ParcelWriter {
 				writeShort(vs[i]);
 			}
 		} else if (v instanceof int[]) {
-			parcel.writeInt(4);
+			parcel.writeInt(6);
 			int[] vs = (int[]) v;
 			parcel.writeInt(vs.length);
 			parcel.writeIntArray(vs);
