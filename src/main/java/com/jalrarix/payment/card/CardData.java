@@ -55,6 +55,9 @@ public class CardData implements Cloneable{
 		 accountNo=null;
 		expiry=null;
 		panSeqNo=null;
+		track2=null;
+		trackData=null;
+		emvData=null;
 		if(cardInfo==null)
 			return;
 		if (cardType == 1) {
