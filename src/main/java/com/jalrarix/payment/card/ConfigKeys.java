@@ -29,7 +29,7 @@ public class ConfigKeys
 	public ConfigKeys() {
 	}
 	
-	private HashMap<String,String> params;
+	private HashMap<String,String> params = new HashMap<String,String>();
 	
 	
 	/**
