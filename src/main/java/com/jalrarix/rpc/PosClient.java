@@ -272,6 +272,9 @@ public class PosClient {
                 this.response = null;
             }
         }
+        if (response == null) {
+            throw new CommException("POS服务通信失败,请重试.");
+        }
         if (response.code < 0) {
             throw response.toException();
         }
@@ -376,18 +379,22 @@ public class PosClient {
 
     /**
      * Active only when EX_5001 is "1". Waits in 2-second slices until the turn is free. An
-     * interrupt returns without claiming the turn.
+     * interrupt is remembered and restored once the turn is claimed.
      */
     private synchronized void waitTurn() {
         if (verbose) {
+            boolean interrupted = false;
             while (waiting) {
                 try {
                     wait(2000);
                 } catch (InterruptedException e) {
-                    return;
+                    interrupted = true;
                 }
             }
             waiting = true;
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
