@@ -118,10 +118,10 @@ public class BootActivity extends DlbBaseActivity implements BootView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 116:
-                // Only the first result is read, so a 116 request must carry at least one
-                // permission. On denial only a dialog is shown; continueApp is not called from
-                // here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the first result is read; an interrupted request delivers empty arrays,
+                // which count as a denial. On denial only a dialog is shown; continueApp is not
+                // called from here.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alertUpdate();
                 } else {
                     // 存储权限被拒绝，弹窗提示无法更新
