@@ -82,8 +82,10 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
                         LoginInfoVO loginInfoVO = apiResponse.getResult();
                         if (loginInfoVO != null) {
                             //获得C/A模式
-                            PrefsUtils.putStringPref(DlbApplication.getApplication(), loginInfoVO.getUserInfo().getRealLogin() + "MODEL_TYPE",
-                                loginInfoVO.getCustomerInfo().getCashMode());
+                            if (loginInfoVO.getCustomerInfo() != null) {
+                                PrefsUtils.putStringPref(DlbApplication.getApplication(), loginInfoVO.getUserInfo().getRealLogin() + "MODEL_TYPE",
+                                    loginInfoVO.getCustomerInfo().getCashMode());
+                            }
                             if (!"SYSADMIN".equals(loginInfoVO.getUserInfo().getRole()) && loginInfoVO.getCustomerInfo() != null) {
                                 PrefsUtils.putStringPref(DlbApplication.getApplication().getApplicationContext(), DlbConstants.NEW_CUSTOMERNUM,
                                     loginInfoVO.getCustomerInfo().getCustomerNum());
@@ -138,8 +140,10 @@ public class LoginBasePresenter extends BasePresenterImpl implements com.renneli
                     LoginInfoVO loginInfoVO = apiResponse.getResult();
                     if (loginInfoVO != null) {
                         //获得C/A模式
-                        PrefsUtils.putStringPref(DlbApplication.getApplication(), loginInfoVO.getUserInfo().getRealLogin() + "MODEL_TYPE",
-                            loginInfoVO.getCustomerInfo().getCashMode());
+                        if (loginInfoVO.getCustomerInfo() != null) {
+                            PrefsUtils.putStringPref(DlbApplication.getApplication(), loginInfoVO.getUserInfo().getRealLogin() + "MODEL_TYPE",
+                                loginInfoVO.getCustomerInfo().getCashMode());
+                        }
                         view.navigateToHome();
                     }
                 }
