@@ -178,8 +178,8 @@ public class ResetPasswordPresenter {
     public void submitObtainCaptcha(String numberPhone) {
 
         // startsWith checks the untrimmed text and the length check uses the trimmed text, so a
-        // leading space fails. Any length of 11 or more passes.
-        if (numberPhone.startsWith("1") && numberPhone.trim().length() >= 11){
+        // leading space fails. Only a length of exactly 11 passes.
+        if (numberPhone.startsWith("1") && numberPhone.trim().length() == 11){
         }else {
             mIForgotPasswordView.setResult("请输入正确的手机号！");
             return;
