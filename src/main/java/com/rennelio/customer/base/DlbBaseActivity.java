@@ -62,7 +62,7 @@ public class DlbBaseActivity extends AppCompatActivity implements BaseView {
             loadingDialog = new LoadingDialog(this);
         }
         if (!isFinishing() && !loadingDialog.isShowing()) {
-            loadingDialog.showLoadingNotCancelable(message);
+            loadingDialog.showLoading(message);
         }
     }
 
