@@ -44,7 +44,7 @@ public class LoadingDialog extends Dialog {
 
             dialog.setCanceledOnTouchOutside(false); // 点击外部不消失
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            this.getWindow().setFlags(
+            dialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
                     WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             dialog.setContentView(layout);
@@ -80,7 +80,7 @@ public class LoadingDialog extends Dialog {
             dialog = new Dialog(activity, R.style.DLBProgressDialogStyle);
             dialog.setCanceledOnTouchOutside(false); // 点击外部不消失
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            this.getWindow().setFlags(
+            dialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
                     WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             dialog.setContentView(layout);
@@ -108,9 +108,9 @@ public class LoadingDialog extends Dialog {
     }
 
     public void dismissLoading() {
-        // Dismisses only while the activity is alive. Any exception from dismiss is logged, not
+        // Dismisses whenever the dialog is showing. Any exception from dismiss is logged, not
         // rethrown.
-        if (activity != null && !activity.isFinishing() && dialog != null && dialog.isShowing()) {
+        if (activity != null && dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
