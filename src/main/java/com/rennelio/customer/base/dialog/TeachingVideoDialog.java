@@ -55,6 +55,7 @@ public class TeachingVideoDialog extends DialogFragment {
                 if (TeachingVideoDialog.this.listener != null) {
                     TeachingVideoDialog.this.listener.onBack();
                 }
+                JCVideoPlayerStandard.releaseAllVideos();
                 TeachingVideoDialog.this.dismiss();
             }
         });
