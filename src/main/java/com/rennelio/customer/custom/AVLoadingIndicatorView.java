@@ -108,6 +108,14 @@ public class AVLoadingIndicatorView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE) {
+            animator.setAnimationStatus(BaseIndicatorController.AnimStatus.START);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         animator.setAnimationStatus(BaseIndicatorController.AnimStatus.CANCEL);
