@@ -284,7 +284,7 @@ public class DatePickerView extends View{
                     scrollOffset -= minTextSize * 2.8f;
                 }
                 else if (scrollOffset < -2.8f * minTextSize / 2) {// 往上滑超过离开距离
-                    if (selectedIndex == items.size() - 1) {
+                    if (!isLoop && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         break;
@@ -361,5 +361,27 @@ public class DatePickerView extends View{
     }
     public void setIsLoop(boolean isLoop){
         this.isLoop = isLoop;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (scrollTask != null) {
+                scrollTask = new SmoothScrollTask(handler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }
