@@ -41,7 +41,7 @@ public class HttpRequestHandler extends BridgeSubject {
                 JSONObject para = null;
                 try {
                     UserInfo userInfo = LoginStorage.getCurrentUser(context);
-                    para = new JSONObject(parameter);
+                    para = parameter.isEmpty() ? new JSONObject() : new JSONObject(parameter);
                     if (userInfo.isAdmin()) {
                         para.put("loginId", "admin" + userInfo.getLoginId());
                     } else {
@@ -69,7 +69,7 @@ public class HttpRequestHandler extends BridgeSubject {
                 JSONObject para = null;
                 try {
                     UserInfo userInfo = LoginStorage.getCurrentUser(context);
-                    para = new JSONObject(parameter);
+                    para = parameter.isEmpty() ? new JSONObject() : new JSONObject(parameter);
                     if (userInfo.isAdmin()) {
                         para.put("loginId", "admin" + userInfo.getLoginId());
                     } else {
