@@ -53,7 +53,7 @@ public class OrderSearchActivity extends DlbBaseActivity implements View.OnClick
         shopNum = getIntent().getStringExtra("shop_num");
         shopName = getIntent().getStringExtra("shop_name");
         // 用于左上角门店信息的显示
-        TextView rightView = setTitleAndReturnRight(String.format("%s", shopName));
+        TextView rightView = setTitleAndReturnRight(String.format("%s", shopName == null ? "" : shopName));
         // 设置返回按钮的样式
         rightView.setBackgroundResource(R.drawable.scanimage_back);
 
