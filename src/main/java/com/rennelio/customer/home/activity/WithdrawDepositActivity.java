@@ -115,6 +115,9 @@ public class WithdrawDepositActivity extends DlbBaseActivity implements SwipeRef
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i >= adapter.getCount()) {
+            return;
+        }
         // 刷新选中的条目
         adapter.selectItem(i);
         // 刷新下部数据
@@ -296,6 +299,9 @@ public class WithdrawDepositActivity extends DlbBaseActivity implements SwipeRef
 
         /************************************刷新下部的手续费,实际到账和最底部的提现金额不能小于多少元*************************************
          ***********************************************************************************/
+        if (adapter.getSelectedItem() == null) {
+            return;
+        }
         commissionView.setText(String.format("%s元", adapter.getSelectedItem().feeAmount));
         realAmountView.setText(String.format("%s元", adapter.getSelectedItem().actualTransferredMoney));
 
