@@ -58,8 +58,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
         });
         char[] chars;
         StringBuffer sb;
-        // A null holder, or one of 0 or 1 characters, leaves bankNameText as it was last set on
-        // this view.
+        // A null holder, or one of 0 or 1 characters, shows the bank name alone.
+        holder.bankNameText.setText(account.bankName);
         if (account.holder != null) {
             chars = account.holder.toCharArray();
             if (chars.length > 1) {
@@ -77,6 +77,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                 holder.bankNameText.setText(account.bankName + "(" + sb.toString() + ")");
             }
         }
+        holder.cardNumberText.setText("");
         if (account.bankCardNo != null) {
             chars = account.bankCardNo.toCharArray();
             // Example: "6222021234567890" shows as "6222 **** **** 7890". With 5 to 7 characters
