@@ -2,8 +2,11 @@ package com.rennelio.customer.home.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +57,9 @@ public class TopMemberAdapter extends RecyclerView.Adapter<TopMemberAdapter.TopM
 	@Override
 	public void onBindViewHolder(TopMemberViewHolder holder, int position) {
 		// Positions above 2 bind nothing; getItemCount keeps the count at 3.
+		holder.actionButton.setTextColor(holder.defaultActionColors);
+		holder.countText.setTextColor(holder.defaultCountColors);
+		ViewCompat.setBackground(holder.actionButton, holder.defaultActionBackground);
 		if (position == 0) {
 			bindMemberCard(holder);
 		}else if(position==1){
@@ -315,6 +321,8 @@ public class TopMemberAdapter extends RecyclerView.Adapter<TopMemberAdapter.TopM
 		private TextView subtitleText;
 		private TextView actionButton;
 		private ImageView avatar1, avatar3, avatar2;
+		private ColorStateList defaultActionColors, defaultCountColors;
+		private Drawable defaultActionBackground;
 
 		private RelativeLayout memberContainer;
 
@@ -331,6 +339,9 @@ public class TopMemberAdapter extends RecyclerView.Adapter<TopMemberAdapter.TopM
 			avatar3 = (ImageView) itemView.findViewById(R.id.im_hedat1);
 			avatar2 = (ImageView) itemView.findViewById(R.id.im_hedat2);
 			memberContainer = (RelativeLayout) itemView.findViewById(R.id.rl_member_on);
+			defaultActionColors = actionButton.getTextColors();
+			defaultCountColors = countText.getTextColors();
+			defaultActionBackground = actionButton.getBackground();
 
 		}
 
