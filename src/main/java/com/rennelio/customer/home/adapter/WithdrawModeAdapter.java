@@ -34,6 +34,7 @@ public class WithdrawModeAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.selectedMap = new SparseBooleanArray();
+		this.selectedPosition = -1;
 		int length = this.items.size();
 		for (int i = 0; i < length; i++) {
 			int j = i - index;
