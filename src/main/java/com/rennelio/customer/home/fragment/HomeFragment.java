@@ -256,6 +256,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     intent = new Intent();
                     // shopInfo is filled by refreshShopHeader on resume. It stays null if no shop
                     // was stored.
+                    if (shopInfo == null) {
+                        break;
+                    }
                     intent.putExtra("shop_num", shopInfo.getShopNum());
                     intent.putExtra("shop_name", shopInfo.getShopName());
                     intent.setClass(getContext(), OrderListH5Activity.class);
@@ -315,9 +318,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (DlbApplication.getIsAdmin()) {
             homePresenter.loadCompletion(DlbApplication.getApplication().getOwnerNum(), null, false);
         } else {
-            // Non-admins read the stored shop on each event, and that shop must be present to get
-            // its number.
+            // Non-admins read the stored shop on each event; with no stored shop the event is
+            // skipped.
             ShopInfo shopInfo = (ShopInfo) LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");
+            if (shopInfo == null) {
+                return;
+            }
             homePresenter.loadCompletion(null, shopInfo.getShopNum(), false);
         }
     }
@@ -389,6 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             refreshShopHeader();
         }
+        contentList.refreshComplete();
     }
 
     @Override
@@ -471,6 +478,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 checkCompletion();
                 return;
             }
+        }
+        if (completionVO == null) {
+            return;
         }
         // 刷新首页时
         if (userInfo.isAdmin()) {
