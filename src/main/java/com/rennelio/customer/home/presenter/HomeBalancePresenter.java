@@ -91,8 +91,9 @@ public class HomeBalancePresenter {
                         accountView.showAccountDetail(incomeInfo);
                     }
                 }else{
-                    accountView.showAccountList(null);
-                    if(!"1".equals(type)) {
+                    if("1".equals(type)) {
+                        accountView.showAccountList(null);
+                    }else{
                         accountView.showAccountDetail(null);
                     }
                 }
