@@ -26,6 +26,7 @@ public class MemberPresenter {
         api.fetchHomeCount(from, to, new ResponseCallback<TopMemberCountVO>() {
             @Override
             public void onError(Request call, Exception e) {
+                view.hideProgress();
                 view.showToastInfo("网络连接失败");
             }
 
@@ -51,6 +52,7 @@ public class MemberPresenter {
         api.fetchMemberDetail(memberCode, memberName, order, pageNum, new ResponseCallback<MemberListVO>() {
             @Override
             public void onError(Request call, Exception e) {
+                view.hideProgress();
                 view.showToastInfo("网络连接失败");
                 view.clearMembers();
             }
