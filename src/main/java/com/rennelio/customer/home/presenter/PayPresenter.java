@@ -117,10 +117,10 @@ public class PayPresenter {
     }
 
     private void launchPaySdk(String tradeNo, String notifyUrl) {
-        // The amount goes to the SDK in cents: "12.5" becomes 1250. The int cast drops any
-        // fraction.
+        // The amount goes to the SDK in cents: "12.5" becomes 1250. The product is rounded to
+        // the nearest cent.
         double money = Double.valueOf(view.getShopId());
-        int t = (int) (money * 100);
+        int t = (int) Math.round(money * 100);
         String amount = String.valueOf(t);
         PosPaymentManager m = PosPaymentManager.getInstance();
         m.queryPayResult(amount, tradeNo);
@@ -271,6 +271,7 @@ public class PayPresenter {
                     @Override
                     public void onError(Request call, Exception e) {
                         view.hideProgress();
+                        view.showToastInfo("网络连接失败");
                     }
                 });
     }
