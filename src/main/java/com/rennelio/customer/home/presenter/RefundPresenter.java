@@ -24,6 +24,7 @@ public class RefundPresenter {
                 @Override
                 public void onError(Request call, Exception e) {
                     view.showToastInfo(e.getMessage());
+                    view.hideProgress();
                 }
 
                 @Override
