@@ -21,10 +21,12 @@ public class InvoiceSuccessActivity extends DlbBaseActivity implements View.OnCl
     InvoiceApplyVO applyInfo;
     TextView enterpriseName, taxNumber, serialNumber, phoneView;
     Button startButton;
+    boolean hideStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) hideStart = savedInstanceState.getBoolean("HIDE_START");
         setContentView(R.layout.activity_invoice_success);
         setTitleAndReturnRight("开通成功");
         loadApply();
@@ -47,11 +49,18 @@ public class InvoiceSuccessActivity extends DlbBaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("HIDE_START", hideStart);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // Both branches clear the flag, so the button stays hidden only for the first resume after
-        // it is set; a later resume shows it again.
-        if (fromMosaic) {
+        // Both branches clear the flag; this screen remembers it in hideStart, so the button stays
+        // hidden on later resumes and after recreation.
+        if (fromMosaic || hideStart) {
+            hideStart = true;
             startButton.setVisibility(View.GONE);
             fromMosaic = false;
         } else {
