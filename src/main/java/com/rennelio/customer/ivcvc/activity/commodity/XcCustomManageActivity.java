@@ -21,6 +21,7 @@ import com.rennelio.customer.utils.ToastUtils;
 import com.rennelio.customer_df.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,8 +137,8 @@ public class XcCustomManageActivity extends DlbBaseActivity implements View.OnCl
         classifyAdapter = new ClassifyAdapter(this, customVOS);
         classifyList.setAdapter(classifyAdapter);
         classifyAdapter.setListener(this);
-        // With an empty list the goods pane keeps its old contents and selectedCustom keeps its
-        // previous value. If selectedIndex is 3 and the reloaded list has 2 items, the selection
+        // With an empty list the goods pane is cleared and selectedCustom is set to null.
+        // If selectedIndex is 3 and the reloaded list has 2 items, the selection
         // falls back to index 0.
         if (customVOS.size() > 0) {
             // 选中位置超出列表时回到第一个
@@ -148,6 +149,9 @@ public class XcCustomManageActivity extends DlbBaseActivity implements View.OnCl
             }
 
             goodsAdapter.setGoods(selectedCustom.getGoodList());
+        } else {
+            selectedCustom = null;
+            goodsAdapter.setGoods(new ArrayList<XcCustomVO.GoodList>());
         }
     }
 
