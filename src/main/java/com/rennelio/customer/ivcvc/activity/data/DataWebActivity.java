@@ -69,12 +69,12 @@ public class DataWebActivity extends DlbBaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar becomes GONE. Later values show it again only if it is INVISIBLE,
-                // so once GONE it stays hidden for later page loads.
+                // At 100 the bar becomes GONE. Later values show it again whenever it is not VISIBLE,
+                // so it reappears for later page loads.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);//加载完网页进度条消失
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {//开始加载网页时显示进度条
+                    if (View.VISIBLE != progressBar.getVisibility()) {//开始加载网页时显示进度条
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);//设置进度值
