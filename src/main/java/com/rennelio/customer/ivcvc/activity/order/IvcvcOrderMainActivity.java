@@ -631,6 +631,9 @@ public class IvcvcOrderMainActivity extends DlbBaseActivity implements View.OnCl
             }
         }
 
+        if (buffer.length() == 0) {
+            return null;
+        }
         return buffer.deleteCharAt(buffer.length() - 1).toString();
     }
 
@@ -659,7 +662,7 @@ public class IvcvcOrderMainActivity extends DlbBaseActivity implements View.OnCl
         m.put("sign", AppSessionUtils.buildSignature(macAddress, DlbConstants.IVCVC_VERSION_VALUE, timestamp, "YOUR_SIGN_SALT"));
         try {
             // Each bound is sent only when its field is not empty. A value that is not a whole
-            // number drops that bound and any bound after it from the request.
+            // number shows a message and the request is not sent.
             if (minAmountEdit.length() != 0) {
                 minPrice = Integer.parseInt(minAmountEdit.getText().toString());
                 m.put("minPrice", minPrice);
@@ -669,6 +672,10 @@ public class IvcvcOrderMainActivity extends DlbBaseActivity implements View.OnCl
                 m.put("maxPrice", maxPrice);
             }
         } catch (Exception e) {
+            showToastInfo("金额格式错误！");
+            listView.refreshComplete();
+            listView.loadMoreComplete();
+            return;
         }
 
         // page > 1 is passed as isPullLoad, so page 1 replaces the list and later pages append to
