@@ -95,7 +95,7 @@ addRemarkLayout = findViewById(R.id.rl_add_remark_order);
                 String key = keyInput.getText().toString();
                 String status = printOpen?"1":"2";
                 String shopId = AppSessionUtils.getStoresIdForShop(this,shopInfo);
-                String typeId = "" + selectedPrintType.getNumber();
+                String typeId = selectedPrintType == null ? null : "" + selectedPrintType.getNumber();
                 presenter.requestPrint(sn,key,status,"3",shopId,typeId,printId);
                 break;
 
@@ -103,8 +103,8 @@ addRemarkLayout = findViewById(R.id.rl_add_remark_order);
             String sn1 = snInput.getText().toString();
             String key1 = keyInput.getText().toString();
             String status1 = printOpen?"1":"2";
-            // status1 is always "1" or "2", so only an empty SN or key stops the request.
-            if (TextUtils.isEmpty(sn1) || TextUtils.isEmpty(key1) || TextUtils.isEmpty(status1)) {
+            // status1 is always "1" or "2", so only an empty SN or key, or no chosen model, stops the request.
+            if (TextUtils.isEmpty(sn1) || TextUtils.isEmpty(key1) || TextUtils.isEmpty(status1) || selectedPrintType == null) {
                 ToastUtils.showShortToast(DlbApplication.getApplication(), "请输入数据！");
                 return;
             }
