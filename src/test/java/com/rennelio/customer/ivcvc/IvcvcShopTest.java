@@ -163,7 +163,7 @@ public class IvcvcShopTest {
         IvcvcCodeShowActivity code = Robolectric.buildActivity(IvcvcCodeShowActivity.class, shadowOf(shops).getNextStartedActivity()).setup().get();
         assertTrue(IvcvcTestSupport.texts(code).contains("二号店"));
         String text = IvcvcTestSupport.decodeQr((ImageView) code.findViewById(R.id.image_card));
-        assertTrue(text, text.startsWith("https://microapp.shop.example/diancan/?customerNum=C1001&shopNum=S002&shopName=5LqM5Y+35bqX"));
+        assertTrue(text, text.startsWith("https://microapp.shop.example/diancan/?customerNum=C1001&shopNum=S002&shopName=5LqM5Y%2B35bqX"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
@@ -52,8 +53,8 @@ public class IvcvcCodeShowActivity extends DlbBaseActivity implements View.OnCli
     private void showQrCode() {
         String shopName = shop.getShopName();
         // getBytes uses the platform default charset; the Base64 text goes into the shopName
-        // parameter with no further escaping.
-        String code = Base64.encodeToString(shopName.getBytes(),Base64.DEFAULT );
+        // parameter percent-encoded.
+        String code = Uri.encode(Base64.encodeToString(shopName.getBytes(),Base64.NO_WRAP ));
         String base = "https://microapp.shop.example/diancan/?%s=%s&%s=%s&%s=%s";
         // The six arguments fill three name=value pairs in order: customerNum, shopNum, shopName.
         String url = String.format(base, "customerNum", AppSessionUtils.getCurrentCustomerNum(),"shopNum",shop.getShopNum(),"shopName",code);
