@@ -1,6 +1,7 @@
 package com.rennelio.customer.ivcvc.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +92,8 @@ public class FoodCategoryAdapter extends SectionAdapter {
             holder.stockView = (TextView) convertView.findViewById(R.id.tv_item_food_num);
             holder.priceView = (TextView) convertView.findViewById(R.id.tv_item_food_price);
             holder.specButton = (Button) convertView.findViewById(R.id.btn_select_food_spec);
+            holder.specText = holder.specButton.getText();
+            holder.specBackground = holder.specButton.getBackground();
             holder.animLayout = (RelativeLayout) convertView.findViewById(R.id.anim_layout);
             holder.comboButton = (AnimShopButton) convertView.findViewById(R.id.anim_combo_food_num);
             holder.picView = (ImageView) convertView.findViewById(R.id.pic);
@@ -196,6 +199,9 @@ public class FoodCategoryAdapter extends SectionAdapter {
                     && FoodShopCar.getInstance().getFoodCount(food.getGoodsId()) <= 0){
                 holder.animLayout.setVisibility(View.GONE);
                 holder.specButton.setVisibility(View.VISIBLE);
+                holder.specButton.setEnabled(true);
+                holder.specButton.setText(holder.specText);
+                holder.specButton.setBackgroundDrawable(holder.specBackground);
             } else{
                 holder.animLayout.setVisibility(View.VISIBLE);
                 holder.specButton.setVisibility(View.GONE);
@@ -260,6 +266,8 @@ public class FoodCategoryAdapter extends SectionAdapter {
         private TextView stockView;//菜品库存
         private TextView priceView;//菜品售价
         private Button specButton;//菜品规格
+        private CharSequence specText;
+        private Drawable specBackground;
         private RelativeLayout animLayout;
         private AnimShopButton comboButton;//菜品数量选择套餐
         private View animView;
