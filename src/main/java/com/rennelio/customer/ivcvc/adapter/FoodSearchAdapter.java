@@ -122,6 +122,9 @@ public class FoodSearchAdapter extends BaseAdapter {
             holder.specButton.setEnabled(false);
             holder.specButton.setText("已售罄");
             holder.specButton.setBackgroundResource(R.drawable.selector_btn_hui);
+        } else {
+            holder.comboButton.setVisibility(View.VISIBLE);
+            holder.specButton.setVisibility(View.GONE);
         }
         return convertView;
 
