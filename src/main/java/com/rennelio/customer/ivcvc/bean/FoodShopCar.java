@@ -99,12 +99,12 @@ public class FoodShopCar implements Serializable {
                 foodList = new ArrayList<>();
             }
             if (foodList.size() > 0) {
-                // Only the first matching entry is removed, which takes one unit off. The return
+                // Only the first matching entry is removed, which takes one unit off. The break
                 // keeps the loop from going on after the list has changed.
                 for (FoodInfo.Foods foods : foodList) {
                     if (goodsId.equals(foods.getGoodsId())) {
                         foodList.remove(foods);
-                        return;
+                        break;
                     }
                 }
 
