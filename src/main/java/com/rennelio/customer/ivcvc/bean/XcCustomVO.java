@@ -176,7 +176,7 @@ public class XcCustomVO implements Serializable {
          */
         @Override
         public int hashCode() {
-            return this.GoodsID.hashCode();
+            return this.GoodsID == null ? 0 : this.GoodsID.hashCode();
         }
     }
 }
