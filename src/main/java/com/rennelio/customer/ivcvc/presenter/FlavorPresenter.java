@@ -54,6 +54,7 @@ public class FlavorPresenter {
 
             @Override
             public void onResponse(Object response) {
+                flavorView.hideProgress();
                 ApiResponse<List<FoodFlavor>> result = (ApiResponse<List<FoodFlavor>>)response;
                 if (result.isSuccess()) {
                     List<FoodFlavor> data = ((ApiResponse<List<FoodFlavor>>) response).getData();
