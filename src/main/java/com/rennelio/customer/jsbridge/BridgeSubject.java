@@ -22,7 +22,7 @@ public abstract class BridgeSubject extends Observable implements BridgeAttachab
 
     @Override
     public void push(final Context context, String key, String value) {
-        Map<String,String> map = new HashMap<>();
+        final Map<String,String> map = new HashMap<>();
         map.put(key, value);
         // each push replaces the whole payload, so one push sends just this one pair.
         payload = map;
@@ -33,6 +33,7 @@ public abstract class BridgeSubject extends Observable implements BridgeAttachab
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    payload = map;
                     setChanged();
                     notifyObservers();
                 }
