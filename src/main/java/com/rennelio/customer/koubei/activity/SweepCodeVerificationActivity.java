@@ -136,6 +136,7 @@ public class SweepCodeVerificationActivity extends DlbBaseActivity implements Vi
         Intent intent = new Intent(this, VerificationErrorActivity.class);
         intent.putExtra("KB_SHOPS", shopList);
         startActivity(intent);
+        finish();
     }
 
     @Override
