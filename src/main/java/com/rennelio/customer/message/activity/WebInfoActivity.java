@@ -74,12 +74,12 @@ public class WebInfoActivity extends DlbBaseActivity {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar is set GONE. The check below only re-shows an INVISIBLE bar, so a
-                // GONE bar is not shown again for later page loads.
+                // At 100 the bar is set GONE. The check below re-shows a hidden bar (GONE or
+                // INVISIBLE) for later page loads.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);//加载完网页进度条消失
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
                     }
                     progressBar.setProgress(newProgress);//设置进度值
