@@ -44,6 +44,7 @@ public class AdjustVolumeFragment extends DialogFragment {
         yesButton = (Button) view.findViewById(R.id.yes_btn);
         noButton = (Button) view.findViewById(R.id.no_btn);
         volumeShowIcon = (ImageView) view.findViewById(R.id.volume_show_choose);
+        volumeShowIcon.setImageResource(showVolumeIcon ? R.drawable.volume_show : R.drawable.volume_unshow);
         volumeShowLayout = (RelativeLayout) view.findViewById(R.id.volume_show_choose_big);
         volumeSeekBar = (SeekBar) view.findViewById(R.id.volume_seekBar);
         bindClickListeners();
