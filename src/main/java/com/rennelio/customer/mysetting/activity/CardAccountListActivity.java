@@ -84,6 +84,7 @@ public class CardAccountListActivity extends DlbBaseActivity implements View.OnC
         hideProgress();
         if (vo != null) {
             adapter.addData(vo);
+            recyclerView.loadMoreComplete();
         } else {
             recyclerView.loadMoreComplete();
             page--;
