@@ -58,6 +58,8 @@ public class OpenOrCloseActivity extends DlbBaseActivity implements View.OnClick
         new MachinesInfo(this, machNumber, loadingDialog).scanRelateRequset(validateType, new ResponseCallback<Succeedtwodimension>() {
             @Override
             public void onError(Request call, Exception e) {
+                titleText.setText("网络异常，请稍后重试");
+                openButton.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -93,6 +95,7 @@ public class OpenOrCloseActivity extends DlbBaseActivity implements View.OnClick
                     @Override
                     public void onError(Request call, Exception e) {
                         Log.d("OpenOrClose", "onError");
+                        Toast.makeText(OpenOrCloseActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
