@@ -104,12 +104,13 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
                 Glide.with(getApplicationContext()).load("").into(bodyImage);
                 Glide.with(getApplicationContext()).load("").into(littleAddImage);
                 addImage.setVisibility(View.VISIBLE);
+                selectedPicture = null;
                 break;
             case R.id.submitPicture:
-                showProgress("");
                 // Nothing is uploaded until a picture has been chosen through the camera
                 // (showPreview) or the album (onEventPictureSelect).
                 if (selectedPicture != null) {
+                    showProgress("");
                     progressText.setVisibility(View.VISIBLE);
                     uploadPicture(selectedPicture);
                 }
@@ -252,6 +253,9 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hideProgress();
+                    ToastUtils.showToast("上传失败");
                 }
             }
         };
