@@ -88,7 +88,7 @@ public class QuestionSolutionActivity extends DlbBaseActivity implements View.On
                // the prefix back, since split removes it. E.g. "Q：x A：y" shows "Q：x " and "A：y".
                strings = vo.descriptions.split("A：");
                 questionText.setText(strings[0]);
-                answerText.setText("A："+strings[1]);
+                answerText.setText(strings.length > 1 ? "A："+strings[1] : "");
         } else {
             questionText.setText(strings[0]);
             answerText.setText(strings[1]);
