@@ -160,4 +160,10 @@ public class SafetyVerifyActivity extends DlbBaseActivity implements View.OnClic
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        DlbApplication.getDlbHandler().removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
 }
