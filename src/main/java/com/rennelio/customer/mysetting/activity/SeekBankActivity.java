@@ -56,6 +56,8 @@ public class SeekBankActivity extends DlbBaseActivity implements BankNameAdapter
         // Enter starts the search for the typed name and hides the keyboard. Returning true keeps
         // the key from reaching the EditText.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_UP)
+                return true;
             InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (manager.isActive())
                 manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
