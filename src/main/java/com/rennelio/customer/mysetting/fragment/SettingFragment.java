@@ -338,6 +338,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         UserInfo user = LoginStorage.getCurrentUser(getContext());
+		if (user == null)
+			return;
 		ShopInfo shopInfo = (ShopInfo) LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");//商户信息
 		boolean isCommon = "COMMON".equals(PrefsUtils.getStringPref(DlbApplication.getApplication(),user.getRealLogin() + "MODEL_TYPE", "COMMON"));//判断普通版
 		// This branch uses the application-wide admin flag, not user.isAdmin(). Admins see the
@@ -351,7 +353,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 			}
 
-		} else {
+		} else if (shopInfo != null) {
 			shopNameView.setText(shopInfo.getShopName());
 			// For a non-admin outside COMMON mode, the name becomes "<shop> - <user>".
 			if (!user.isAdmin()&&!isCommon){//普通店家单店不显示昵称
