@@ -79,6 +79,7 @@ public class BankInfoPresenter {
                 new ResponseCallback<String>(){
                     @Override
                     public void onError(Request call, Exception e) {
+                        view.hideProgress();
                         ToastUtils.showToast("提交失败请重试");
                     }
 
