@@ -265,6 +265,10 @@ public class ClerkPresenter {
                 view.showToastInfo("密码必须是数字，字母组合");
             } else {
                 UserInfo userInfo  = LoginStorage.getCurrentUser(context);
+                if (userInfo == null) {
+                    view.showToastInfo("系统错误");
+                    return;
+                }
                 clerkService.resetPassword(password, userInfo.getRealLogin(), clerkShopInfo.getUserInfo().getRealLogin(),
                         new ResponseCallback<String>() {
                             @Override
