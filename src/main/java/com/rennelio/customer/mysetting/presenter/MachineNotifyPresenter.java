@@ -47,7 +47,7 @@ public class MachineNotifyPresenter {
                 if (apiResponse.isSuccess()) {
                     MachineNotifyVO notifyVO = apiResponse.getData();
                     if (notifyVO != null) {
-                        if (notifyVO.bindList.size() == 0) {
+                        if (notifyVO.bindList == null || notifyVO.bindList.size() == 0) {
                             bindView.showToastInfo("没有台牌机具");
                         } else {
                             bindView.showBindList(notifyVO.bindList);
