@@ -112,21 +112,25 @@ public class PasswordPresenter {
                 interaction.requestAlterPassword2(sessionId, user.getRealLogin(), oldPassword, newPassword, code, new ResponseCallback<String>() {
                     @Override
                     public void onBefore(Request request) {
+                        if (view == null) return;
                         view.showProgress("正在修改...");
                     }
 
                     @Override
                     public void onAfter() {
+                        if (view == null) return;
                         view.hideProgress();
                     }
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (view == null) return;
                         view.showToastInfo("网络连接失败");
                     }
 
                     @Override
                     public void onResponse(Object response) {
+                        if (view == null) return;
                         ApiResponse<Object> apiResponse = (ApiResponse<Object>) response;
                         if (apiResponse.isSuccess()) {
                             view.showToastInfo("修改成功");
