@@ -85,7 +85,9 @@ public class ShopSettingPresenter {
         accountApi.querySubAccountList(shopId,type, new ResponseCallback<AccountListVo>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (!"1".equals(type)) {
+                    view.showAccountDetail(null);
+                }
             }
 
             @Override
