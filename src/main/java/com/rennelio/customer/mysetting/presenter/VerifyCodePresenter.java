@@ -44,8 +44,13 @@ public class VerifyCodePresenter {
 
             @Override
             public void onResponse(Object response) {
-                // The response is not inspected, so any delivered response shows the sent message.
-                view.showToastInfo("验证码发送成功");
+                // The sent message is shown only when the server reports success.
+                ApiResponse info = (ApiResponse) response;
+                if (info.isSuccess()) {
+                    view.showToastInfo("验证码发送成功");
+                } else {
+                    view.showToastInfo(info.getMessage());
+                }
             }
 
         });
