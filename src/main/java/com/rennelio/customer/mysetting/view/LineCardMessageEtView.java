@@ -40,6 +40,7 @@ public class LineCardMessageEtView extends LinearLayout
     String head = ta.getString(0);
     String body_hint = ta.getString(2);
     boolean isNumber = ta.getBoolean(3, true);
+    ta.recycle();
 
     TextView mTvHead = (TextView) findViewById(R.id.view_head);
     mEtBoday = (EditText) findViewById(R.id.et_body);
