@@ -42,6 +42,7 @@ public class LineCardMessageView extends LinearLayout implements View.OnClickLis
 				com.rennelio.customer.R.styleable.LineCardMessageView);
 		String head = ta.getString(0);
 		String body_hint = ta.getString(2);
+		ta.recycle();
 
 		TextView mTvHead = (TextView) findViewById(R.id.view_head);
 		RelativeLayout mLineOnclick = (RelativeLayout) findViewById(R.id.line_onClick);
