@@ -1,6 +1,8 @@
 package com.rennelio.customer.print;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.zenvavan.driver.WuiClient;
@@ -422,10 +424,19 @@ public class PrintReceipt implements WuiSdk.InitCallback {
                         printQueryH5(strings);
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(mContext, "打印参数构建异常", Toast.LENGTH_SHORT).show();
+                    showToast("打印参数构建异常");
                 } catch (Exception e) {
-                    Toast.makeText(mContext, "打印机系统异常", Toast.LENGTH_SHORT).show();
+                    showToast("打印机系统异常");
                 }
+            }
+        });
+    }
+
+    private void showToast(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -562,7 +573,10 @@ public class PrintReceipt implements WuiSdk.InitCallback {
         latticePrinter.setListener(new Printer.Listener() {
             @Override
             public void onEvent(int i, String s) {
-                getPrintErrorInfo(i, s);
+                String msg = getPrintErrorInfo(i, s);
+                if (!msg.isEmpty()) {
+                    showToast(msg);
+                }
             }
         });
     }
