@@ -1,6 +1,7 @@
 package com.rennelio.customer.rouleau.activity.common;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,7 @@ public class CardAgreementActivity extends DlbBaseActivity implements View.OnCli
     private Button nextButton;
     private ImageView checkIcon;
     private TextView consentText;
+    private ColorStateList consentDefaultColors;
     /**
      * Starts true because bindViews toggles it once, so the screen opens unchecked with a grey
      * button.
@@ -38,6 +40,7 @@ public class CardAgreementActivity extends DlbBaseActivity implements View.OnCli
         rememberLayout = (RelativeLayout) findViewById(R.id.rl_rember);
         checkIcon = (ImageView) findViewById(R.id.iv_rember);
         consentText = (TextView) findViewById(R.id.tv_consent);
+        consentDefaultColors = consentText.getTextColors();
         nextButton = (Button) findViewById(R.id.bt_card_next);
 
         setOnClickListener(this, nextButton, consentText, rememberLayout);
@@ -79,6 +82,7 @@ public class CardAgreementActivity extends DlbBaseActivity implements View.OnCli
             nextButton.setBackgroundColor(Color.parseColor("#E10028"));
         } else {
             checkIcon.setImageResource(R.drawable.login_noo);
+            consentText.setTextColor(consentDefaultColors);
             nextButton.setBackgroundColor(Color.parseColor("#bebebe"));
         }
     }
