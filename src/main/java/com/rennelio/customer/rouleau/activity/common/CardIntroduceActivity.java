@@ -254,13 +254,12 @@ public class CardIntroduceActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void showCancelableProgress(String msg) {
-        // Shares its dialog with showLoading, so whichever call shows first decides the message
-        // and cancel behaviour.
+        // Shares its dialog with showLoading, so whichever call shows first decides the message.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         if (!isFinishing() && !loadingDialog.isShowing()) {
-            loadingDialog.showLoadingNotCancelable(msg);
+            loadingDialog.showLoading(msg);
         }
     }
 
