@@ -129,6 +129,9 @@ public class CardShowMessageActivity extends DlbBaseActivity implements View.OnC
                         .setListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
+                                if (feeVO == null) {
+                                    return;
+                                }
                                 presenter.submitShopInfo(DlbApplication.getApplication().getOwnerNum(),
                                         feeVO.fee, CityId, IndestryPosition, provinceId,
                                         isToZekou ? "1" : "0", cardNumber, buildShopListJson(shopInfos), shareStatus);
