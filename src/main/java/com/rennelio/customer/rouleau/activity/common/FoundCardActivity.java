@@ -95,8 +95,8 @@ public class FoundCardActivity extends DlbBaseActivity implements View.OnClickLi
 			return;
 		}
 
-		// This compares the exact text "0" only, so input such as "0.0" or "00" passes this check.
-		if ("0".equals(cardMoney)) {
+		// This compares the numeric value, so input such as "0.0" or "00" is also rejected.
+		if (!TextUtils.isEmpty(cardMoney) && Double.valueOf(cardMoney) == 0) {
 			showToastInfo("储值卡售卡金额必须大于0");
 			return;
 		}
