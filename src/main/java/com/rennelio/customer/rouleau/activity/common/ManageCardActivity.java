@@ -111,8 +111,11 @@ public class ManageCardActivity extends DlbBaseActivity implements View.OnClickL
                 break;
             case R.id.crite://跳转到创建储值卡
                 Intent intent = new Intent(ManageCardActivity.this,FoundCardActivity.class);
-                // cardInfo is set only by showCardInfo. This branch relies on the card state
-                // having loaded first.
+                // cardInfo is set only by showCardInfo. Until the card state has loaded, this
+                // branch does nothing.
+                if (cardInfo == null) {
+                    break;
+                }
                 intent.putExtra("ckType",cardInfo.ckType);
                 intent.putExtra("discount",cardInfo.discount);
                 startActivity(intent);
