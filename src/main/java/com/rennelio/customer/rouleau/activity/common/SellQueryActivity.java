@@ -404,6 +404,10 @@ public class SellQueryActivity extends DlbBaseActivity implements View.OnClickLi
 	private boolean isRangeValid(String startDate, String endDate) {
 		Long start = Long.valueOf(startDate);
 		Long end = Long.valueOf(endDate);
+		if(end < start) {
+			showToastInfo("开始时间不能晚于结束时间");
+			return false;
+		}
 		// 31 days is 31 × 86,400,000 = 2,678,400,000 ms. Both dates are midnights, so a 31-day gap
 		// passes and a 32-day gap is rejected.
 		if((end - start - 2678400001L) > 0) {
@@ -447,6 +451,9 @@ public class SellQueryActivity extends DlbBaseActivity implements View.OnClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if(position < 1 || detailAdapter == null) {
+			return;
+		}
 		Intent depositMinuteIntent = new Intent(this, DepositMinuteActivity.class);
 		Bundle bundle = new Bundle();
 		// Position 0 is the header view, so list positions are shifted down by one to index the
