@@ -55,6 +55,9 @@ public class SellShopListActivity extends DlbBaseActivity implements View.OnClic
     public void onClick(View v) {
         // The result code 123 and these extra keys must match what
         // SellQueryActivity.onActivityResult reads.
+        if (shopAdapter == null) {
+            return;
+        }
         shopAdapter.getSelectedShop();
         Intent intent = new Intent();
         intent.putExtra("SellQueryAdapterName", shopAdapter.getSelectedShop().getShopName());
