@@ -213,11 +213,13 @@ public class RecallCouponListActivity extends DlbBaseActivity implements SwipeRe
         recallApi.getRecallExceedCount(userNum, new ResponseCallback<ExceedCountVO>() {
             @Override
             public void onError(Request call, Exception exp) {
+                hideProgress();
                 showToastInfo(exp.toString());
             }
 
             @Override
             public void onResponse(Object response) {
+                hideProgress();
                 ApiResponse apiResponse=(ApiResponse)response;
                 if(apiResponse.isSuccess()){
                     ExceedCountVO exceedCountVO=(ExceedCountVO)apiResponse.getData();
