@@ -229,11 +229,13 @@ public class ReduceCouponListActivity extends DlbBaseActivity implements SwipeRe
         api.getReduceExceedCount(owner, new ResponseCallback<ExceedCountVO>() {
             @Override
             public void onError(Request call, Exception e) {
+                hideProgress();
                 showToastInfo(e.toString());
             }
 
             @Override
             public void onResponse(Object object) {
+                hideProgress();
                 ApiResponse response = (ApiResponse) object;
                 if (response.isSuccess()) {
                     ExceedCountVO vo = (ExceedCountVO) response.getData();
