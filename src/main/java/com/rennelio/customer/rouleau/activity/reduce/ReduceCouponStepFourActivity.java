@@ -30,6 +30,7 @@ public class ReduceCouponStepFourActivity extends DlbBaseActivity implements Vie
     ListView list;
 
     ReduceCouponVO couponForm;
+    String originalEndTime;
     List<ShopInfo> shops;
 
     @Override
@@ -154,7 +155,9 @@ public class ReduceCouponStepFourActivity extends DlbBaseActivity implements Vie
     private void submitCoupon() {
         VoucherApi voucherApi = new VoucherApi();
         //将结束时间延长到当天最后一秒,由于时间的传值没有时分秒。
-        long time2 = Long.parseLong(couponForm.getEndTime()) + 24 * 60 * 60 * 1000 - 1000;
+        if (originalEndTime == null)
+            originalEndTime = couponForm.getEndTime();
+        long time2 = Long.parseLong(originalEndTime) + 24 * 60 * 60 * 1000 - 1000;
         couponForm.setEndTime(time2 + "");
         voucherApi.createReduceCoupon(couponForm, new ResponseCallback<AuthorBean>() {
             @Override
