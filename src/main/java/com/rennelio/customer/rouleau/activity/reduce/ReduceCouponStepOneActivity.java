@@ -49,8 +49,8 @@ public class ReduceCouponStepOneActivity extends DlbBaseActivity implements View
 	RelativeLayout endTimeLayout;
 
 	/**
-	 * Both default dates are formatted once, when the class loads, using the device's default time
-	 * zone. They are not recomputed each time the screen opens.
+	 * Both default dates are formatted when the class loads, using the device's default time
+	 * zone. They are recomputed each time the screen opens.
 	 */
 	static String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -102,6 +102,8 @@ public class ReduceCouponStepOneActivity extends DlbBaseActivity implements View
 
 		weekLayout = (ChooseWeekLayout) findViewById(R.id.choose_week);
 
+		todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		tomorrowDate = new SimpleDateFormat("yyyy-MM-dd").format(getTomorrow());
 		startTimeEdit = (EditText) findViewById(R.id.start_time);
 		startTimeEdit.setText(todayDate);
 		startTimeEdit.setOnClickListener(this);
