@@ -44,7 +44,7 @@ public class ReduceVoucherStepOneActivity extends DlbBaseActivity implements Vie
     Button nextButton;
 
     /**
-     * Both defaults are computed once, when the class loads, in yyyy-MM-dd form: today and the
+     * Both defaults are computed again each time the views are set up, in yyyy-MM-dd form: today and the
      * date from DateUtils.defaultDatePlus30().
      */
     static String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -75,6 +75,8 @@ public class ReduceVoucherStepOneActivity extends DlbBaseActivity implements Vie
         endTimeInput = (EditText) findViewById(R.id.end_time);
         startTimeInput.setOnClickListener(this);
         endTimeInput.setOnClickListener(this);
+        todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.defaultDatePlus30());
         startTimeInput.setText(todayDate);
         endTimeInput.setText(defaultEndDate);
         fixedAmountIcon = (ImageView) findViewById(R.id.amount_fixed_img);
