@@ -244,6 +244,7 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
         voucherApi.getShareExceedCount(owner, new ResponseCallback<ExceedCountVO>() {
             @Override
             public void onError(Request call, Exception e) {
+                hideProgress();
                 showToastInfo(e.toString());
             }
 
@@ -255,9 +256,11 @@ public class ShareCouponListActivity extends DlbBaseActivity implements SwipeRef
                     if (vo.overLimited()) { // 超过限制的个数了
                         showExceedDialog(vo.getExceedcount());
                     } else {
+                        hideProgress();
                         openStepOne();
                     }
                 } else {
+                    hideProgress();
                     showToastInfo(rps.getMsg());
                 }
             }
