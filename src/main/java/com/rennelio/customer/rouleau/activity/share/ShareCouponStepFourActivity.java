@@ -35,6 +35,7 @@ public class ShareCouponStepFourActivity extends DlbBaseActivity implements View
 
     ShareCouponVO couponForm;
     List<ShopInfo> shops;
+    String formEndTime;
 
     ListView listView;
 
@@ -161,15 +162,16 @@ public class ShareCouponStepFourActivity extends DlbBaseActivity implements View
     private void readIntent() {
         Intent intent = getIntent();
         couponForm = (ShareCouponVO) intent.getSerializableExtra("coupon_form");
+        formEndTime = couponForm.getEndTime();
         shops = (List<ShopInfo>) intent.getSerializableExtra("coupon_shops");
     }
 
     private void submitCoupon() {
         VoucherApi voucherApi = new VoucherApi();
-        long end = Long.parseLong(couponForm.getEndTime());
+        long end = Long.parseLong(formEndTime);
         // Adds 23:59:59 so the chosen end date is inclusive. For example, a midnight end becomes
-        // 86,399,000 ms later on the same day. The form is changed in place, so every call adds
-        // this again.
+        // 86,399,000 ms later on the same day. The offset is applied to the end time as received,
+        // so repeated calls give the same value.
         end += 86399 * 1000;
         couponForm.setEndTime(end + "");
         voucherApi.createShareCoupon(couponForm, new ResponseCallback<AuthorBean>() {
