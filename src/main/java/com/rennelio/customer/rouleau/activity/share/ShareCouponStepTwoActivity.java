@@ -185,10 +185,11 @@ public class ShareCouponStepTwoActivity extends DlbBaseActivity implements View.
             coupon.setGivingType("RANDOM");
         }
 
-        // Fixed mode stores its value only as the min amount. Random mode stores both min and max.
+        // Fixed mode stores its value only as the min amount and clears the max. Random mode stores both min and max.
         if(randomAmountLayout.getVisibility() == View.GONE) {
             grantFixedValue = fixedAmountLayout.getEditText();
             coupon.setMinAmount(grantFixedValue);
+            coupon.setMaxAmount(null);
         }
         if(randomAmountLayout.getVisibility() == View.VISIBLE) {
             grantRandomMin = randomMinLayout.getEditText();
