@@ -43,7 +43,7 @@ public class ShareVoucherStepOneActivity extends DlbBaseActivity implements View
     ShareCouponVO coupon;
 
     /**
-     * These static fields are computed once, when the class loads, not each time the screen opens.
+     * These static fields are recomputed each time the screen opens.
      */
     static String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     static String defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.defaultDatePlus30());
@@ -70,6 +70,8 @@ public class ShareVoucherStepOneActivity extends DlbBaseActivity implements View
         endTimeEdit = (EditText) findViewById(R.id.end_time);
         startTimeEdit.setOnClickListener(this);
         endTimeEdit.setOnClickListener(this);
+        todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.defaultDatePlus30());
         startTimeEdit.setText(todayDate);
         endTimeEdit.setText(defaultEndDate);
 
