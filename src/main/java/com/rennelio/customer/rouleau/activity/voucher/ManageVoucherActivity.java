@@ -480,7 +480,7 @@ public class ManageVoucherActivity extends AppCompatActivity implements View.OnC
         }
         if (!this.isFinishing()) {
             if (!loadingDialog.isShowing())
-                loadingDialog.showLoadingNotCancelable(message);
+                loadingDialog.showLoading(message);
         }
     }
 
