@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.rennelio.customer.rouleau.domain.DetailedCardSellInfo;
 import com.rennelio.customer_df.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -67,7 +68,7 @@ public class CardSellAdapter extends BaseAdapter {
         // "300" and "200" give "100.0", because String.valueOf keeps the ".0".
         if (sells.get(i).discount.equals("--")) {
             card_kind.setBackgroundResource(R.drawable.card_send);
-            tv_huor_one.setText("(赠送金额：" + (String.valueOf(Double.valueOf(sells.get(i).cardQuota) - Double.valueOf(sells.get(i).orderAmount)))+"元)");
+            tv_huor_one.setText("(赠送金额：" + (String.valueOf(BigDecimal.valueOf(Double.valueOf(sells.get(i).cardQuota)).subtract(BigDecimal.valueOf(Double.valueOf(sells.get(i).orderAmount))).doubleValue()))+"元)");
         } else {
             card_kind.setBackgroundResource(R.drawable.zekoukazz);
             tv_huor_one.setText("(折扣：" + sells.get(i).discount+")");
