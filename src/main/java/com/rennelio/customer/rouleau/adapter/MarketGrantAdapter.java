@@ -45,11 +45,14 @@ public class MarketGrantAdapter extends RecyclerView.Adapter<MarketGrantAdapter.
 
     /**
      * Appends into the list passed to the constructor, so the caller's list grows too. The count
-     * is recomputed from both lists without looking at overState.
+     * is recomputed from both lists, keeping ended rows hidden while the section is collapsed.
      */
     public void addEndedItems(List<MarketItemVo.MarketItemBean> endedItems) {
         endedList.addAll(endedItems);
         refreshCount();
+        if (overState == TYPE_PROCEED && activeList.size() > 0) {
+            itemCount = activeList.size() + 1;
+        }
         notifyDataSetChanged();
     }
 
