@@ -1,7 +1,9 @@
 package com.rennelio.customer.rouleau.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +80,13 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardH
             holder.createTimeView.setTextColor(Color.parseColor("#bebebe"));
             holder.typeIcon.setBackgroundResource(R.drawable.card_off_vip);
 
+        } else {
+            holder.cardNameView.setTextColor(holder.defaultColors[0]);
+            holder.quotaView.setTextColor(holder.defaultColors[1]);
+            holder.discountView.setTextColor(holder.defaultColors[2]);
+            holder.balanceView.setTextColor(holder.defaultColors[3]);
+            holder.createTimeView.setTextColor(holder.defaultColors[4]);
+            holder.typeIcon.setBackgroundDrawable(holder.defaultTypeBackground);
         }
 
     }
@@ -135,6 +144,8 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardH
         TextView createTimeView;
         ImageView typeIcon;
         CardPhoneVO.List card;
+        ColorStateList[] defaultColors;
+        Drawable defaultTypeBackground;
 
         public VipCardHolder(View itemView, OnVipCardClickListener listener) {
             super(itemView);
@@ -145,6 +156,9 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardH
             this.balanceView = (TextView) itemView.findViewById(R.id.tv_card_money);
             this.createTimeView = (TextView) itemView.findViewById(R.id.tv_oncard_on);
             this.typeIcon = (ImageView) itemView.findViewById(R.id.card_type);
+            this.defaultColors = new ColorStateList[]{cardNameView.getTextColors(), quotaView.getTextColors(),
+                    discountView.getTextColors(), balanceView.getTextColors(), createTimeView.getTextColors()};
+            this.defaultTypeBackground = typeIcon.getBackground();
             this.clickListener = listener;
             itemView.setOnClickListener(this);
         }
