@@ -68,9 +68,9 @@ public class RecallApi {
      */
     public void getRecallStatistic(String customerNum, boolean isCurrentDay, ResponseCallback responseCallback) {
         String subUrlPath = String.format("/v1/voucher/recall/statistic/%s", customerNum); //客户编码
-        // "/currentDay" is appended only when isCurrentDay is false; true requests the bare
+        // "/currentDay" is appended only when isCurrentDay is true; false requests the bare
         // statistic path.
-        if (!isCurrentDay) {
+        if (isCurrentDay) {
             subUrlPath = String.format("%s/currentDay", subUrlPath);
         }
         requestByPath(subUrlPath, responseCallback);
