@@ -48,6 +48,7 @@ public class BumpKindFragment extends BaseFragment implements BumpCardView, XRec
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLoadingListener(this);
         // Progress is shown before the first request for page 1.
         showProgress("");
         presenter = new BumpCardPresenter(this);
@@ -105,6 +106,7 @@ public class BumpKindFragment extends BaseFragment implements BumpCardView, XRec
         // page at 3.
         presenter.loadBumpCards(DlbApplication.getApplication().getOwnerNum(), "DOWN", page + "");
         page++;
+        recyclerView.loadMoreComplete();
     }
 
     private class BumpKindAdapter extends RecyclerView.Adapter<BumpKindAdapter.BumpKindViewHolder> {
