@@ -321,11 +321,11 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
                         }
                         // The yoy line comes first and the real line follows after a newline.
                         // Passing amounts through Float.parseFloat shows "12" as 12.0.
-                        content = yoyList.get(index - 1).time + "  " + Float.parseFloat(yoyList.get(index - 1).amount) + unit;
+                        content = yoyList.get(index - 1).time + "  " + parseAmount(yoyList.get(index - 1).amount) + unit;
                     }
                     if (index <= realList.size()) {
                         content = content + "\n";
-                        content = content + realList.get(index - 1).time + "  " + Float.parseFloat(realList.get(index - 1).amount) + unit;
+                        content = content + realList.get(index - 1).time + "  " + parseAmount(realList.get(index - 1).amount) + unit;
                     }
                     markerView.getTvContent().setText(content);
                 }
@@ -348,6 +348,14 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
             lineChartEntity.toggleFilled(drawables, null, animateY);
         } else {
             lineChartEntity.toggleFilled(null, colors, animateY);
+        }
+    }
+
+    private float parseAmount(String amount) {
+        try {
+            return Float.parseFloat(amount);
+        } catch (Exception e) {
+            return 0;
         }
     }
 
