@@ -304,12 +304,12 @@ public class CouponStatisticFragment2 extends BaseFragment implements CouponStat
                     if (!FormatUtils.isEmpty("")) {
                     }
                     // Amounts are reparsed for display, so "12" shows as "12.0".
-                    textContent += yoyList.get(index - 1).time + "  " + Float.parseFloat(yoyList.get(index - 1).amount) + unit;
+                    textContent += yoyList.get(index - 1).time + "  " + amountText(yoyList.get(index - 1).amount) + unit;
                 }
                 if (index <= realList.size()) {
                     // The real line is always prefixed with a newline, so when only realList
                     // reaches the index the marker starts with an empty line.
-                    textContent += "\n" + realList.get(index - 1).time + "  " + Float.parseFloat(realList.get(index - 1).amount) + unit;
+                    textContent += "\n" + realList.get(index - 1).time + "  " + amountText(realList.get(index - 1).amount) + unit;
                 }
                 marker.getTvContent().setText(textContent);
             }
@@ -319,6 +319,17 @@ public class CouponStatisticFragment2 extends BaseFragment implements CouponStat
         ((LineData) chart.getData()).setDrawValues(false);
     }
 
+
+    private String amountText(String amount) {
+        if (amount == null) {
+            return "--";
+        }
+        try {
+            return String.valueOf(Float.parseFloat(amount));
+        } catch (NumberFormatException e) {
+            return "--";
+        }
+    }
 
     private void applyFill(final LineChartEntity entity, final Drawable[] drawables, final int[] lineColors) {
         // Drawable fills are used only from API 18; on older versions the plain line colors fill
