@@ -345,11 +345,11 @@ public class CouponStatisticFragment3 extends BaseFragment implements CouponStat
                     // Each line reads "time  amount" with two spaces. The amount goes through
                     // Float, so "12" shows as "12.0".
                     newDate = yoyList.get(x - 1).time
-                            + "  " + Float.parseFloat(yoyList.get(x - 1).amount) + unit;
+                            + "  " + parseAmount(yoyList.get(x - 1).amount) + unit;
                 }
                 if (x <= realList.size()) {
                     newDate += "\n" + realList.get(x - 1).time
-                            + "  " + Float.parseFloat(realList.get(x - 1).amount) + unit;
+                            + "  " + parseAmount(realList.get(x - 1).amount) + unit;
                 }
                 markerView.getTvContent().setText(newDate);
             }
@@ -361,6 +361,14 @@ public class CouponStatisticFragment3 extends BaseFragment implements CouponStat
         LineData data1 = chart.getData();
         // Point values are not drawn on the chart; they appear in the marker text.
         data1.setDrawValues(false);
+    }
+
+    private static float parseAmount(String amount) {
+        try {
+            return Float.parseFloat(amount);
+        } catch (Exception e) {
+            return 0f;
+        }
     }
 
     private void applyFill(LineChartEntity lineChartEntity, Drawable[] drawables, int[] fillColors) {
