@@ -100,9 +100,9 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         listPresenter = new VoucherListPresenter(this);
         ownerNum = DlbApplication.getApplication().getOwnerNum();
+        EventBus.getDefault().register(this);
         videoPresenter = new VideoLinkPresenter2(this);
         ShopInfo shopInfo = (ShopInfo) LoginStorage.loadObject(DlbApplication.getApplication(), "login_current_shop.dat");
         incomePresenter = new CouponMemberPresenter(this);
@@ -242,12 +242,13 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void showVoucherList(List<OnVoucherList.VoucherList> vouchers, boolean hasNextPage) {
-        // With more pages, vouchers are appended and the empty state is left untouched; an empty
-        // page only shows a toast. Without more pages, the list is replaced and the empty state is
-        // toggled.
+        // hasNextPage is the presenter's "later page" flag: later pages are appended and the empty
+        // state is left untouched; an empty one only shows a toast and steps pageNum back. Page
+        // one replaces the list and toggles the empty state.
         if (hasNextPage) {
             if (vouchers == null || vouchers.size() == 0) {
                 showToastInfo("没有数据");
+                pageNum--;
             }
             voucherAdapter.addVouchers(vouchers);
         } else {
