@@ -47,7 +47,7 @@ public class CardIsOffPresenter {
                     if (cardIsOffVO != null && cardIsOffView != null) {
                         cardIsOffView.onCardIsOffLoaded(cardIsOffVO);
                     }
-                } else {
+                } else if (cardIsOffView != null) {
                     cardIsOffView.showToastInfo(response.getMessage());
                 }
             }
