@@ -24,8 +24,8 @@ public class CouponCreatePresenter {
     }
 
     /**
-     * Progress is shown before the request and hidden in onResponse. The shop list must not be
-     * null.
+     * Progress is shown before the request and hidden in onError and onResponse. The shop list
+     * must not be null.
      */
     public void createCoupon(String activityRemark, String activityDesc, String jjtBegin, String jjtEnd, String day, String reservedTerm, List<ShopInfo> list){
         createView.showProgress("");
@@ -33,6 +33,7 @@ public class CouponCreatePresenter {
         couponService.createActivity(activityRemark, activityDesc, jjtBegin, jjtEnd, day, reservedTerm, shopnums, new ResponseCallback<String>() {
             @Override
             public void onError(Request call, Exception e) {
+                createView.hideProgress();
                 createView.showToastInfo("网络连接失败,请重试");
             }
 
