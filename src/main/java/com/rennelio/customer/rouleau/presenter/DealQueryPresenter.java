@@ -28,7 +28,8 @@ public class DealQueryPresenter {
         dealService.getCustomerCardOrders(id,type,new ResponseCallback<DealQueryInfo>() {
             @Override
             public void onError(Request call, Exception e) {
-
+                dealView.hideProgress();
+                dealView.showToastInfo("网络连接失败");
             }
 
             @Override
@@ -40,9 +41,9 @@ public class DealQueryPresenter {
                     // Calling equals on the literal means a null type takes the other-type branch
                     // instead of throwing.
                     if(!"1".equals(type)){
-                        dealView.appendDeals(dealQueryInfo.list);
+                        dealView.appendDeals(dealQueryInfo == null ? null : dealQueryInfo.list);
                     }else{
-                        if(dealQueryInfo.list==null){
+                        if(dealQueryInfo==null || dealQueryInfo.list==null){
                             dealView.showToastInfo("暂无数据");
                         }else{
                             dealView.showDeals(dealQueryInfo.list);
