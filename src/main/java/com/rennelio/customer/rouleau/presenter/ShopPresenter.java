@@ -99,6 +99,7 @@ public class ShopPresenter {
         cardApi.queryFee(shopList, new ResponseCallback<FeeVO>() {
             @Override
             public void onError(Request call, Exception e) {
+                feeView.hideProgress();
                 feeView.showToastInfo("网络连接失败");
             }
 
@@ -122,6 +123,7 @@ public class ShopPresenter {
         cardApi.queryProvinces(new ResponseCallback<CardCityInfo>() {
             @Override
             public void onError(Request call, Exception e) {
+                openShopView.hideProgress();
                 openShopView.showToastInfo("网络连接失败");
             }
 
@@ -148,6 +150,7 @@ public class ShopPresenter {
         cardApi.queryCities(provinceStr, new ResponseCallback<ProviceInfo>() {
             @Override
             public void onError(Request call, Exception e) {
+                openShopView.hideProgress();
                 openShopView.showToastInfo("网络连接失败");
             }
 
@@ -180,6 +183,7 @@ public class ShopPresenter {
         cardApi.openCard(shopList, trade, province, city, bankObtainAccount, bankObtainCode, setCardMobile, wechatPrice, alipayPrice, new ResponseCallback<String>() {
             @Override
             public void onError(Request call, Exception e) {
+                feeView.hideProgress();
                 feeView.showToastInfo("网络连接失败");
             }
 
