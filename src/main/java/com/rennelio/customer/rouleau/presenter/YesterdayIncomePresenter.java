@@ -27,6 +27,7 @@ public class YesterdayIncomePresenter {
         incomeApi.queryYesterdayIncome(tradeType, curApplication, new ResponseCallback<YesterdayIncomeInfo>() {
             @Override
             public void onError(Request call, Exception e) {
+                incomeView.hideProgress();
                 incomeView.showToastInfo("网络连接失败");
             }
 
