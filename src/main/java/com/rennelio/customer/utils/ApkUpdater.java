@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,6 +41,7 @@ public class ApkUpdater {
     File apkFile;
 
     private boolean cancelled = false;
+    private boolean isMust;
 
     public ApkUpdater(Context context, String url) {
 
@@ -60,6 +62,7 @@ public class ApkUpdater {
 
     public void startDownload(boolean isMust) {
 
+        this.isMust = isMust;
         showProgressDialog(isMust);
 
     }
@@ -79,6 +82,13 @@ public class ApkUpdater {
                     progressDialog.dismiss();
                     // 安装apk包
                     installApk();
+                    break;
+                case 3:
+                    // 下载失败，隐藏当前下载进度框；非强制更新按取消处理
+                    progressDialog.dismiss();
+                    if (!isMust && !cancelled && cancelListener != null) {
+                        cancelListener.onCancel();
+                    }
                     break;
                 default:
                     break;
@@ -153,16 +163,19 @@ public class ApkUpdater {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 从服务器上下载文件
                 URL serverUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) serverUrl
+                conn = (HttpURLConnection) serverUrl
                         .openConnection();
                 conn.connect();
                 // 获取文件总大小
                 int fileSize = conn.getContentLength();
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 // 判断存放apk文件的目录是否已经存在
                 File rootDir = new File(updateDir);
@@ -173,7 +186,7 @@ public class ApkUpdater {
                 String apkFileName = updateDir + "update.apk";
                 File destFile = new File(apkFileName);
 
-                FileOutputStream fos = new FileOutputStream(destFile);
+                fos = new FileOutputStream(destFile);
                 // 记录实时进度
                 int downloadSize = 0;
 
@@ -183,7 +196,7 @@ public class ApkUpdater {
                     len = is.read(buf);
                     downloadSize += len;
                     // 计算下载进度
-                    progress = (int) (((float) downloadSize / fileSize) * 100);
+                    progress = fileSize > 0 ? (int) (((float) downloadSize / fileSize) * 100) : 0;
                     progress = progress > 100 ? 100 : progress;
                     // 发送消息，更新进度条
                     handler.sendEmptyMessage(1);
@@ -201,11 +214,29 @@ public class ApkUpdater {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
+            } catch (IOException e) {
+                e.printStackTrace();
+                handler.sendEmptyMessage(3);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }
+    };
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-    };
+    }
 
     /**
      * 安装apk包
