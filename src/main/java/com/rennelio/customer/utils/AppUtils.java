@@ -108,8 +108,8 @@ public class AppUtils {
     public static String generateTradeNo() {
         long now = Calendar.getInstance().getTimeInMillis();
         // 随机数
-        int rand1 = (int) Math.round(Math.random() * 9000 + 1000);
-        int rand2 = (int) Math.round(Math.random() * 9000 + 1000);
+        int rand1 = (int) (Math.random() * 9000 + 1000);
+        int rand2 = (int) (Math.random() * 9000 + 1000);
         StringBuffer sb = new StringBuffer();
         sb.append("03").append(now).append(rand1).append(rand2);
 
