@@ -2,6 +2,7 @@ package com.rennelio.customer.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -22,11 +23,15 @@ public class AssetFileReader {
         InputStream input = null;
         try {
             input = context.getAssets().open(fileName);
-            // The buffer is sized from available(), and a single read call fills it.
+            // The buffer is sized from available(), and reads repeat until the end of the stream.
             int length = input.available();
-            byte[] buffer = new byte[length];
-            input.read(buffer);
-            res = EncodingUtils.getString(buffer, "UTF-8");
+            byte[] buffer = new byte[Math.max(length, 1024)];
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            res = EncodingUtils.getString(out.toByteArray(), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
