@@ -69,7 +69,7 @@ public class DateUtils {
             }
         }
 
-        return buffer.toString().substring(0, buffer.toString().length() - 1);
+        return buffer.length() == 0 ? "" : buffer.toString().substring(0, buffer.toString().length() - 1);
     }
 
     /**
