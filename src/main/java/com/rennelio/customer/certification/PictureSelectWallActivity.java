@@ -107,6 +107,9 @@ public class PictureSelectWallActivity extends DlbBaseActivity implements Loader
      */
     private void postSelectedPicture(String originImagePath) {
 
+        if (originImagePath == null) {
+            return;
+        }
         File file = new File(originImagePath);
         if(file.exists()) {
             float len = file.length();

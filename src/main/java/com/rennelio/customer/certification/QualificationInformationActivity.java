@@ -612,6 +612,9 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 	 * 拍照返回图片之后，上传图片
 	 */
 	private void pickImage(String imgPath) {
+		if (imgPath == null) {
+			return;
+		}
 		File file = new File(imgPath);
 		if (file.exists()) {
 			String sizeStr = String.format("", file.length() / 1024f);

@@ -78,19 +78,21 @@ public class ImageUtils {
                 options--;
             }
         } catch (Exception e) {
-            // After any compression failure the buffer is empty, so an empty file is still written
-            // and its path is returned.
-            baos = new ByteArrayOutputStream();
+            // After any compression failure no file is written and null is returned.
+            return null;
         }
         try {
             File tempFile = createImageFile();
             path = tempFile.getAbsolutePath();
             FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
-            // Null only when the file cannot be created or written.
+            // Null also when the file cannot be created or written.
             path = null;
         }
         return path;

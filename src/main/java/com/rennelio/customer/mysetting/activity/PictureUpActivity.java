@@ -133,6 +133,9 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
     }
 
     private void showPreview(String path) {
+        if (path == null) {
+            return;
+        }
         addImage.setVisibility(View.GONE);
 
         Glide.with(getApplicationContext()).load(path).into(bodyImage);

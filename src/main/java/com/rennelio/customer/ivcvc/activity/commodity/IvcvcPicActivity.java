@@ -133,6 +133,9 @@ public class IvcvcPicActivity extends DlbBaseActivity {
     }
 
     private void showPicInfo(String filePath) {
+        if (filePath == null) {
+            return;
+        }
         File file = new File(filePath);
         if (file.exists()) {
             setFilePath(filePath, String.format("", file.length() / 1024f));
