@@ -106,7 +106,7 @@ public class InputLimitUtils {
             @Override
             public void afterTextChanged(Editable s) {
                 int len = editText.getSelectionStart() - 1;
-                if (len <= 0) {
+                if (len < 0) {
                     return;
                 }
                 char c = s.charAt(len);
