@@ -82,7 +82,7 @@ public class LoginUtils {
                 isAction = isAction || currentUser.getActons().size() < 1;// 权限数量小于1
             }
             if (!isMenus) {
-                isMenus = isMenus || currentUser.getActons().size() < 1;// 权限数量小于1
+                isMenus = isMenus || currentUser.getMenus().size() < 1;// 菜单数量小于1
             }
             rememberLogin = currentUser.isRememberLogin();
         }
