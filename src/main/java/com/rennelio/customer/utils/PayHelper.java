@@ -47,7 +47,7 @@ public class PayHelper implements TextToSpeech.OnInitListener {
 
     private void speak(String text) {
         if (!ready) {
-            pending = text;
+            pending = pending == null ? text : pending + "，" + text;
             return;
         }
         pending = null;
