@@ -81,4 +81,8 @@ public class SpeechSynthesizer {
         }
         return 0;
     }
+
+    public int speak(String text, String utteranceId) {
+        return speak(text);
+    }
 }

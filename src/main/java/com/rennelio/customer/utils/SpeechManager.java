@@ -44,6 +44,7 @@ public class SpeechManager {
         try {
             synthesizer.auth(TtsMode.MIX);
         } catch (Exception e) {
+            LogUtils.logInfo("auth error:" + e.toString());
         }
         synthesizer.setStereoVolume(1.0f, 1.0f);
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "0");
@@ -105,10 +106,10 @@ public class SpeechManager {
             @Override
             public void onError(String id, SpeechError error) {
                 LogUtils.logInfo("onError:" + id + "====" + error.toString());
-                cacheFailedText(filePath);
+                cacheFailedText(id);
             }
         });
-        synthesizer.speak(text);
+        synthesizer.speak(text, filePath);
     }
 
     /**
