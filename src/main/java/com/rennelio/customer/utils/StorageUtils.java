@@ -29,8 +29,11 @@ public class StorageUtils {
                 }
                 FileOutputStream outputStream = new FileOutputStream(fileLog,
                         true);
-                outputStream.write((strLog + "\n").getBytes());
-                outputStream.close();
+                try {
+                    outputStream.write((strLog + "\n").getBytes());
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -91,13 +94,13 @@ public class StorageUtils {
                     fos.write(buffer, 0, readByteCount);
                 }
             } finally {
-                if (fos != null) {
-                    try {
+                try {
+                    if (fos != null) {
                         fos.close();
-                    } finally {
-                        if (is != null) {
-                            is.close();
-                        }
+                    }
+                } finally {
+                    if (is != null) {
+                        is.close();
                     }
                 }
             }
