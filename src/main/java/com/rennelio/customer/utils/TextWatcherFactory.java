@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 public class TextWatcherFactory {
 
     public TextWatcher createSumWatcher(EditText et_input, TextView tv_result) {
@@ -33,13 +35,17 @@ public class TextWatcherFactory {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!"".equals(et_input.getText().toString())) {
-                int num1 = Integer.valueOf(et_input.getText().toString());
-                if ("".equals(s.toString())) {
+                try {
+                    BigDecimal num1 = new BigDecimal(et_input.getText().toString());
+                    if ("".equals(s.toString())) {
+                        tv_result.setText("");
+                    } else {
+                        BigDecimal num2 = new BigDecimal(String.valueOf(s));
+                        String sum = num1.add(num2).toPlainString();
+                        tv_result.setText(sum);
+                    }
+                } catch (NumberFormatException e) {
                     tv_result.setText("");
-                } else {
-                    int num2 = Integer.valueOf(String.valueOf(s));
-                    String sum = String.valueOf(num1 + num2);
-                    tv_result.setText(sum);
                 }
             }
         }
