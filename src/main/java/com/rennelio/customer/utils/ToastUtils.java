@@ -20,6 +20,9 @@ public class ToastUtils {
 	private static Toast toast;
 
 	public static void showToast(String msg) {
+		if (!enabled) {
+			return;
+		}
 		if (toast == null) {
 			synchronized (ToastUtils.class) {
 				toast = Toast.makeText(DlbApplication.getApplication(), "", Toast.LENGTH_LONG);
