@@ -144,7 +144,7 @@ public class PosPaymentManager {
             @Override
             public void run() {
                 try {
-                    String money = String.valueOf(((int) (Double.valueOf(amount) * 100)));
+                    String money = String.valueOf(((int) Math.round(Double.valueOf(amount) * 100)));
                     posApi.sale(systemTraceAudit, money, posCallback);
                     submitRefundResult(context, "3", order_no, listener, callback);
                 } catch (Exception e) {
