@@ -135,10 +135,10 @@ public class VoucherIntroduceActivity extends AppCompatActivity implements Media
 
     @Override
     public void showCancelableProgress(String msg) {
-        // Same guards as showProgressDialog, but this calls showLoadingNotCancelable.
+        // Same guards as showProgressDialog.
         if (progressDialog == null) progressDialog = new LoadingDialog(this);
         if (!isFinishing() && !progressDialog.isShowing()) {
-            progressDialog.showLoadingNotCancelable(msg);
+            progressDialog.showLoading(msg);
         }
     }
 
