@@ -35,8 +35,7 @@ import java.util.Date;
 public class RecallVoucherStepOneActivity extends DlbBaseActivity implements View.OnClickListener, MemberCountView {
 
     /**
-     * Both defaults are formatted once, when the class is first loaded, not each time the screen
-     * opens. They use yyyy-MM-dd, the same pattern the pickers write and submitCoupon parses.
+     * Both defaults are formatted again each time the screen opens. They use yyyy-MM-dd, the same pattern the pickers write and submitCoupon parses.
      */
     static String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     static String defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.defaultDatePlus30());
@@ -94,6 +93,8 @@ public class RecallVoucherStepOneActivity extends DlbBaseActivity implements Vie
 
         startTimeEdit.setOnClickListener(this);
         endTimeEdit.setOnClickListener(this);
+        todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.defaultDatePlus30());
         startTimeEdit.setText(todayDate);
         endTimeEdit.setText(defaultEndDate);
 
