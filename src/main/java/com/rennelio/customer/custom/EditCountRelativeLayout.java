@@ -43,6 +43,7 @@ public class EditCountRelativeLayout extends RelativeLayout {
         String hint = typedArray.getString(1);
         String editText1 = typedArray.getString(2);
         boolean canEdit = typedArray.getBoolean(3, true);
+        typedArray.recycle();
         TextView titleText = (TextView) findViewById(R.id.title_card_type);
         titleText.setText(title);
         editText = (EditText) findViewById(R.id.create_card_amount);
