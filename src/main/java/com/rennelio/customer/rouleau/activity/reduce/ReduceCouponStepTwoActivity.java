@@ -138,6 +138,7 @@ public class ReduceCouponStepTwoActivity extends DlbBaseActivity implements View
 		if (randomAmountLayout.getVisibility() == View.GONE) {
 			singleAmount = fixedAmountLayout.getEditText();
 			coupon.setMinAmount(singleAmount);
+			coupon.setMaxAmount(null);
 		}
 		if (randomAmountLayout.getVisibility() == View.VISIBLE) {
 			minAmount = randomMinLayout.getEditText();
