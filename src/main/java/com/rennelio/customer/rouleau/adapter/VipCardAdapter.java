@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.rennelio.customer.home.bean.CardPhoneVO;
 import com.rennelio.customer_df.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -102,7 +103,7 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.VipCardH
     private double calcGiftAmount(String cardQuota, String orderAmount) {
         orderAmount = orderAmount == null ? "0" : orderAmount;
         cardQuota = cardQuota == null ? "0" : cardQuota;
-        double giftAmount = Double.parseDouble(cardQuota) - Double.parseDouble(orderAmount);
+        double giftAmount = BigDecimal.valueOf(Double.parseDouble(cardQuota)).subtract(BigDecimal.valueOf(Double.parseDouble(orderAmount))).doubleValue();
 
         return giftAmount;
     }
