@@ -98,9 +98,9 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         listPresenter = new VoucherListPresenter(this);
         ownerNum = DlbApplication.getApplication().getOwnerNum();
+        EventBus.getDefault().register(this);
         presenter = new VideoLinkPresenter2(this);
 
         // Expects a current shop to have been saved under this file name; shopNum is read from it
@@ -250,11 +250,12 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void showVouchers(List<OffVoucherList.VoucherList> list, boolean isFooter) {
         // isFooter marks a later page. Its rows are appended, and an empty page only adds the "no
-        // data" toast. A first page that is null or empty shows the empty layout and hides the
+        // data" toast and steps pageIndex back. A first page that is null or empty shows the empty layout and hides the
         // host activity's create_action view.
         if (isFooter) {
             if (list == null || list.size() == 0) {
                 showToastInfo("没有数据");
+                pageIndex--;
             }
             voucherAdapter.appendVouchers(list);
         } else {
