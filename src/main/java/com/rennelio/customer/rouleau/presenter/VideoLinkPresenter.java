@@ -19,13 +19,14 @@ public class VideoLinkPresenter {
 
     /**
      * On success the payload goes to onVideoLinkLoaded as returned. On failure the server message is
-     * toasted. Progress is hidden only in the response handler.
+     * toasted. Progress is hidden in both handlers.
      */
     public void loadVideoLinks() {
         videoLinkView.showProgress("");
         cardApi.queryVideo(new ResponseCallback<VideoLinkAll>() {
             @Override
             public void onError(Request call, Exception e) {
+                videoLinkView.hideProgress();
                 videoLinkView.showToastInfo("网络连接失败");
             }
 
