@@ -2,6 +2,7 @@ package com.rennelio.customer.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,14 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void anInterruptedStorageRequestCountsAsDenied() throws Exception {
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        boot.onRequestPermissionsResult(116, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(dialog(boot));
+    }
+
+    @Test
     public void loginStoresTheAnswerAndOpensHome() throws Exception {
         LoginActivity login = typeLogin("13800000000", "123456");
         Intent next = waitStarted(login);
@@ -149,6 +158,14 @@ public class LoginFlowTest {
         assertEquals("admin13800000000", key.params.get("loginId"));
         assertEquals("C1001", key.params.get("commercialNum"));
         assertEquals("C1001", LoginStorage.getOwnerNum(login));
+    }
+
+    @Test
+    public void loginAnswerWithoutCustomerInfoStillOpensHome() throws Exception {
+        server.put("/passport/app/login", "{\"result\":\"success\",\"data\":{\"userInfo\":{\"loginId\":\"13800000000\",\"realLogin\":\"13800000000\","
+                + "\"role\":\"SHOPOWNER\",\"admin\":false,\"shopOwner\":true,\"userNum\":\"U1001\"}}}");
+        LoginActivity login = typeLogin("13800000000", "123456");
+        assertEquals(ContainerActivity.class.getName(), waitStarted(login).getComponent().getClassName());
     }
 
     @Test
