@@ -1,7 +1,10 @@
 package com.rennelio.customer.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,5 +70,15 @@ public class ResetPasswordTest {
         assertEquals("1234", reset.params.get("captcha"));
         assertEquals("abc123", reset.params.get("password"));
         assertEquals("", ((EditText) forget.findViewById(R.id.ed_yanzheng)).getText().toString());
+    }
+
+    @Test
+    public void aNumberLongerThanElevenDigitsGetsNoCode() throws Exception {
+        ForgetPasswordActiviy forget = Robolectric.buildActivity(ForgetPasswordActiviy.class).setup().get();
+        ((EditText) forget.findViewById(R.id.ed_number)).setText("138000000001");
+        forget.findViewById(R.id.bt__forget_yan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
     }
 }
