@@ -46,9 +46,8 @@ public class CardPaymentTest {
         return null;
     }
 
-    @Test
-    public void cardPaymentOfTheTypedAmountReachesTheCashierAndItsResultTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Logs in, connects the terminal as the main screen does and types the amount's keys into 收款. */
+    private GatherActivity typeAmount(Application app, int... keys) throws Exception {
         server = new StubServer(data.getRoot());
         server.start();
         System.setProperty("dlb.server", server.url());
@@ -63,10 +62,16 @@ public class CardPaymentTest {
 
         GatherActivity gather = Robolectric.buildActivity(GatherActivity.class).setup().get();
         NetWait.until(() -> PosTerminal.CASHIER.asked().toString().contains("open"));
-        for (int key : new int[]{R.id.key1, R.id.key2, R.id.key10, R.id.key5}) {
+        for (int key : keys) {
             gather.findViewById(key).performClick();
         }
-        gather.findViewById(R.id.bt_pay_card).performClick();
+        return gather;
+    }
+
+    @Test
+    public void cardPaymentOfTheTypedAmountReachesTheCashierAndItsResultTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        typeAmount(app, R.id.key1, R.id.key2, R.id.key10, R.id.key5).findViewById(R.id.bt_pay_card).performClick();
         NetWait.until(() -> request("/jalrarix/notify") != null);
         assertTrue(request("/passive/create/jalrarix/").path.endsWith("/12.5/POS/N/WP0000001/"));
         assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("purchase 1250 {myOrderNo=JL0001}"));
@@ -83,5 +88,13 @@ public class CardPaymentTest {
         NetWait.until(() -> H5BridgeTest.sentToPage(web, "posRefund") != null);
         assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("refund " + voucher + " {}"));
         assertTrue(H5BridgeTest.sentToPage(web, "posRefund").contains("\"refund\":\"success\""));
+    }
+
+    @Test
+    public void anAmountWithCentsReachesTheCashierInWholeCents() throws Exception {
+        typeAmount(RuntimeEnvironment.getApplication(), R.id.key1, R.id.key9, R.id.key10, R.id.key9, R.id.key9)
+                .findViewById(R.id.bt_pay_card).performClick();
+        NetWait.until(() -> request("/jalrarix/notify") != null);
+        assertTrue(PosTerminal.CASHIER.asked().toString(), PosTerminal.CASHIER.asked().contains("purchase 1999 {myOrderNo=JL0001}"));
     }
 }
