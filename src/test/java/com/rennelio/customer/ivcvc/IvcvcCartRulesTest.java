@@ -1,14 +1,17 @@
 package com.rennelio.customer.ivcvc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.rennelio.customer.ivcvc.activity.ordering.IvcvcDiscountsActivity;
+import com.rennelio.customer.ivcvc.bean.FoodFlavor;
 import com.rennelio.customer.ivcvc.bean.FoodInfo;
 import com.rennelio.customer.ivcvc.bean.FoodShopCar;
 import com.rennelio.customer.utils.AppSessionUtils;
+import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer_df.R;
 
 import org.junit.Before;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** 购物车与优惠的计算规则 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,19 @@ public class IvcvcCartRulesTest {
         assertEquals(35.8, car.getAllAmount(), 0);
         car.removeFoodList("11");
         assertEquals(18.3 + 1.5, car.getAllAmount(), 1e-9);
+    }
+
+    @Test
+    public void aFoodTakenOutOfTheCartLosesItsCheckedFlavour() {
+        FoodFlavor hot = new FoodFlavor();
+        hot.setTagName("加辣");
+        LoginStorage.saveObject(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(hot)), "Flavor_List");
+        FoodInfo.Foods spicy = new Gson().fromJson("{\"goodsId\":\"13\",\"price\":\"12.00\",\"tags\":[\"加辣\"]}", FoodInfo.Foods.class);
+        car.addFoodList(spicy);
+        car.getFoodInfo("13").get(0).setCheck(true);
+        car.removeFoodList("13");
+        car.addFoodList(spicy);
+        assertFalse(car.getFoodInfo("13").get(0).isCheck());
     }
 
     @Test
