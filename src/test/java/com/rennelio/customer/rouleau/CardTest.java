@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -322,6 +323,15 @@ public class CardTest {
         assertEquals("UP", sent.get("status").getAsString());
         follow(found, SecceseActivity.class);
         assertTrue(found.isFinishing());
+    }
+
+    @Test
+    public void aGiftCardsFaceValueAddsTheGiftToADecimalSaleAmount() throws Exception {
+        Intent gift = new Intent(RuntimeEnvironment.getApplication(), FoundCardActivity.class).putExtra("ckType", "0").putExtra("discount", 0.95);
+        FoundCardActivity found = Robolectric.buildActivity(FoundCardActivity.class, gift).setup().get();
+        ((EditText) found.findViewById(R.id.et_card_money)).setText("12.5");
+        ((EditText) found.findViewById(R.id.et_card_dis)).setText("10");
+        assertEquals("22.5", ((TextView) found.findViewById(R.id.et_card_den)).getText().toString());
     }
 
     @Test
