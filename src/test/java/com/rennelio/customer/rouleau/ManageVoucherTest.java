@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennelio.customer.NetWait;
+import com.rennelio.customer.rouleau.activity.recall.RecallCouponManageActivity;
 import com.rennelio.customer.rouleau.activity.reduce.ReduceCouponManageActivity;
 import com.rennelio.customer.rouleau.activity.voucher.ManageVoucherActivity;
 import com.rennelio.customer.rouleau.chart_3_0_1v.data.LineData;
@@ -121,6 +123,22 @@ public class ManageVoucherTest {
         }
         assertEquals("PAUSE", body.get("status").getAsString());
         assertEquals("A1", body.get("activityNum").getAsString());
+    }
+
+    @Test
+    public void recallStatisticsShowTodayApartFromTheTotals() throws Exception {
+        server.put("/v1/voucher/recall/statistic/R1", VoucherTestSupport.ok("{\"recallStatistic\":{\"grantCount\":\"40\",\"usedCount\":\"9\",\"receivedCount\":\"20\"}}"));
+        server.put("/v1/voucher/recall/statistic/R1/currentDay", VoucherTestSupport.ok("{\"recallStatistic\":{\"grantCount\":\"3\",\"usedCount\":\"1\",\"receivedCount\":\"2\"}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecallCouponManageActivity.class)
+                .putExtra("coupon_num", "R1").putExtra("coupon_state", "VALID").putExtra("coupon_name", "老客召回");
+        Activity manage = Robolectric.buildActivity(RecallCouponManageActivity.class, intent).setup().get();
+        NetWait.until(() -> "40".equals(text(manage, R.id.txt_all_coupon_today_a)) && !"".equals(text(manage, R.id.txt_all_coupon_today_1)));
+        assertEquals("3", text(manage, R.id.txt_all_coupon_today_1));
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
