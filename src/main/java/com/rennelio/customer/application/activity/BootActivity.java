@@ -117,7 +117,7 @@ public class BootActivity extends DlbBaseActivity implements BootView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 116:
+            case DlbConstants.STORAGE_GRANT_REQUEST_CODE:
                 // Only the first result is read; an interrupted request delivers empty arrays,
                 // which count as a denial. On denial only a dialog is shown; continueApp is not
                 // called from here.

@@ -111,7 +111,7 @@ public class BootPresenter {
                         //申请存储权限
                         ActivityCompat.requestPermissions((Activity) iBootView,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                0x74);
+                                DlbConstants.STORAGE_GRANT_REQUEST_CODE);
                     } else {//已有权限，提示更新
                         iBootView.alertUpdate();
                     }

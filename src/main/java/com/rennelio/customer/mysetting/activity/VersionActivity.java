@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.rennelio.customer.application.DlbApplication;
+import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.TwoButtonDialog;
 import com.rennelio.customer.domain.AppInfo;
@@ -90,7 +91,7 @@ public class VersionActivity extends DlbBaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 116) {
+        if (requestCode == DlbConstants.STORAGE_GRANT_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadUpdate();
             } else {
@@ -110,7 +111,7 @@ public class VersionActivity extends DlbBaseActivity implements View.OnClickList
                 if (ContextCompat.checkSelfPermission(VersionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(VersionActivity.this, new String[]{
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 116);
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, DlbConstants.STORAGE_GRANT_REQUEST_CODE);
                 } else {
                     downloadUpdate();
                 }
