@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.certification.adapter.PictureSelectAdapter;
 import com.rennelio.customer.certification.bean.EventPictureSelect;
@@ -50,7 +51,7 @@ public class PictureSelectWallActivity extends DlbBaseActivity implements Loader
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1008 takes its image from imageUri rather than the returned Intent, so nothing
         // happens if imageUri was not set.
-        if(resultCode == Activity.RESULT_OK && requestCode == 1008) {
+        if(resultCode == Activity.RESULT_OK && requestCode == DlbConstants.REQUEST_CODE_CAPTURE) {
             if(imageUri != null) {
                 String path = imageUri.getPath();
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.rennelio.customer.application.DlbApplication;
+import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.application.activity.ContainerActivity;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.ImagePickerDialog;
@@ -523,7 +524,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		String tag = "";
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 1008:
+				case DlbConstants.REQUEST_CODE_CAPTURE:
 					if (photoUri != null) {
 						String img = photoUri.getPath();
 						String pathInSdcard = ImageUtils.saveCompressedImage(img, 200, getApplicationContext());
@@ -676,7 +677,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				photoUri = ImageUtils.getFileUri(QualificationInformationActivity.this, ImageUtils.createImageFile());
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-				startActivityForResult(intent, 1008);
+				startActivityForResult(intent, DlbConstants.REQUEST_CODE_CAPTURE);
 			}
 		});
 		imagePickerDialog.show();

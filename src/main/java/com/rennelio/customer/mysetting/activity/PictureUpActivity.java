@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.ImagePickerDialog;
 import com.rennelio.customer.certification.PictureSelectWallActivity;
@@ -123,7 +124,7 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1008 must match the request code in onTakePhoto. imageUri is set there before the camera
         // starts, so a null value means no capture was started from this screen.
-        if (resultCode == RESULT_OK && requestCode == 1008 && imageUri != null) {
+        if (resultCode == RESULT_OK && requestCode == DlbConstants.REQUEST_CODE_CAPTURE && imageUri != null) {
 
             String path = imageUri.getPath();
             String newPath = ImageUtils.saveCompressedImage(path, 200, getApplicationContext());
@@ -172,7 +173,7 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
                 // onActivityResult later reads the path from it.
                 imageUri = ImageUtils.getFileUri(PictureUpActivity.this, ImageUtils.createImageFile());
                 imgCaptrue.putExtra(MediaStore.EXTRA_OUTPUT, imageUri); //图片路径生成
-                startActivityForResult(imgCaptrue, 1008);
+                startActivityForResult(imgCaptrue, DlbConstants.REQUEST_CODE_CAPTURE);
             }
         });
 

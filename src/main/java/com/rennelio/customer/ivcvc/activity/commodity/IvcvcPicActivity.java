@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.rennelio.customer.application.DlbConstants;
 import com.rennelio.customer.base.DlbBaseActivity;
 import com.rennelio.customer.base.dialog.ImagePickerDialog;
 import com.rennelio.customer.certification.PictureSelectWallActivity;
@@ -103,7 +104,7 @@ public class IvcvcPicActivity extends DlbBaseActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 picUri = ImageUtils.getFileUri(IvcvcPicActivity.this, ImageUtils.createImageFile());
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-                startActivityForResult(intent, 1008);
+                startActivityForResult(intent, DlbConstants.REQUEST_CODE_CAPTURE);
             }
         }).show();
     }
@@ -116,7 +117,7 @@ public class IvcvcPicActivity extends DlbBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == -1) {
-            if (requestCode == 1008 && picUri != null) {
+            if (requestCode == DlbConstants.REQUEST_CODE_CAPTURE && picUri != null) {
                 String compressImagePath = ImageUtils.saveCompressedImage(picUri.getPath(), 200, getApplicationContext());
                 Log.i("",  "IMG_PATH:__"+compressImagePath);
                 showPicInfo(compressImagePath);
