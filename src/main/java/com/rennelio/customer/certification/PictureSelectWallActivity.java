@@ -55,7 +55,7 @@ public class PictureSelectWallActivity extends DlbBaseActivity implements Loader
             if(imageUri != null) {
                 String path = imageUri.getPath();
 
-                String savePath = ImageUtils.saveCompressedImage(path, 200, getApplicationContext());
+                String savePath = ImageUtils.saveCompressedImage(path, DlbConstants.MAX_IMAGE_SIZE, getApplicationContext());
                 Log.i("JD", "IMG_PATH:__" + savePath);
                 postSelectedPicture(savePath);
                 finish();
@@ -93,7 +93,7 @@ public class PictureSelectWallActivity extends DlbBaseActivity implements Loader
         if (!file.exists()) {
             showToastInfo("文件不存在，请重新选择");
         } else {
-            String savePath = ImageUtils.saveCompressedImage(path, 200, getApplicationContext());
+            String savePath = ImageUtils.saveCompressedImage(path, DlbConstants.MAX_IMAGE_SIZE, getApplicationContext());
             postSelectedPicture(savePath);
             finish();
 

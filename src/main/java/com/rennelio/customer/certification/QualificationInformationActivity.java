@@ -527,7 +527,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 				case DlbConstants.REQUEST_CODE_CAPTURE:
 					if (photoUri != null) {
 						String img = photoUri.getPath();
-						String pathInSdcard = ImageUtils.saveCompressedImage(img, 200, getApplicationContext());
+						String pathInSdcard = ImageUtils.saveCompressedImage(img, DlbConstants.MAX_IMAGE_SIZE, getApplicationContext());
 						Log.i(tag, "IMG_PATH:__" + pathInSdcard);
 						pickImage(pathInSdcard);
 					}

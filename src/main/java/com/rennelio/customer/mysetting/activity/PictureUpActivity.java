@@ -127,7 +127,7 @@ public class PictureUpActivity extends DlbBaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK && requestCode == DlbConstants.REQUEST_CODE_CAPTURE && imageUri != null) {
 
             String path = imageUri.getPath();
-            String newPath = ImageUtils.saveCompressedImage(path, 200, getApplicationContext());
+            String newPath = ImageUtils.saveCompressedImage(path, DlbConstants.MAX_IMAGE_SIZE, getApplicationContext());
             Log.i("APP", "IMG_PATH:__" + newPath);
             showPreview(newPath);
         }

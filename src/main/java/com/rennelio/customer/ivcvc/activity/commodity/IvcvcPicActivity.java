@@ -118,7 +118,7 @@ public class IvcvcPicActivity extends DlbBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == -1) {
             if (requestCode == DlbConstants.REQUEST_CODE_CAPTURE && picUri != null) {
-                String compressImagePath = ImageUtils.saveCompressedImage(picUri.getPath(), 200, getApplicationContext());
+                String compressImagePath = ImageUtils.saveCompressedImage(picUri.getPath(), DlbConstants.MAX_IMAGE_SIZE, getApplicationContext());
                 Log.i("",  "IMG_PATH:__"+compressImagePath);
                 showPicInfo(compressImagePath);
             }
