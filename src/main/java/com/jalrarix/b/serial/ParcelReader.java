@@ -64,7 +64,7 @@ public class ParcelReader {
 	// reads a value prefixed by its int type tag
 	public final Object readObject() throws IOException {
 		Object res = null;
-		int type = (int) parcel.readInt();
+		int type = parcel.readInt();
 		switch (type) {
 			case 3:
 				res = readString();

@@ -216,7 +216,7 @@ public class AppSessionUtils {
         if (currentUser == null) {
             return "";
         } else {
-            AppSessionUtils.currentUser = (UserInfo) currentUser;
+            AppSessionUtils.currentUser = currentUser;
             return AppSessionUtils.currentUser.getLoginId();
         }
     }
@@ -231,8 +231,7 @@ public class AppSessionUtils {
         } else {
             // Admins get their own machineNum. Every other user gets the owner number.
             if(currentUser instanceof UserInfo && currentUser.isAdmin()){
-                UserInfo userInfo = (UserInfo) currentUser;
-                return userInfo.machineNum;
+                return currentUser.machineNum;
             }
             else{
                 return DlbApplication.getApplication().getOwnerNum();

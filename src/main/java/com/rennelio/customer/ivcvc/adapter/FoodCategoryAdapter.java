@@ -103,7 +103,7 @@ public class FoodCategoryAdapter extends SectionAdapter {
             holder = (FoodViewHolder) convertView.getTag();
         }
 
-        final FoodInfo.Foods food = (FoodInfo.Foods) foodGroups.get(groupPosition).getFoods().get(childPosition);
+        final FoodInfo.Foods food = foodGroups.get(groupPosition).getFoods().get(childPosition);
         // A non-empty flag is appended in parentheses, e.g. name "Rice" and flag "spicy" give
         // "Rice(spicy)".
         if (!TextUtils.isEmpty(food.getFlag())) {

@@ -58,7 +58,7 @@ public class FoodSpecAdapter extends BaseAdapter {
         }
 
         // The entry's isCheck decides between the selected red style and the plain grey style.
-        if (((FoodFlavor) FoodShopCar.getInstance().getFoodInfo(categoryName).get(position)).isCheck()) {
+        if (FoodShopCar.getInstance().getFoodInfo(categoryName).get(position).isCheck()) {
             specViewHolder.tagView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.kx_shape_select));
             specViewHolder.tagView.setTextColor(context.getResources().getColor(R.color.red_backColor));
         } else {
@@ -66,7 +66,7 @@ public class FoodSpecAdapter extends BaseAdapter {
             specViewHolder.tagView.setTextColor(context.getResources().getColor(R.color.grey));
         }
         // Appending "" shows a null tag name as the text "null".
-        specViewHolder.tagView.setText(((FoodFlavor) FoodShopCar.getInstance().getFoodInfo(categoryName).get(position)).getTagName() + "");
+        specViewHolder.tagView.setText(FoodShopCar.getInstance().getFoodInfo(categoryName).get(position).getTagName() + "");
         specViewHolder.tagView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

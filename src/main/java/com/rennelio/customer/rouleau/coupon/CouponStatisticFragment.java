@@ -191,12 +191,12 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
         String key;
         for (Object o : yoyData.keySet()) {
             key = (String) o;
-            yoyMap.put(key, (String) yoyData.get(key));
+            yoyMap.put(key, yoyData.get(key));
         }
 
         for (Object o : realData.keySet()) {
             key = (String) o;
-            realMap.put(key, (String) realData.get(key));
+            realMap.put(key, realData.get(key));
         }
         // Both lists are rebuilt from the whole merged maps, so they hold every key received so
         // far.
@@ -208,13 +208,13 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
             // Drops the first five characters, e.g. "yyyy-MM-dd" becomes "MM-dd". Keys shorter
             // than five characters throw.
             keys = keys.substring(5, keys.length());//取每天的日期
-            values = (String) yoyMap.get(o);
+            values = yoyMap.get(o);
             yoyList.add(new YoyListEntity(keys, values));
         }
         for (Object o : realMap.keySet()) {
             keys = (String) o;
             keys = keys.substring(5, keys.length());
-            values = (String) realMap.get(o);
+            values = realMap.get(o);
             realList.add(new RealListEntity(keys, values));
         }
     }
@@ -332,9 +332,9 @@ public class CouponStatisticFragment extends BaseFragment implements CouponStati
             }
         });
         lineChartEntity.setMarkView(markerView);
-        // The cast relies on LineChartEntity having set LineData on the chart. Point value labels
+        // This relies on LineChartEntity having set LineData on the chart. Point value labels
         // are hidden, so values appear only in the marker.
-        LineData lineData = (LineData) lineChart.getData();
+        LineData lineData = lineChart.getData();
         lineData.setDrawValues(false);
     }
 

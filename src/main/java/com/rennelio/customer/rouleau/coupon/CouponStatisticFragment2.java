@@ -16,7 +16,6 @@ import com.rennelio.customer.rouleau.chart_3_0_1v.charts.LineChart;
 import com.rennelio.customer.rouleau.chart_3_0_1v.components.AxisBase;
 import com.rennelio.customer.rouleau.chart_3_0_1v.components.Legend;
 import com.rennelio.customer.rouleau.chart_3_0_1v.data.Entry;
-import com.rennelio.customer.rouleau.chart_3_0_1v.data.LineData;
 import com.rennelio.customer.rouleau.chart_3_0_1v.data.LineDataSet;
 import com.rennelio.customer.rouleau.chart_3_0_1v.formatter.IAxisValueFormatter;
 import com.rennelio.customer.rouleau.chart_3_0_1v.formatter.IValueFormatter;
@@ -316,7 +315,7 @@ public class CouponStatisticFragment2 extends BaseFragment implements CouponStat
         });
         entity.setMarkView(marker);
 
-        ((LineData) chart.getData()).setDrawValues(false);
+        chart.getData().setDrawValues(false);
     }
 
 

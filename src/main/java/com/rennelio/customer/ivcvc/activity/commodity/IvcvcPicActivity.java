@@ -66,7 +66,7 @@ public class IvcvcPicActivity extends DlbBaseActivity {
                 showPicSelectDialog();
             }
         });
-        ((View)findViewById(R.id.up)).setOnClickListener(       new View.OnClickListener() {
+        findViewById(R.id.up).setOnClickListener(       new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
