@@ -109,8 +109,7 @@ public class ImageUtils {
             dir.mkdirs();
         }
         String imageFileName = UUID.randomUUID().toString() + ".jpg";
-        File photo = new File(dir, imageFileName);
-        return photo;
+        return new File(dir, imageFileName);
     }
 
     /**

@@ -20,8 +20,7 @@ public class PrefsUtils {
             prefs = context.getSharedPreferences("DLB20160408",
                     Context.MODE_PRIVATE);
         }
-        boolean val = prefs.getBoolean(name, defaultVal);
-        return val;
+        return prefs.getBoolean(name, defaultVal);
     }
 
     public static void putBooleanPref(Context context, String name,
@@ -48,8 +47,7 @@ public class PrefsUtils {
             prefs = context.getSharedPreferences("DLB20160408",
                     Context.MODE_PRIVATE);
         }
-        int val = prefs.getInt(name, defaultVal);
-        return val;
+        return prefs.getInt(name, defaultVal);
     }
 
     public static void putStringPref(Context context, String name,
@@ -67,8 +65,7 @@ public class PrefsUtils {
             prefs = context.getSharedPreferences("DLB20160408",
                     Context.MODE_PRIVATE);
         }
-        String val = prefs.getString(name, defaultVal);
-        return val;
+        return prefs.getString(name, defaultVal);
     }
 
 }

@@ -35,8 +35,7 @@ public class ShopListDialog extends DialogFragment {
     private ShopSelectAdapter adapter;
 
     public static ShopListDialog newInstance() {
-        ShopListDialog dialog = new ShopListDialog();
-        return dialog;
+        return new ShopListDialog();
 
     }
 

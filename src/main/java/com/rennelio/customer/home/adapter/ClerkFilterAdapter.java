@@ -45,8 +45,7 @@ public class ClerkFilterAdapter extends RecyclerView.Adapter {
     public ClerkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filtrate, parent, false);
-        ClerkViewHolder holder = new ClerkViewHolder(view);
-        return holder;
+        return new ClerkViewHolder(view);
     }
 
     @Override

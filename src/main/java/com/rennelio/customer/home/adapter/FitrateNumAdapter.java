@@ -81,8 +81,7 @@ public class FitrateNumAdapter extends RecyclerView.Adapter {
     public FitrateNumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filtrate, parent, false);
-        FitrateNumViewHolder holder = new FitrateNumViewHolder(view);
-        return holder;
+        return new FitrateNumViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MemberListAdapter extends RecyclerView.Adapter{
         // Inflated with a null root, so the root layout_ attributes of item_member are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_member, null);
-        MemberViewHolder memberViewHolder = new MemberViewHolder(view);
-        return memberViewHolder;
+        return new MemberViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ShopOrderAdapter extends RecyclerView.Adapter {
         // Inflated with a null root, so the root layout_ attributes of item_shop_order are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_shop_order, null);
-        ShopOrderViewHolder shopListViewHolder = new ShopOrderViewHolder(view);
-        return shopListViewHolder;
+        return new ShopOrderViewHolder(view);
     }
 
     @Override

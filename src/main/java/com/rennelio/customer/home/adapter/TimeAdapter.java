@@ -30,8 +30,7 @@ public class TimeAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the layout_ attributes on the root of item_detail are not
         // applied.
         View view = View.inflate(context, R.layout.item_detail, null);
-        TimeViewHolder timeViewHolder = new TimeViewHolder(view);
-        return timeViewHolder;
+        return new TimeViewHolder(view);
     }
 
     @Override

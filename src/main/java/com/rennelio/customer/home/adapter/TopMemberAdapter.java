@@ -50,8 +50,7 @@ public class TopMemberAdapter extends RecyclerView.Adapter<TopMemberAdapter.TopM
 
 	@Override
 	public TopMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		TopMemberViewHolder topMemberViewHolder = new TopMemberViewHolder(View.inflate(context, R.layout.item_topmember, null));
-		return topMemberViewHolder;
+		return new TopMemberViewHolder(View.inflate(context, R.layout.item_topmember, null));
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class FoodShopCar implements Serializable {
         } else {
             //去掉重复的菜品，展示在购物车
             Set<FoodInfo.Foods> set = new HashSet<>(foodList);
-            List<FoodInfo.Foods> foodinfos = new ArrayList<>(set);
-            return foodinfos;
+            return new ArrayList<>(set);
         }
     }
 
