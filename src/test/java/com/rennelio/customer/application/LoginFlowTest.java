@@ -52,7 +52,7 @@ import java.util.stream.Stream;
 
 import stubs.server.StubServer;
 
-/** Start and log in (issue 4), each job from the screen the user starts, against the server stand-in (stubs/data). */
+/** Start and log in, each job from the screen the user starts, against the server stand-in (stubs/data). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Forgotten password (issue 4): the SMS code, the 59 s resend countdown, then the reset. */
+/** Forgotten password: the SMS code, the 59 s resend countdown, then the reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     @Rule

@@ -70,7 +70,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** The "my" tab (issue 9), each job from the screen the user starts, against the server stand-in. */
+/** The "my" tab, each job from the screen the user starts, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     @Rule

@@ -53,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.push.PushServer;
 import stubs.server.StubServer;
 
-/** Payment push and voice (issue 19): each job from where it starts, against the push and HTTP stand-ins. */
+/** Payment push and voice: each job from where it starts, against the push and HTTP stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPushTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();

@@ -70,7 +70,7 @@ import java.util.List;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import stubs.server.StubServer;
 
-/** 储值卡 (issue 12): each job from the screen the user starts, after the app's own login, against the server stand-in. */
+/** 储值卡: each job from the screen the user starts, after the app's own login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
     @Rule
