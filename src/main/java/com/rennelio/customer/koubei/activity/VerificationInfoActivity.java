@@ -37,7 +37,7 @@ public class VerificationInfoActivity extends DlbBaseActivity implements View.On
 
     private KBVoucherDetail voucherDetail;
     private String shopName;
-    private String operatorName;
+    private String requestBizNo;
     private boolean used;
     private VoucherCancelPresenter presenter;
 
@@ -84,7 +84,7 @@ public class VerificationInfoActivity extends DlbBaseActivity implements View.On
     private void loadIntentData() {
         presenter = new VoucherCancelPresenter(this);
         shopName = getIntent().getStringExtra("name");
-        operatorName = getIntent().getStringExtra("");
+        requestBizNo = getIntent().getStringExtra("");
         voucherDetail = (KBVoucherDetail) getIntent().getSerializableExtra("KBVoucherDetail");
         if ("USED".equals(voucherDetail.getStatus())) {
             used = true;
@@ -122,7 +122,7 @@ public class VerificationInfoActivity extends DlbBaseActivity implements View.On
                             operatorId = "admin" + userInfo.getLoginId();
                         }
                         presenter.cancelVoucher(AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(),
-                                "" + operatorName, voucherDetail.getTicketCode(), password, operatorId);
+                                "" + requestBizNo, voucherDetail.getTicketCode(), password, operatorId);
                     }
 
                     @Override

@@ -113,11 +113,11 @@ public class VerificationRecordsActivity extends DlbBaseActivity implements Vouc
     }
 
     @Override
-    public void showVoucherDetail(String operatorName, KBVoucherDetail result) {
+    public void showVoucherDetail(String requestBizNo, KBVoucherDetail result) {
         Intent intent = new Intent(this, VerificationInfoActivity.class);
         intent.putExtra("KBVoucherDetail", result);
         intent.putExtra("name", shopInfo.getKoubeiShopName());
-        intent.putExtra("", operatorName);
+        intent.putExtra("", requestBizNo);
         startActivity(intent);
     }
 
@@ -138,7 +138,7 @@ public class VerificationRecordsActivity extends DlbBaseActivity implements Vouc
     }
 
     @Override
-    public void verify(String voucherNum, String shopNum, String shopName) {
-        presenter.getVoucherDetail(shopName, AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(), voucherNum, shopNum);
+    public void verify(String itemID, String num, String requestBizNo) {
+        presenter.getVoucherDetail(requestBizNo, AppSessionUtils.getCurrentCustomerNum(), AppSessionUtils.getCurrentShopNumber(), itemID, num);
     }
 }

@@ -11,5 +11,5 @@ public interface VoucherListView extends BaseView {
 
     void showVoucherList(boolean next, KBVoucherList voucherList);
 
-    void showVoucherDetail(String type, KBVoucherDetail detail);
+    void showVoucherDetail(String voucherKey, KBVoucherDetail detail);
 }
