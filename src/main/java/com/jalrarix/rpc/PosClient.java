@@ -100,8 +100,8 @@ public class PosClient {
                 // onTransact uses both to reject callbacks that do not belong to this session.
                 sessionId = RandomUtil.nextId();
                 transactionId++;
-                transport.setMode(sessionId);
-                transport.setTimeout(transactionId);
+                transport.setSessionId(sessionId);
+                transport.setTaskId(transactionId);
                 transport.connect();
                 // The stub must be bound before message 1 is sent, so callbacks raised during the
                 // open are received.
@@ -152,7 +152,7 @@ public class PosClient {
                 // Bumped again so callbacks left over from the session-open step fail the tid
                 // check.
                 transactionId++;
-                transport.setTimeout(transactionId);
+                transport.setTaskId(transactionId);
                 return parseResult(transmit(request));
             } catch (PosTaskException e) {
                 throw e;

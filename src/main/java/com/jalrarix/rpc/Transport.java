@@ -8,11 +8,11 @@ import java.io.IOException;
  * PosClient's link to the service. bindStub registers a callback Binder under a session id.
  */
 public interface Transport {
-    void setMode(int mode);
+    void setSessionId(int sessionId);
 
     boolean isConnected();
 
-    void setTimeout(int timeout);
+    void setTaskId(int taskId);
 
     void close();
 

@@ -193,9 +193,9 @@ public class BinderCommClient implements Transport {
 	 * Stores the value as the task id written into every request header.
 	 */
 	@Override
-	public synchronized void setTimeout(int timeDelay) {
-		System.out.println("setTaskID:" + timeDelay);
-		this.taskId = timeDelay;
+	public synchronized void setTaskId(int taskId) {
+		System.out.println("setTaskID:" + taskId);
+		this.taskId = taskId;
 	}
 
 	protected int sessionId;
@@ -204,9 +204,9 @@ public class BinderCommClient implements Transport {
 	 * Stores the value as the session id written into every request header.
 	 */
 	@Override
-	public synchronized void setMode(int SessionId) {
-		System.out.println("setSessionID:" + SessionId);
-		this.sessionId = SessionId;
+	public synchronized void setSessionId(int sessionId) {
+		System.out.println("setSessionID:" + sessionId);
+		this.sessionId = sessionId;
 	}
 
 	@Override
