@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 
 public class DlbApplication extends Application {
-	private static PushSocketClient newSocketLog2;
+	private static PushSocketClient pushSocketClient;
 	private static PushPlatform phonepush;
 	private static DlbApplication dlbContext;
 	private static String manufacturer;
@@ -50,8 +50,8 @@ public class DlbApplication extends Application {
 	private String ownerNum;
 	private ArrayList<Activity> finishActivity = new ArrayList<>();
 
-	public static PushSocketClient getNewSocketLog2() {
-		return newSocketLog2;
+	public static PushSocketClient getPushSocketClient() {
+		return pushSocketClient;
 	}
 
 	public static Handler getDlbHandler() {
@@ -85,7 +85,7 @@ public class DlbApplication extends Application {
 		DlbConstants.PHONE_MANUFACTURER = manufacturer;
 		phonepush = PushPlatformFactory.createPlatform(manufacturer);
 		phonepush.init(this);
-		newSocketLog2 = new PushSocketClient();
+		pushSocketClient = new PushSocketClient();
 		InstallationId.getInstallationId(getApplicationContext());
 		HttpClient.initClient(new OkHttpClient.Builder().certificatePinner(CertificateStore.certificates).build())
 				.setCertificates(new InputStream[0]);

@@ -44,8 +44,8 @@ public class NetWorkBrBroadCast extends BroadcastReceiver {
   }
 
   public void reconnectSocket() {
-    if (DlbApplication.getNewSocketLog2().isDisconnected()) {
-      DlbApplication.getNewSocketLog2().start();
+    if (DlbApplication.getPushSocketClient().isDisconnected()) {
+      DlbApplication.getPushSocketClient().start();
     }
   }
 

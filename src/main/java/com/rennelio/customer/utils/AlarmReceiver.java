@@ -16,8 +16,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			intService.setClass(context, DlbReadService.class);
 			context.startService(intService);
 			
-			if (PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false) && DlbApplication.getNewSocketLog2().isDisconnected()) {
-				DlbApplication.getNewSocketLog2().reconnect();
+			if (PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false) && DlbApplication.getPushSocketClient().isDisconnected()) {
+				DlbApplication.getPushSocketClient().reconnect();
 			}
 		} else if (("activity.alarm.action").equals(intent.getAction())) {
 			// 打开系统设置

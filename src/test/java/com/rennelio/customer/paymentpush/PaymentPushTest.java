@@ -83,7 +83,7 @@ public class PaymentPushTest {
         if (home != null) {
             home.destroy();
         }
-        DlbApplication.getNewSocketLog2().stop();
+        DlbApplication.getPushSocketClient().stop();
         server.stop();
         System.clearProperty("dlb.push");
         http.stop();

@@ -207,7 +207,7 @@ public class ContainerActivity extends DlbBaseActivity implements View.OnClickLi
      * unregisters it.
      */
     private void initPush() {
-        DlbApplication.getNewSocketLog2().start();
+        DlbApplication.getPushSocketClient().start();
         PrefsUtils.putBooleanPref(this, "Net_Work_Push", true);
         myReceiver = new NetWorkBrBroadCast();
         IntentFilter filter = new IntentFilter();

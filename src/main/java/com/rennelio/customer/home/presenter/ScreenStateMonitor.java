@@ -26,8 +26,8 @@ public class ScreenStateMonitor {
      * Only a connected socket is reconnected; a disconnected one is left alone.
      */
     private void restartSocketLog() {
-        if (!DlbApplication.getNewSocketLog2().isDisconnected()) {
-            DlbApplication.getNewSocketLog2().reconnect();
+        if (!DlbApplication.getPushSocketClient().isDisconnected()) {
+            DlbApplication.getPushSocketClient().reconnect();
         }
     }
 

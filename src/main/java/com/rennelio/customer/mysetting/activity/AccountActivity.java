@@ -91,7 +91,7 @@ public class AccountActivity extends DlbBaseActivity implements View.OnClickList
                 PrefsUtils.putBooleanPref(this, "Net_Work_Push", false);
                 DlbApplication.getPhonepush().stopPush(this);
                 DlbApplication.getPhonepush().setAlias(this, "");
-                DlbApplication.getNewSocketLog2().disconnect();
+                DlbApplication.getPushSocketClient().disconnect();
                 EventBus.getDefault().post(new LogoutEvent());
                 AccountActivity.this.finish();
                 break;

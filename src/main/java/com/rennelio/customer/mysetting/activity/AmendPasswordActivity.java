@@ -106,7 +106,7 @@ public class AmendPasswordActivity extends DlbBaseActivity implements View.OnCli
         PrefsUtils.putBooleanPref(AmendPasswordActivity.this, "Net_Work_Push", false);
         DlbApplication.getPhonepush().stopPush(this);
         DlbApplication.getPhonepush().setAlias(AmendPasswordActivity.this, "");
-        DlbApplication.getNewSocketLog2().disconnect();
+        DlbApplication.getPushSocketClient().disconnect();
         EventBus.getDefault().post(new LogoutEvent());
         AmendPasswordActivity.this.finish();
     }

@@ -295,10 +295,10 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
         setSwitchIcon(messageOn, messageIcon);
         PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_Message_New", messageOn);
         if (!messageOn) {
-            DlbApplication.getNewSocketLog2().setEnabled(true);
+            DlbApplication.getPushSocketClient().setEnabled(true);
             DlbApplication.getPhonepush().startPush(this);
         } else {
-            DlbApplication.getNewSocketLog2().setEnabled(false);
+            DlbApplication.getPushSocketClient().setEnabled(false);
             DlbApplication.getPhonepush().stopPush(this);
         }
     }

@@ -94,10 +94,10 @@ public class ShopSwitchPresenter {
             if (result == null){
                 // The socket is stopped before push is re-registered and the Net_Work_Push flag is
                 // reset, and it is started again afterwards.
-                DlbApplication.getNewSocketLog2().stop();
+                DlbApplication.getPushSocketClient().stop();
                 DlbApplication.getPhonepush().register((Activity) view, DlbApplication.getApplication().getOwnerNum());
                 PrefsUtils.putBooleanPref((Activity) view, "Net_Work_Push", false);
-                DlbApplication.getNewSocketLog2().start();
+                DlbApplication.getPushSocketClient().start();
             } else {
                 view.showToastInfo(result);
             }
@@ -148,10 +148,10 @@ public class ShopSwitchPresenter {
 
                         String result = LoginUtils.saveKeyPair(((Activity) view), permission.getKeyPair());
                         if (result == null) {
-                            DlbApplication.getNewSocketLog2().stop();
+                            DlbApplication.getPushSocketClient().stop();
                             DlbApplication.getPhonepush().register((Activity) view, DlbApplication.getApplication().getOwnerNum());
                             PrefsUtils.putBooleanPref((Activity) view, "Net_Work_Push", false);
-                            DlbApplication.getNewSocketLog2().start();
+                            DlbApplication.getPushSocketClient().start();
                         } else {
                             view.showToastInfo(result);
                         }

@@ -28,8 +28,8 @@ public class DlbJpushReceiver extends BroadcastReceiver {
 		if("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent
 				.getAction())){
 			//验证一下socket是否还在连接，在连接不做任何操作，不在连接就开启。
-			if(DlbApplication.getNewSocketLog2().isDisconnected()){
-				DlbApplication.getNewSocketLog2().reconnect();
+			if(DlbApplication.getPushSocketClient().isDisconnected()){
+				DlbApplication.getPushSocketClient().reconnect();
 			}
 			//获取自定义消息内容
 			String msg=bundle

@@ -44,8 +44,8 @@ public class DlbXMPushRecriver extends PushMessageReceiver {
             mMessage="小米";
         }
         //验证一下socket是否还在连接，在连接不做任何操作，不在连接就开启。
-        if(DlbApplication.getNewSocketLog2().isDisconnected()){
-            DlbApplication.getNewSocketLog2().reconnect();
+        if(DlbApplication.getPushSocketClient().isDisconnected()){
+            DlbApplication.getPushSocketClient().reconnect();
         }
         // 获取消息开关的状态
         boolean onOffBoolean = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false);

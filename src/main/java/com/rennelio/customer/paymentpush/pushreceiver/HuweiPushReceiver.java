@@ -59,8 +59,8 @@ public class HuweiPushReceiver extends PushReceiver {
             boolean onOff = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "My_Jupsh_Message_New", false);
             boolean onOffBoolean = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "Net_Work_Push", false);
             //验证一下socket是否还在连接，在连接不做任何操作，不在连接就开启。
-            if(DlbApplication.getNewSocketLog2().isDisconnected()){
-                DlbApplication.getNewSocketLog2().reconnect();
+            if(DlbApplication.getPushSocketClient().isDisconnected()){
+                DlbApplication.getPushSocketClient().reconnect();
             }
             if (onOffBoolean) {
                 if (onOff) {
