@@ -49,8 +49,8 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
     ImageView messageIcon;
     SeekBar volumeSeekBar;
 
-    boolean messageOn;
-    boolean popupOn;
+    boolean messageOff;
+    boolean popupOff;
 
     private VolumeReceiver volumeReceiver;
     private int volume;
@@ -75,8 +75,8 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
 
         // Both flags default to false when unset. A stored true for the message flag means push is
         // stopped; see switchMessageOn.
-        messageOn = PrefsUtils.getBooleanPref(this, "My_On_Off_Message_New", false);
-        popupOn = PrefsUtils.getBooleanPref(this, "My_On_Off_POPUP", false);
+        messageOff = PrefsUtils.getBooleanPref(this, "My_On_Off_Message_New", false);
+        popupOff = PrefsUtils.getBooleanPref(this, "My_On_Off_POPUP", false);
 
         notifyPresenter = new CustomerBindPresenter(this);
         UserInfo info = LoginStorage.getCurrentUser(DlbApplication.getApplication());
@@ -90,8 +90,8 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
         // initHeader inflates the header.
         initTitle();
         initRecycler();
-        setSwitchIcon(messageOn, messageIcon);
-        setSwitchIcon(popupOn, popupIcon);
+        setSwitchIcon(messageOff, messageIcon);
+        setSwitchIcon(popupOff, popupIcon);
 
         // Registered after initRecycler, because the receiver writes to volumeSeekBar, which
         // initHeader looks up.
@@ -223,13 +223,13 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
     private void togglePopup() {
         // Going from true to false happens at once. Going from false to true needs the dialog to
         // be confirmed.
-        if (popupOn) {
+        if (popupOff) {
             // 打开收款成功提示页
-            popupOn = !popupOn;
-            PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_POPUP", popupOn);
-            setSwitchIcon(popupOn, popupIcon);
+            popupOff = !popupOff;
+            PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_POPUP", popupOff);
+            setSwitchIcon(popupOff, popupIcon);
             PopUp popUp = new PopUp();
-            popUp.popup = popupOn;
+            popUp.popup = popupOff;
             // The new value is both saved to prefs and posted, so other listeners see the change
             // without rereading prefs.
             EventBus.getDefault().post(popUp);
@@ -239,11 +239,11 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
                     .setListener(new TwoButtonDialog.TwoButtonListener() {
                         @Override
                         public void mAffirmClick() {
-                            popupOn = !popupOn;
-                            PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_POPUP", popupOn);
-                            setSwitchIcon(popupOn, popupIcon);
+                            popupOff = !popupOff;
+                            PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_POPUP", popupOff);
+                            setSwitchIcon(popupOff, popupIcon);
                             PopUp popUp = new PopUp();
-                            popUp.popup = popupOn;
+                            popUp.popup = popupOff;
                             EventBus.getDefault().post(popUp);
                         }
 
@@ -257,7 +257,7 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
     private void toggleMessage() {
         // As with the popup flag, true to false is immediate and false to true goes through
         // confirmation.
-        if (messageOn) {
+        if (messageOff) {
             switchMessageOn();
         } else {
             // 关闭收款通知
@@ -291,10 +291,10 @@ public class InformManageActivity extends DlbBaseActivity implements View.OnClic
      * starts push, and true disables both.
      */
     private void switchMessageOn() {
-        messageOn = !messageOn;
-        setSwitchIcon(messageOn, messageIcon);
-        PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_Message_New", messageOn);
-        if (!messageOn) {
+        messageOff = !messageOff;
+        setSwitchIcon(messageOff, messageIcon);
+        PrefsUtils.putBooleanPref(InformManageActivity.this, "My_On_Off_Message_New", messageOff);
+        if (!messageOff) {
             DlbApplication.getPushSocketClient().setEnabled(true);
             DlbApplication.getPhonepush().startPush(this);
         } else {

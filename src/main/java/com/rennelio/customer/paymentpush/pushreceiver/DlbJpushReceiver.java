@@ -43,7 +43,7 @@ public class DlbJpushReceiver extends BroadcastReceiver {
 			// true. The socket check above runs regardless of them.
 			if (onOffBoolean) {
 				if (onOff) {
-					boolean windowOpening = PrefsUtils.getBooleanPref(
+					boolean messageOff = PrefsUtils.getBooleanPref(
 							DlbApplication.getApplication(),"My_On_Off_Message_New", false);
 					String key_no= NotificationHelper.extractOrderTail(msg);
 					// The marker is tested first, so the duplicate check is skipped for it.
@@ -52,7 +52,7 @@ public class DlbJpushReceiver extends BroadcastReceiver {
 					}
 					// A true My_On_Off_Message_New suppresses both the event and the payment
 					// notice.
-					if (windowOpening == false) {
+					if (messageOff == false) {
 						// Both a receipt amount and the extracted part must be non-empty.
 						if(!TextUtils.isEmpty(NotificationHelper.extractReceiptAmount(msg))){
 							PaySuccessEvent user = new PaySuccessEvent("¥ "+NotificationHelper.extractReceiptAmount(msg),"订单号"+key_no);

@@ -54,14 +54,14 @@ public class DlbXMPushRecriver extends PushMessageReceiver {
         // Both switches default to false. The socket check above runs even when they are off.
         if (onOffBoolean==true) {
             if (onOff == true) {
-                boolean windowOpening = PrefsUtils.getBooleanPref(
+                boolean messageOff = PrefsUtils.getBooleanPref(
                         DlbApplication.getApplication(), "My_On_Off_Message_New", false);
                 String key_no= NotificationHelper.extractOrderTail(mMessage);
                 // The red-dot marker and repeated order tails stop processing here.
                 if ("Litte_red_dot".equals(key_no) || NotificationHelper.checkDuplicate(key_no)) {
                     return;
                 }
-                if (windowOpening == false) {
+                if (messageOff == false) {
                     if(!TextUtils.isEmpty(NotificationHelper.extractReceiptAmount(mMessage))){
                         PaySuccessEvent user = new PaySuccessEvent("¥ "+ NotificationHelper.extractReceiptAmount(mMessage),"订单号"+key_no);
                         // The event and the payment notice need both a non-empty amount and a

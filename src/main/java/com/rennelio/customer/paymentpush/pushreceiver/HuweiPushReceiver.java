@@ -64,14 +64,14 @@ public class HuweiPushReceiver extends PushReceiver {
             }
             if (onOffBoolean) {
                 if (onOff) {
-                    boolean windowOpening = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "My_On_Off_Message_New", false);
+                    boolean messageOff = PrefsUtils.getBooleanPref(DlbApplication.getApplication(), "My_On_Off_Message_New", false);
                     // Unlike the other receivers, the order tail is cut again with
                     // extractBeforeQuote before the duplicate check.
                     String key_no = NotificationHelper.extractBeforeQuote(NotificationHelper.extractOrderTail(textMessage));
                     if ("Litte_red_dot".equals(key_no) || NotificationHelper.checkDuplicate(key_no)) {
                         return false;
                     }
-                    if (windowOpening == false) {
+                    if (messageOff == false) {
                         if(!TextUtils.isEmpty(NotificationHelper.extractReceiptAmount(textMessage))){
                             PaySuccessEvent user = new PaySuccessEvent("¥ "+NotificationHelper.extractReceiptAmount(textMessage),"订单号"+key_no);
                             String part = NotificationHelper.extractDlbPart(textMessage);
