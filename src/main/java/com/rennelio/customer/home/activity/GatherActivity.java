@@ -200,7 +200,7 @@ public class GatherActivity extends DlbBaseActivity implements View.OnClickListe
     public void onScanBarResultEvent(ScanBarResultEvent event) {
         if (event != null) {
             if (event.type == 0) {
-                gatherPresenter.submitAuthCode(event.getPayAmount(), event.getResult(), getShopName2());
+                gatherPresenter.submitAuthCode(event.getPayAmount(), event.getResult(), getShopName());
             }
         }
     }
@@ -283,7 +283,7 @@ public class GatherActivity extends DlbBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public String getShopName2() {
+    public String getShopName() {
         return PrefsUtils.getStringPref(this, "Remark_Text", "");
     }
 

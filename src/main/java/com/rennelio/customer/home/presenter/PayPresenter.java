@@ -320,7 +320,7 @@ public class PayPresenter {
                     // The formatted value goes only to the remark report. The order itself gets
                     // the raw shopNum.
                     String shopNum2 = view.formatShopValue(shopNum);
-                    String remark = view.getShopName2();
+                    String remark = view.getShopName();
 
                     reportPayment(tradeNo, shopNum2, remark);
                     view.showShopError("");

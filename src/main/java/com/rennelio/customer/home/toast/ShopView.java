@@ -13,11 +13,7 @@ public interface ShopView extends BaseView {
 
     void setShopId(String shopId);
 
-    /**
-     * Getter is getShopName2 while the setter is setShopName; implementations must provide both
-     * names.
-     */
-    String getShopName2();
+    String getShopName();
 
     void setShopName(String shopName);
 
