@@ -38,7 +38,7 @@ public class PasswordManagerInteraction {
         post(imageCodePath, map, callback);
     }
 
-    public void requestAlterPassword2(String sessionId, String loginId, String oldPassword, String newPassword, String code, ResponseCallback callback) {
+    public void requestAlterPassword(String sessionId, String loginId, String oldPassword, String newPassword, String code, ResponseCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("sessionId", sessionId);
         map.put("loginId", loginId);

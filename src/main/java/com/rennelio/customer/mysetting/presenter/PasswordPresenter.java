@@ -109,7 +109,7 @@ public class PasswordPresenter {
         if (AppUtils.isNetworkConnected((Context) view)) {
             UserInfo user = LoginStorage.getCurrentUser((Context) view);
             if (user != null) {
-                interaction.requestAlterPassword2(sessionId, user.getRealLogin(), oldPassword, newPassword, code, new ResponseCallback<String>() {
+                interaction.requestAlterPassword(sessionId, user.getRealLogin(), oldPassword, newPassword, code, new ResponseCallback<String>() {
                     @Override
                     public void onBefore(Request request) {
                         if (view == null) return;
