@@ -241,11 +241,11 @@ public class VoucherListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showVoucherList(List<OnVoucherList.VoucherList> vouchers, boolean hasNextPage) {
-        // hasNextPage is the presenter's "later page" flag: later pages are appended and the empty
+    public void showVoucherList(List<OnVoucherList.VoucherList> vouchers, boolean isFooter) {
+        // isFooter is the presenter's "later page" flag: later pages are appended and the empty
         // state is left untouched; an empty one only shows a toast and steps pageNum back. Page
         // one replaces the list and toggles the empty state.
-        if (hasNextPage) {
+        if (isFooter) {
             if (vouchers == null || vouchers.size() == 0) {
                 showToastInfo("没有数据");
                 pageNum--;

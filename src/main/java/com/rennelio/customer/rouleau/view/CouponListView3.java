@@ -5,5 +5,5 @@ import com.rennelio.customer.rouleau.domain.OnVoucherList;
 import java.util.List;
 
 public interface CouponListView3 extends BaseView {
-    void showVoucherList(List<OnVoucherList.VoucherList> vouchers, boolean hasNextPage);
+    void showVoucherList(List<OnVoucherList.VoucherList> vouchers, boolean isFooter);
 }
