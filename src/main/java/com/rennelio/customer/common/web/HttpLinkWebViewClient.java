@@ -27,6 +27,16 @@ public class HttpLinkWebViewClient extends BridgeWebViewClient {
         return super.shouldOverrideUrlLoading(view, url);
     }
 
+    /**
+     * A back step may switch the page to cache-first; once a page has finished, later loads use
+     * the default mode again.
+     */
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+    }
+
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);

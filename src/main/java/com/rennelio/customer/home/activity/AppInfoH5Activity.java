@@ -97,7 +97,6 @@ public class AppInfoH5Activity extends DlbBaseActivity implements View.OnClickLi
     public void onProgressBarEvent(ProgressBarEvent event) {
         // Only hides the overlay; an event with isShow true does not show it again.
         if (!event.isShow) {
-            bridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             loadingWebView.setVisibility(View.GONE);
         }
     }
@@ -120,7 +119,7 @@ public class AppInfoH5Activity extends DlbBaseActivity implements View.OnClickLi
                 } else {
                     if (bridgeWebView.canGoBack()) {
                         // Switching to cache-first before going back lets the previous page come
-                        // from cache; onProgressBarEvent sets the default mode back once it has
+                        // from cache; HttpLinkWebViewClient sets the default mode back once it has
                         // loaded.
                         bridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                         bridgeWebView.goBack();

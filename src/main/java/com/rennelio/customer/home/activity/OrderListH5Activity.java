@@ -258,7 +258,6 @@ public class OrderListH5Activity extends DlbBaseActivity implements View.OnClick
         // Consumes the reload request once, so returning again without a new request does not
         // reload.
         if (needsReload) {
-            bridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             bridgeWebView.reload();
             needsReload = false;
         }
@@ -427,7 +426,6 @@ public class OrderListH5Activity extends DlbBaseActivity implements View.OnClick
     public void onProgressBarEvent(ProgressBarEvent progressBarEvent) {
         // Only the hide event acts, because the overlay is already visible from initWebView.
         if (!progressBarEvent.isShow) {
-            bridgeWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             loadingWebView.setVisibility(View.GONE);
         }
     }

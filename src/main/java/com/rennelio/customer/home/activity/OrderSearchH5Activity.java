@@ -65,14 +65,7 @@ public class OrderSearchH5Activity extends DlbBaseActivity implements View.OnCli
 
         bridgeWebView.setDefaultHandler(new NoOpBridgeHandler());
         bridgeWebView.setWebChromeClient(new ProgressChromeClient(this));
-        bridgeWebView.setWebViewClient(new HttpLinkWebViewClient(bridgeWebView) {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                // 返回后恢复默认缓存策略
-                view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            }
-        });
+        bridgeWebView.setWebViewClient(new HttpLinkWebViewClient(bridgeWebView));
 
         WebSettings settings = bridgeWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -140,7 +133,8 @@ public class OrderSearchH5Activity extends DlbBaseActivity implements View.OnCli
         {
             case R.id.title_back:
                 // Only the query entry page closes the screen. Deeper pages go back through web
-                // history with cache-first loading, reset to default once the page has finished.
+                // history with cache-first loading, which HttpLinkWebViewClient resets once the
+                // page has finished.
                 if ("https://h5.shop.example/app/order/orderQuery.htm".equals(bridgeWebView.getUrl()))
                     finish();
                 else if (bridgeWebView.canGoBack())

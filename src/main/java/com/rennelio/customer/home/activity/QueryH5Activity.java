@@ -88,14 +88,7 @@ public class QueryH5Activity extends DlbBaseActivity implements
 
 		bridgeWebView.setWebChromeClient(new ProgressChromeClient(this));
 
-		bridgeWebView.setWebViewClient(new HttpLinkWebViewClient(bridgeWebView) {
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				super.onPageFinished(view, url);
-				// After a back navigation loaded from cache, later loads use the default mode.
-				view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-			}
-		});
+		bridgeWebView.setWebViewClient(new HttpLinkWebViewClient(bridgeWebView));
 
 		WebSettings webSettings = bridgeWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

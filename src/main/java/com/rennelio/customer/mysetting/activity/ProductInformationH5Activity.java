@@ -104,10 +104,7 @@ public class ProductInformationH5Activity extends DlbBaseActivity implements Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressBarEvent(ProgressBarEvent event) {
-        if (!event.isShow) {
-            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            loadingWebView.setVisibility(View.GONE);
-        }
+        if (!event.isShow) loadingWebView.setVisibility(View.GONE);
     }
 
     @Override
@@ -126,8 +123,8 @@ public class ProductInformationH5Activity extends DlbBaseActivity implements Vie
                 // instead of going back.
                 if ("https://h5.customer-portal.example/app/productInformation/productInformation.htm".equals(webView.getUrl())) finish();
                 else if (webView.canGoBack()) {
-                    // Going back loads the previous page from cache when possible; onProgressBarEvent
-                    // sets the default mode back once it has loaded.
+                    // Going back loads the previous page from cache when possible;
+                    // HttpLinkWebViewClient sets the default mode back once it has loaded.
                     webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     webView.goBack();
                 } else finish();
