@@ -250,8 +250,8 @@ public class OffVoucherFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void showVouchers(List<OffVoucherList.VoucherList> list, boolean isFooter) {
         // isFooter marks a later page. Its rows are appended, and an empty page only adds the "no
-        // data" toast and steps pageIndex back. A first page that is null or empty shows the empty layout and hides the
-        // host activity's create_action view.
+        // data" toast and steps pageIndex back. A first page that is null or empty shows the empty
+        // layout and hides the host activity's create_action view.
         if (isFooter) {
             if (list == null || list.size() == 0) {
                 showToastInfo("没有数据");

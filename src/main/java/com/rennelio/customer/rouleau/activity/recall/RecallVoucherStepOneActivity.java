@@ -35,7 +35,8 @@ import java.util.Date;
 public class RecallVoucherStepOneActivity extends DlbBaseActivity implements View.OnClickListener, MemberCountView {
 
     /**
-     * Both defaults are formatted again each time the screen opens. They use yyyy-MM-dd, the same pattern the pickers write and submitCoupon parses.
+     * Both defaults are formatted again each time the screen opens. They use yyyy-MM-dd, the
+     * same pattern the pickers write and submitCoupon parses.
      */
     static String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     static String defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.defaultDatePlus30());
