@@ -111,7 +111,7 @@ public class BannerInfoActivity extends DlbBaseActivity implements View.OnClickL
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //读取注入页面的js
@@ -239,10 +239,10 @@ public class BannerInfoActivity extends DlbBaseActivity implements View.OnClickL
                             cameraPhotoPath = "";
                         }
                     }
-                } else if (Build.VERSION.SDK_INT < 21) {
+                } else if (Build.VERSION.SDK_INT < 21 && uriCallback != null) {
                     uriCallback.onReceiveValue(null);
                     uriCallback = null;
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && uriArrayCallback != null) {
                     uriArrayCallback.onReceiveValue(null);
                     uriArrayCallback = null;
                 }
