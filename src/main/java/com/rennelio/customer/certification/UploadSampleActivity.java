@@ -20,17 +20,17 @@ public class UploadSampleActivity extends DlbBaseActivity {
 
         ImageView image=(ImageView) findViewById(R.id.image);
 
-        // PUBLIC alone shows the individual sample; every other value, unknown ones included,
-        // shows the enterprise sample.
+        // PERSON and INDIVIDUAL show the individual sample; every other value, PUBLIC and unknown
+        // ones included, shows the enterprise sample.
         switch(sampleType){
             case "PUBLIC":
-                image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_individual));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_enterprise));
                 break;
             case "PERSON":
-                image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_enterprise));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_individual));
                 break;
             case "INDIVIDUAL":
-                image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_enterprise));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_individual));
                 break;
             default:
                 image.setImageDrawable(getResources().getDrawable(R.drawable.upload_sample_enterprise));
