@@ -54,7 +54,9 @@ public class CodeChooseClerkActivity extends DlbBaseActivity implements ClerksVi
         clerkSelectPresenter = new MachineNotifyPresenter(this);
         clerkPresenter = new ClerkPresenter(this);
         UserInfo user = LoginStorage.getCurrentUser(DlbApplication.getApplication());
-        clerkPresenter.loadClerks(MessageHelper.getCustomerNum(), shopInfo.getShopNum(), user.getRealLogin(), user.getRole());
+        if (shopInfo != null) {
+            clerkPresenter.loadClerks(MessageHelper.getCustomerNum(), shopInfo.getShopNum(), user.getRealLogin(), user.getRole());
+        }
     }
 
     private List<ClerksVO.Clerks> filterClerks(List<ClerksVO.Clerks> clerks) {
