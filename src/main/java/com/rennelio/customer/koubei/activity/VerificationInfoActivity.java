@@ -114,7 +114,7 @@ public class VerificationInfoActivity extends DlbBaseActivity implements View.On
             case R.id.cancel:
                 final UserInfo userInfo = LoginStorage.getCurrentUser(this);
 
-                CancelConfirmDialog dialog = new CancelConfirmDialog(this, "50.02", new CancelConfirmDialog.ConfirmCallback() {
+                CancelConfirmDialog dialog = new CancelConfirmDialog(this, voucherDetail.getReceiptAmount(), new CancelConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm(String password) {
                         String operatorId = userInfo.getLoginId();

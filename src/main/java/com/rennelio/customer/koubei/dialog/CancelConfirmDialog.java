@@ -23,8 +23,7 @@ public class CancelConfirmDialog {
     private UserInfo userInfo;
     private List<String> actions;
 
-    // shared so that only one dialog is built at a time
-    static Dialog dialog;
+    private Dialog dialog;
     private View dialogView;
     private TextView loginNameView;
     private EditText passwordInput;
@@ -34,18 +33,18 @@ public class CancelConfirmDialog {
     DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            CancelConfirmDialog.dialog = null;
+            CancelConfirmDialog.this.dialog = null;
         }
     };
 
-    public CancelConfirmDialog(final Context context, String operatorName, final ConfirmCallback callback) {
+    public CancelConfirmDialog(final Context context, String amount, final ConfirmCallback callback) {
         if (dialog == null) {
 
             userInfo = LoginStorage.getCurrentUser(context);
             actions = userInfo.getActons();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_kb, null);
             loginNameView = (TextView) dialogView.findViewById(R.id.txt_login_name);
-            loginNameView.setText("" + operatorName + "");
+            loginNameView.setText("" + amount + "");
             passwordInput = (EditText) dialogView.findViewById(R.id.edit_login_pwd);
             passwordInput.addTextChangedListener(new CharFilterWatcher(passwordInput));
             passwordInput.setFocusable(true);
