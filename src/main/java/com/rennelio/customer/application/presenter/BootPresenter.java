@@ -93,15 +93,14 @@ public class BootPresenter {
 
     private void initAppInfo(AppInfo info, String versionNum) {
         if (compareVersion(DlbConstants.APP_VERSION_VALUE, versionNum) > 0) {
-            TwoButtonDialog dialog = info.isForce() ? TextUtils.isEmpty(info.getRemark()) ?
+            TwoButtonDialog dialog = !TextUtils.isEmpty(info.getContent()) ?
+                    TwoButtonDialog.create(fragmentManager, "系统提示", info.getContent(), "取消", "更新", info.isForce())
+                    : info.isForce() ? TextUtils.isEmpty(info.getRemark()) ?
                     TwoButtonDialog.create(fragmentManager, "系统提示", "检测到有新版本,因为产品重大升级，请更新后使用", "取消", "更新", true)
                     : TwoButtonDialog.create(fragmentManager, "系统提示", info.getRemark(), "取消", "更新", true)
                     : TextUtils.isEmpty(info.getRemark()) ?
                     TwoButtonDialog.create(fragmentManager, "系统提示", "检测到有新版本,是否升级到最新版本", "取消", "更新")
                     : TwoButtonDialog.create(fragmentManager, "系统提示", info.getRemark(), "取消", "更新");
-            if (!TextUtils.isEmpty(info.getContent())) {
-                dialog = TwoButtonDialog.create(fragmentManager, "系统提示", info.getContent(), "取消", "更新");
-            }
             dialog.setListener(new TwoButtonDialog.TwoButtonListener() {
                 @Override
                 public void mAffirmClick() {

@@ -102,9 +102,8 @@ public class VersionActivity extends DlbBaseActivity implements View.OnClickList
 
     private void showUpdateDialog() {
         AppInfo appInfo = DlbApplication.getApplication().getRemoteAppInfo();
-        TwoButtonDialog dialog = TextUtils.isEmpty(appInfo.getRemark()) ? TwoButtonDialog.create(getSupportFragmentManager(), "", "检测到有新版本,是否升级到最新版本", "取消", "升级")
-                : TwoButtonDialog.create(getSupportFragmentManager(), "", appInfo.getRemark(), "取消", "升级");
-        TwoButtonDialog content = TextUtils.isEmpty(appInfo.getContent()) ? dialog : TwoButtonDialog.create(getSupportFragmentManager(), "", String.format("\n本次升级内容:\n%s", appInfo.getContent()), "取消", "升级");
+        String message = TextUtils.isEmpty(appInfo.getRemark()) ? "检测到有新版本,是否升级到最新版本" : appInfo.getRemark();
+        TwoButtonDialog content = TwoButtonDialog.create(getSupportFragmentManager(), "", TextUtils.isEmpty(appInfo.getContent()) ? message : String.format("\n本次升级内容:\n%s", appInfo.getContent()), "取消", "升级");
         content.setListener(new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void mAffirmClick() {
