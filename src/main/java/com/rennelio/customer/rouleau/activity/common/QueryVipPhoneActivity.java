@@ -202,6 +202,7 @@ public class QueryVipPhoneActivity extends DlbBaseActivity implements View.OnCli
                 }else if(phone.startsWith("1")){
                     if(phone.length()==11){
                         // 向服务器发送，查询信息
+                        page = 1;
                         if (isVip){
                             presenter.loadCardPhone(ownerNum,shop.getShopNum(),phone,page+"");
                         }
