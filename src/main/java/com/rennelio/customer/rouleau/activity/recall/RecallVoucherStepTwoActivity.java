@@ -112,11 +112,11 @@ public class RecallVoucherStepTwoActivity extends DlbBaseActivity implements Vie
     private void initListView(){
         couponListView = (ListView) findViewById(R.id.list_coupon_information);
         shopAdapter = new ShopListAdapter(shopList);
-        couponListView.setAdapter(shopAdapter);
-        couponListView.setOnItemClickListener(this);
         // Because of this header, list position 0 is the header and shop i is at position i + 1,
         // so onItemClick subtracts 1.
         couponListView.addHeaderView(headerView);
+        couponListView.setAdapter(shopAdapter);
+        couponListView.setOnItemClickListener(this);
         // All shops start selected, and the select-all icon is set to match the adapter.
         selectImage.setSelected(true);
         shopAdapter.setAllSelected(true);

@@ -128,10 +128,10 @@ public class ReduceVoucherStepTwoActivity extends DlbBaseActivity implements Vie
         imvSelect.setSelected(true);
         couponAdapter.setAllSelected(true);
 
-        couponListView.setAdapter(couponAdapter);
-        couponListView.setOnItemClickListener(this);
         // headView must be non-null here; it comes from initHeadView.
         couponListView.addHeaderView(headView);
+        couponListView.setAdapter(couponAdapter);
+        couponListView.setOnItemClickListener(this);
     }
 
     private void initHeadView() {

@@ -140,11 +140,11 @@ public class ShareVoucherStepTwoActivity extends DlbBaseActivity implements View
     private void initListView() {
         shopListView = (ListView) findViewById(R.id.list_coupon_information);
         shopAdapter = new ShopListAdapter(shops);
-        shopListView.setAdapter(shopAdapter);
-        shopListView.setOnItemClickListener(this);
         // The header takes list position 0, so every shop position seen by onItemClick is shifted
         // by one.
         shopListView.addHeaderView(headView);
+        shopListView.setAdapter(shopAdapter);
+        shopListView.setOnItemClickListener(this);
 
         // Every shop starts selected, and the select-all icon is set to match.
         selectAllIcon.setSelected(true);
