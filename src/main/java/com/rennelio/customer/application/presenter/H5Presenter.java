@@ -22,6 +22,7 @@ public class H5Presenter implements com.rennelio.customer.application.view.H5Pre
                 if (context != null && context instanceof DlbBaseActivity) {
                     ((DlbBaseActivity) context).showToastInfo("");
                 }
+                notification.push(context, tag, "{\"result\":\"fail\"}");
             }
 
             @Override

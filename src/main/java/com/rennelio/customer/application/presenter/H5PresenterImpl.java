@@ -47,6 +47,7 @@ public class H5PresenterImpl implements com.rennelio.customer.application.view.H
                 if (context != null && context instanceof DlbBaseActivity) {
                     ((DlbBaseActivity) context).showToastInfo("");
                 }
+                notification.push(context, tag, "{\"result\":\"fail\"}");
             }
 
             @Override
