@@ -280,9 +280,9 @@ public class ByteDataReader {
             }
             break;
             case 15: {
-                // The count is one signed byte, so at most 127 pairs. It is not checked against
-                // the data left, and a negative count throws on array creation.
-                byte len = readByte();
+                // The count is one unsigned byte, so at most 255 pairs. It is not checked against
+                // the data left.
+                int len = readByte() & 0xFF;
                 String[] k = new String[len];
                 Object[] v = new Object[len];
                 for (int i = 0; i < len; i++) {

@@ -188,8 +188,8 @@ public class ParcelReader {
 				res = parcel.readParcelable(cl);
 			break;
 			case 15: {
-				// A one-byte count read from an int, so values above 127 wrap.
-				byte len = readByte();
+				// A one-byte count read from an int, read back unsigned, so at most 255.
+				int len = readByte() & 0xFF;
 				String[] k = new String[len];
 				Object[] v = new Object[len];
 				for (int i = 0; i < len; i++) {
