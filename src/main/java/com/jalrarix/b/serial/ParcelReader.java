@@ -74,6 +74,8 @@ public class ParcelReader {
 				int len = readLength(4);
 				char []t = new char[len];
 				res=t;
+				// The writer's writeCharArray puts the count a second time, ahead of the chars.
+				parcel.readInt();
 				for(int i=0;i< len;i++){
 					t[i]=readChar();
 				}
