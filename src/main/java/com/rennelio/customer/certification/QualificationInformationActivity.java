@@ -478,6 +478,7 @@ public class QualificationInformationActivity extends DlbBaseActivity implements
 		for (AttachVO AttachVO : attachList) {
 			initAttach(AttachVO);
 		}
+		initImages();
 		showFiledCase();
 	}
 
