@@ -57,6 +57,8 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
         presenter.getCities(id, new ResponseCallback<ProvinceInfo>() {
             @Override
             public void onError(Request call, Exception e) {
+                hideProgress();
+                selectedText.setText("");
                 showToastInfo("");
             }
 
@@ -68,6 +70,10 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
                     hideProgress();
                     ProvinceInfo provinceInfo = apiResponse.getData();
                     adapter.replaceRegions(provinceInfo.address);    //更新地区列表
+                } else {
+                    hideProgress();
+                    selectedText.setText("");
+                    showToastInfo(apiResponse.getMessage());
                 }
             }
         });
@@ -80,6 +86,7 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
         presenter.getProvinces(new ResponseCallback<ProvinceInfo>() {
             @Override
             public void onError(Request call, Exception e) {
+                hideProgress();
                 showToastInfo("");
             }
 
@@ -91,6 +98,9 @@ public class SelectRegionActivity extends DlbBaseActivity implements RegionAdapt
                     hideProgress();
                     ProvinceInfo provinceInfo = apiResponse.getData();
                     adapter.replaceRegions(provinceInfo.address);
+                } else {
+                    hideProgress();
+                    showToastInfo(apiResponse.getMessage());
                 }
             }
         });
