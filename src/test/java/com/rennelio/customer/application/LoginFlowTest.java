@@ -24,6 +24,7 @@ import com.rennelio.customer.application.activity.BootActivity;
 import com.rennelio.customer.application.activity.ContainerActivity;
 import com.rennelio.customer.application.activity.GuideActivity;
 import com.rennelio.customer.application.activity.LoginActivity;
+import com.rennelio.customer.base.dialog.TwoButtonDialog;
 import com.rennelio.customer.mysetting.activity.ShopListActivity;
 import com.rennelio.customer.utils.LoginStorage;
 import com.rennelio.customer.utils.PrefsUtils;
@@ -230,6 +231,20 @@ public class LoginFlowTest {
         TextView message = dialog(boot).getDialog().findViewById(R.id.tv_dia_message);
         assertEquals("检测到有新版本,是否升级到最新版本", message.getText().toString());
         assertNull(shadowOf(boot).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForcedUpdateWithContentOffersNoCancel() throws Exception {
+        server.put("/app/system/info", "{\"result\":\"success\",\"data\":{\"versionNum\":\"2.3.3.5\",\"download\":\"http://127.0.0.1/u.apk\","
+                + "\"force\":true,\"content\":\"修复收款问题\"}}");
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        NetWait.until(() -> dialog(boot) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, boot.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TwoButtonDialog).count());
+        android.app.Dialog shown = dialog(boot).getDialog();
+        assertEquals("修复收款问题", ((TextView) shown.findViewById(R.id.tv_dia_message)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_dia_cancle).getVisibility());
     }
 
     @Test

@@ -306,6 +306,23 @@ public class MyTabTest {
         assertTrue(MySettingTestSupport.texts(dialog.getDialog().getWindow().getDecorView()).contains("检测到有新版本,是否升级到最新版本"));
     }
 
+    @Test
+    public void versionCheckWithRemarkAndContentShowsOneDialogThatUpdates() {
+        DlbApplication.getApplication().setRemoteAppInfo(new com.google.gson.Gson().fromJson("{\"versionNum\":\"9.1.0\",\"remark\":\"新版本上线\","
+                + "\"content\":\"修复若干问题\",\"download\":\"" + server.url() + "/app/update.apk\"}", AppInfo.class));
+        FragmentActivity activity = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long before = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TwoButtonDialog).count();
+
+        activity.findViewById(R.id.btn_detect_version).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TwoButtonDialog).count() - before);
+        TwoButtonDialog dialog = (TwoButtonDialog) activity.getSupportFragmentManager().findFragmentByTag("DlbDialog");
+        assertTrue(MySettingTestSupport.texts(dialog.getDialog().getWindow().getDecorView()).contains("\n本次升级内容:\n修复若干问题"));
+        dialog.getDialog().findViewById(R.id.tv_dia_affirm).performClick();
+        assertEquals(DlbConstants.STORAGE_GRANT_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
     static View find(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {

@@ -7,6 +7,7 @@ import static com.rennelio.customer.rouleau.CardTestSupport.pick;
 import static com.rennelio.customer.rouleau.CardTestSupport.texts;
 import static com.rennelio.customer.rouleau.CardTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -355,5 +356,29 @@ public class CardTest {
         CardTestSupport.clickRow(query, "金卡");
         DepositMinuteActivity detail = follow(query, DepositMinuteActivity.class);
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("CN0001", "450元", "13912345678")));
+    }
+
+    @Test
+    public void aNewPhoneSearchAfterLoadingMoreStartsAtTheFirstPage() throws Exception {
+        SellQueryActivity sell = Robolectric.buildActivity(SellQueryActivity.class).setup().get();
+        sell.findViewById(R.id.title_right).performClick();
+        QueryVipPhoneActivity query = follow(sell, QueryVipPhoneActivity.class);
+        String card = "{\"result\":\"success\",\"data\":{\"list\":[{\"cardName\":\"%s\",\"cardSN\":\"CN0001\",\"cardQuota\":\"500\","
+                + "\"cardBalance\":\"450\",\"discount\":\"0.9\",\"gmtCreate\":\"2026-12-16 10:00\",\"mobilePhone\":\"%s\",\"orderAmount\":\"450\"}]}}";
+        server.put("/v1/card/order/phone/list", String.format(card, "金卡", "13912345678"));
+        ((EditText) query.findViewById(R.id.edt_phone_num)).setText("13912345678");
+        query.findViewById(R.id.btn_search).performClick();
+        NetWait.until(() -> texts(query).contains("金卡"));
+        server.put("/v1/card/order/phone/list", String.format(card, "银卡", "13912345678"));
+        query.onLoadMore();
+        NetWait.until(() -> texts(query).contains("银卡"));
+
+        server.put("/v1/card/order/phone/list", String.format(card, "钻石卡", "13700001111"));
+        ((EditText) query.findViewById(R.id.edt_phone_num)).setText("13700001111");
+        query.findViewById(R.id.btn_search).performClick();
+        NetWait.until(() -> texts(query).contains("钻石卡"));
+        assertEquals("1", body("/v1/card/order/phone/list").get("pageNum").getAsString());
+        assertFalse(texts(query).contains("金卡"));
+        assertFalse(texts(query).contains("银卡"));
     }
 }
