@@ -84,6 +84,18 @@ public class H5BridgeTest {
     }
 
     @Test
+    public void proxyRequestThatCannotReachTheServerAnswersThePageWithFail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppInfoH5Activity.class).putExtra("APP_NUM", "A100");
+        AppInfoH5Activity activity = Robolectric.buildActivity(AppInfoH5Activity.class, intent).setup().get();
+        final BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.webView);
+        server.stop();
+        web.callFromPage("httpProxy", "{\"callBackName\":\"appHttp\",\"url\":\"https://h5.merchant.example/open/app/detail\","
+                + "\"parameter\":{\"appNum\":\"A100\"},\"request\":\"POST\",\"tokenVerfication\":\"json\"}", null);
+        NetWait.until(() -> sentToPage(web, "appHttp") != null);
+        assertEquals("{\"result\":\"fail\"}", sentToPage(web, "appHttp"));
+    }
+
+    @Test
     public void summaryPageGetsTheCurrentShop() throws Exception {
         QueryH5Activity activity = Robolectric.buildActivity(QueryH5Activity.class).setup().get();
         final BridgeWebView web = (BridgeWebView) activity.findViewById(R.id.webView);

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -178,6 +179,32 @@ public class VoucherVerificationTest {
         assertEquals("admin13800000000", cancel.params.get("loginId"));
         assertEquals("B1", cancel.params.get("requestBizNo"));
         assertEquals("555", cancel.params.get("ticketCode"));
+    }
+
+    @Test
+    public void cancelDialogShowsTheOpenVoucherAndCancelsIt() throws Exception {
+        server.put("/koubei/voucher/list", "{\"result\":\"success\",\"data\":{\"kouBeiVoucherResultList\":[]}}");
+        server.put("/koubei/voucher/detail", "{\"result\":\"success\",\"data\":{\"ticketCode\":\"555\",\"status\":\"EFFECTIVE\",\"receiptAmount\":\"80.00\"}}");
+        server.put("/koubei/voucher/cancel", "{\"result\":\"success\",\"data\":{}}");
+        SweepCodeVerificationActivity scanner = scanner();
+        scanner.findViewById(R.id.title_right).performClick();
+        VerificationRecordsActivity records = follow(scanner, VerificationRecordsActivity.class);
+        records.verify("I1", "N1", "B1");
+        ActivityController<VerificationInfoActivity> first = Robolectric.buildActivity(VerificationInfoActivity.class,
+                next(records, VerificationInfoActivity.class)).setup();
+        first.get().findViewById(R.id.cancel).performClick();
+        first.pause().stop().destroy();
+
+        server.put("/koubei/voucher/detail", "{\"result\":\"success\",\"data\":{\"ticketCode\":\"666\",\"status\":\"EFFECTIVE\",\"receiptAmount\":\"45.50\"}}");
+        records.verify("I2", "N2", "B2");
+        VerificationInfoActivity second = follow(records, VerificationInfoActivity.class);
+        second.findViewById(R.id.cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("45.50", ((TextView) dialog.findViewById(R.id.txt_login_name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edit_login_pwd)).setText("666888");
+        dialog.findViewById(R.id.btn_login).performClick();
+        NetWait.until(() -> last("/koubei/voucher/cancel") != null);
+        assertEquals("666", last("/koubei/voucher/cancel").params.get("ticketCode"));
     }
 
     @Test
