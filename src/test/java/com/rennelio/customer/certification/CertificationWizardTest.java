@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennelio.customer.NetWait;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,5 +130,46 @@ public class CertificationWizardTest {
         realName.findViewById(R.id.next_btn).performClick();
         assertEquals("请输入证件编号！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(realName).getNextStartedActivity());
+    }
+
+    @Test
+    public void helpOnAPublicAccountShowsTheEnterpriseSample() {
+        Intent intent = new Intent(context, QualificationInformationActivity.class).putExtra("TYPE", "PUBLIC").putExtra("status", "error");
+        ActivityController<QualificationInformationActivity> screen = Robolectric.buildActivity(QualificationInformationActivity.class, intent).setup();
+        screen.get().findViewById(R.id.title_right).performClick();
+        UploadSampleActivity sample = Robolectric.buildActivity(UploadSampleActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        ImageView image = (ImageView) sample.findViewById(R.id.image);
+        assertEquals(R.drawable.upload_sample_enterprise, shadowOf(image.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void reopenedAfterAnUploadShowsThePhotoTheServerHas() throws Exception {
+        RealNameAuthenticationActivity realName = openRealName();
+        ((EditText) realName.findViewById(R.id.id_number)).setText("110101199001011234");
+        realName.findViewById(R.id.next_btn).performClick();
+        ActivityController<QualificationInformationActivity> firstScreen = Robolectric.buildActivity(QualificationInformationActivity.class,
+                shadowOf(realName).getNextStartedActivity()).setup();
+        QualificationInformationActivity first = firstScreen.get();
+        server.put("/", "{\"key\":\"cert/0.jpg\"}");
+        server.put("/customer/completion/attach/upload", "{\"result\":\"success\",\"data\":{\"remoteUrl\":\"http://img.example/a.jpg\",\"num\":\"A1\"}}");
+        first.findViewById(R.id.up_identity_card_u).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        File photo = data.newFile("photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        EventBus.getDefault().post(new EventPictureSelect(photo.getPath(), "0.01Kb"));
+        NetWait.until(() -> "图片成功上传！".equals(ShadowToast.getTextOfLatestToast()));
+        firstScreen.pause().stop().destroy();
+
+        server.put("/customer/completion/info", "{\"result\":\"success\",\"data\":{\"fields\":[\"IDENTITYOPPOSITE\"],"
+                + "\"attachList\":[{\"type\":\"IDENTITYFRONT\",\"remoteUrl\":\"http://img.example/a.jpg\",\"num\":\"A1\"}]}}");
+        realName.findViewById(R.id.next_btn).performClick();
+        ActivityController<QualificationInformationActivity> again = Robolectric.buildActivity(QualificationInformationActivity.class,
+                shadowOf(realName).getNextStartedActivity()).setup();
+        View frontButton = again.get().findViewById(R.id.up_identity_card_u);
+        NetWait.until(() -> !frontButton.isEnabled());
+        assertEquals(View.GONE, frontButton.getVisibility());
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.down_id_card_u).getVisibility());
+        again.pause().stop().destroy();
     }
 }

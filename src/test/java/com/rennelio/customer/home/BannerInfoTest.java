@@ -1,11 +1,15 @@
 package com.rennelio.customer.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 网页: 显示给定地址与标题, 页面可取商户编号, 也可要求关闭 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +52,21 @@ public class BannerInfoTest {
 
         web.callFromPage("closeReturn", "{}", null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelledFileChooserDeliveredTwiceAnswersThePageOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerInfoActivity.class)
+                .putExtra("URL", "https://www.payshop.example/ad7").putExtra("NAME", "周末满减");
+        BannerInfoActivity activity = Robolectric.buildActivity(BannerInfoActivity.class, intent).setup().get();
+        List<Uri[]> answers = new ArrayList<>();
+        activity.handleFileChooser((WebView) activity.findViewById(R.id.webView), answers::add, null);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test

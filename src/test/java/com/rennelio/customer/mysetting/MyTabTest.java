@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.rennelio.customer.NetWait;
@@ -29,10 +30,12 @@ import com.rennelio.customer.certification.RealNameAuthenticationActivity;
 import com.rennelio.customer.domain.AppInfo;
 import com.rennelio.customer.domain.ShopInfo;
 import com.rennelio.customer.domain.UserInfo;
+import com.rennelio.customer.home.activity.CodeChooseClerkActivity;
 import com.rennelio.customer.mysetting.activity.AccountActivity;
 import com.rennelio.customer.mysetting.activity.AmendPasswordActivity;
 import com.rennelio.customer.mysetting.activity.ChooseCardToolActivity;
 import com.rennelio.customer.mysetting.activity.ConsultPhoneActivity;
+import com.rennelio.customer.mysetting.activity.GatheringCodeActivity;
 import com.rennelio.customer.mysetting.activity.EveryNumberActivity;
 import com.rennelio.customer.mysetting.activity.GatherMessageActivity;
 import com.rennelio.customer.mysetting.activity.ProductInformationH5Activity;
@@ -127,6 +130,20 @@ public class MyTabTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ChooseCardToolActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S001", ((ShopInfo) next.getSerializableExtra("login_shop")).getShopNum());
+    }
+
+    @Test
+    public void shopOwnerWithoutACurrentShopGetsAnEmptyClerkChooser() {
+        MySettingTestSupport.login(context, "SHOPOWNER");
+        context.deleteFile("login_current_shop.dat");
+        GatheringCodeActivity codes = Robolectric.buildActivity(GatheringCodeActivity.class).setup().get();
+        codes.findViewById(R.id.cashier_code).performClick();
+        Intent next = shadowOf(codes).getNextStartedActivity();
+        assertEquals(CodeChooseClerkActivity.class.getName(), next.getComponent().getClassName());
+
+        CodeChooseClerkActivity clerks = Robolectric.buildActivity(CodeChooseClerkActivity.class, next).setup().get();
+        assertEquals(0, ((ListView) clerks.findViewById(R.id.list_shops)).getAdapter().getCount());
+        assertTrue(server.requests().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rennelio.customer.mysetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.certification.bean.EventPictureSelect;
@@ -17,6 +19,7 @@ import com.rennelio.customer.mysetting.activity.CardAccountListActivity;
 import com.rennelio.customer.mysetting.activity.CloseCardMessageActivity;
 import com.rennelio.customer.mysetting.activity.PictureUpActivity;
 import com.rennelio.customer.mysetting.activity.SafetyVerifyActivity;
+import com.rennelio.customer.mysetting.activity.SelectRegionActivity;
 import com.rennelio.customer_df.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,5 +129,23 @@ public class SettleCardTest {
         assertNull(shadowOf(check).getNextStartedActivity());
         assertEquals("pw1234", ((EditText) check.findViewById(R.id.et_password)).getText().toString());
         assertTrue(server.requests().get(server.requests().size() - 1).params.get("password").length() == 32);
+    }
+
+    @Test
+    public void provinceWhoseCitiesFailToLoadIsTakenAsAProvinceAgain() throws Exception {
+        server.put("/settle/region/provinces", "{\"result\":\"success\",\"data\":{\"address\":[{\"name\":\"浙江省\",\"code\":\"330000\"}]}}");
+        server.put("/settle/region/cities", "{\"result\":\"fail\",\"errorCode\":\"REGION_ERROR\",\"errorMsg\":\"城市加载失败\"}");
+        final SelectRegionActivity region = Robolectric.buildActivity(SelectRegionActivity.class).setup().get();
+        NetWait.until(() -> MySettingTestSupport.texts(region).contains("浙江省"));
+        ViewGroup list = (ViewGroup) region.findViewById(R.id.RvRegion);
+
+        list.getChildAt(0).performClick();
+        NetWait.until(() -> "城市加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(region.isProgressShowing());
+        assertEquals("", ((TextView) region.findViewById(R.id.txt_data_select)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertFalse(region.isFinishing());
+        NetWait.until(() -> server.requests().stream().filter(r -> r.path.equals("/settle/region/cities")).count() == 2);
     }
 }
