@@ -38,49 +38,46 @@ public class CancelConfirmDialog {
     };
 
     public CancelConfirmDialog(final Context context, String amount, final ConfirmCallback callback) {
-        if (dialog == null) {
-
-            userInfo = LoginStorage.getCurrentUser(context);
-            actions = userInfo.getActons();
-            dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_kb, null);
-            loginNameView = (TextView) dialogView.findViewById(R.id.txt_login_name);
-            loginNameView.setText("" + amount + "");
-            passwordInput = (EditText) dialogView.findViewById(R.id.edit_login_pwd);
-            passwordInput.addTextChangedListener(new CharFilterWatcher(passwordInput));
-            passwordInput.setFocusable(true);
-            if (!actions.contains("orderManagePwdForRefund")) {
-                passwordInput.setHint("");
-            } else {
-                passwordInput.setHint("请输入店长密码");
-            }
-            confirmButton = (Button) dialogView.findViewById(R.id.btn_login);
-            cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-
-            dialog = new Dialog(context, R.style.dialog);
-            dialog.setOnDismissListener(dismissListener);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setContentView(dialogView);
-
-            confirmButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    String password = passwordInput.getText().toString();
-                    if (password.trim().length() == 0) {
-                        ToastUtils.showShortToast(context, "");
-                        return;
-                    }
-                    callback.onConfirm(password);
-                    dialog.cancel();
-                }
-            });
-            cancelButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    callback.onCancel();
-                    dialog.cancel();
-                }
-            });
+        userInfo = LoginStorage.getCurrentUser(context);
+        actions = userInfo.getActons();
+        dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_kb, null);
+        loginNameView = (TextView) dialogView.findViewById(R.id.txt_login_name);
+        loginNameView.setText("" + amount + "");
+        passwordInput = (EditText) dialogView.findViewById(R.id.edit_login_pwd);
+        passwordInput.addTextChangedListener(new CharFilterWatcher(passwordInput));
+        passwordInput.setFocusable(true);
+        if (!actions.contains("orderManagePwdForRefund")) {
+            passwordInput.setHint("");
+        } else {
+            passwordInput.setHint("请输入店长密码");
         }
+        confirmButton = (Button) dialogView.findViewById(R.id.btn_login);
+        cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
+
+        dialog = new Dialog(context, R.style.dialog);
+        dialog.setOnDismissListener(dismissListener);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(dialogView);
+
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String password = passwordInput.getText().toString();
+                if (password.trim().length() == 0) {
+                    ToastUtils.showShortToast(context, "");
+                    return;
+                }
+                callback.onConfirm(password);
+                dialog.cancel();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onCancel();
+                dialog.cancel();
+            }
+        });
     }
 
     public void show() {
