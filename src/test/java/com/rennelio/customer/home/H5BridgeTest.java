@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.rennelio.customer.NetWait;
 import com.rennelio.customer.home.activity.AppInfoH5Activity;
+import com.rennelio.customer.home.activity.OrderDetailH5Activity;
 import com.rennelio.customer.home.activity.QueryH5Activity;
 import com.rennelio.customer_df.R;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -93,6 +96,15 @@ public class H5BridgeTest {
                 + "\"parameter\":{\"appNum\":\"A100\"},\"request\":\"POST\",\"tokenVerfication\":\"json\"}", null);
         NetWait.until(() -> sentToPage(web, "appHttp") != null);
         assertEquals("{\"result\":\"fail\"}", sentToPage(web, "appHttp"));
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailH5Activity.class).putExtra("order_num", "O1");
+        final BridgeWebView order = (BridgeWebView) Robolectric.buildActivity(OrderDetailH5Activity.class, detail).setup().get().findViewById(R.id.webView);
+        order.callFromPage("refundOperation", "{\"callBackName\":\"appRefund\",\"url\":\"https://h5.merchant.example/order/refund\","
+                + "\"parameter\":{\"orderNum\":\"O1\"},\"request\":\"POST\"}", null);
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edit_login_pwd)).setText("pw1234");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dia_affirm).performClick();
+        NetWait.until(() -> sentToPage(order, "appRefund") != null);
+        assertEquals("{\"result\":\"fail\"}", sentToPage(order, "appRefund"));
     }
 
     @Test

@@ -132,6 +132,14 @@ public class SettleCardTest {
     }
 
     @Test
+    public void provincesThatFailToLoadHideTheProgressAndShowTheServersMessage() throws Exception {
+        server.put("/settle/region/provinces", "{\"result\":\"fail\",\"errorCode\":\"REGION_ERROR\",\"errorMsg\":\"省份加载失败\"}");
+        SelectRegionActivity region = Robolectric.buildActivity(SelectRegionActivity.class).setup().get();
+        NetWait.until(() -> "省份加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(region.isProgressShowing());
+    }
+
+    @Test
     public void provinceWhoseCitiesFailToLoadIsTakenAsAProvinceAgain() throws Exception {
         server.put("/settle/region/provinces", "{\"result\":\"success\",\"data\":{\"address\":[{\"name\":\"浙江省\",\"code\":\"330000\"}]}}");
         server.put("/settle/region/cities", "{\"result\":\"fail\",\"errorCode\":\"REGION_ERROR\",\"errorMsg\":\"城市加载失败\"}");
